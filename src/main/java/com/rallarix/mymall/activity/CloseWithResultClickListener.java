@@ -1,0 +1,26 @@
+package com.rallarix.mymall.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Closes the centre page and returns result code 30 with an empty intent.
+ */
+final class CloseWithResultClickListener implements View.OnClickListener {
+
+	private ManCenterActivity activity;
+	
+	CloseWithResultClickListener(ManCenterActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		final Intent intent = new Intent();
+		this.activity.setResult(30, intent);
+		this.activity.finish();
+		// Called right after finish so the exit animation applies.
+		this.activity.overridePendingTransition(2130968580, 2130968589);
+	}
+	
+}

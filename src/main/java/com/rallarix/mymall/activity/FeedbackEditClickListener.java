@@ -1,0 +1,17 @@
+package com.rallarix.mymall.activity;
+
+import android.view.View;
+
+final class FeedbackEditClickListener implements View.OnClickListener {
+	private FeedbackActivity activity;
+
+	FeedbackEditClickListener(FeedbackActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		this.activity.contentEdit.setCursorVisible(true);
+		this.activity.contactEdit.setCursorVisible(true);
+	}
+}

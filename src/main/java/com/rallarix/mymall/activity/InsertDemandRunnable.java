@@ -1,0 +1,51 @@
+package com.rallarix.mymall.activity;
+
+import android.os.Message;
+
+import com.rallarix.mymall.common.ApiClient;
+import com.rallarix.mymall.common.UserSession;
+
+import org.json.JSONObject;
+
+// 在线程中发送小锦囊数据
+final class InsertDemandRunnable implements Runnable {
+
+	private AskHelpActivity activity;
+
+	InsertDemandRunnable(AskHelpActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public final void run() {
+		ApiClient apiClient = new ApiClient();
+
+		try {
+			// The edit text is read on this thread and sent with the current user token.
+			String response = apiClient.request(
+					"/inspirationdemand/insert", 0, "demandName",
+					activity.demandEdit.getText().toString(), "userToken",
+					UserSession.getInstance().getToken());
+
+			JSONObject json = new JSONObject(response);
+			int status = json.getInt("status");
+			String message = json.getString("message");
+
+			if (status != 0) {
+				Message msg = new Message();
+				// Every non-zero status is sent as 1001. The handler then logs the user out and
+				// shows its fixed forced-offline text instead of the server message.
+				msg.what = 1001;
+				msg.obj = message;
+				activity.handler.sendMessage(msg);
+			} else {
+				// 向Handler发送加载成功的状态码
+				activity.handler
+						.sendEmptyMessage(200);
+			}// end if
+		} catch (Exception e) {
+			// Failures are only logged, so no message reaches the handler.
+			e.printStackTrace();
+		}
+	}// end run
+};

@@ -1,0 +1,64 @@
+package com.rallarix.mymall.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.rallarix.mymall.R;
+
+final class InspirationItemClickListener3 implements
+		AdapterView.OnItemClickListener {
+
+	private MyCollectActivity activity;
+	
+	InspirationItemClickListener3(MyCollectActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> adapterView, View view,
+			int position, long id) {
+		if (activity.editing) {
+			activity.setDeleteBtnVisibility(false);
+			activity.inspirationProducts
+					.get(position).setChecked(
+							!activity.inspirationProducts
+									.get(position).isChecked());
+			activity.inspirationAdapter
+					.updateList(activity.inspirationProducts);
+		} else {
+			// 进入锦囊详情
+			Intent intent2 = null;
+			switch (Integer
+					.parseInt(activity.inspirationProducts
+							.get(position).getPackageType())) {
+			case 0:
+				intent2 = new Intent(activity, JinNangInfoActivity.class);
+				break;
+			case 1:
+				intent2 = new Intent(activity, JinNangInfoActivity.class);
+				break;
+			case 2:
+				intent2 = new Intent(activity,
+						JinNangInfoActivity13.class);
+				break;
+			default:
+				break;
+			}
+			String text0 = activity.inspirationProducts
+					.get(position).getPackageId();
+			String text1 = activity.inspirationProducts
+					.get(position).getUrl();
+			String text2 = activity.inspirationProducts
+					.get(position).getProductId();
+			intent2.putExtra("", text0);
+			intent2.putExtra("name", text1);
+			intent2.putExtra("", text2);
+			intent2.putExtra("isScrol", true);
+
+			activity.overridePendingTransition(
+					R.anim.push_bottom_in, R.anim.push_bottom_out);
+			activity.startActivity(intent2);
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.rallarix.mymall.activity;
+
+import android.os.Message;
+
+import com.rallarix.mymall.common.ApiClient;
+import com.rallarix.mymall.common.UserSession;
+
+import org.json.JSONObject;
+
+final class InspirationListFetchTask implements Runnable {
+	private InspirationListActivity activity;
+	private final int start;
+
+	InspirationListFetchTask(InspirationListActivity a, final int start) {
+		this.activity = a;
+		this.start = start;
+	}
+
+	@Override
+	public final void run() {
+		ApiClient apiClient = new ApiClient();
+		String json;
+		try {
+			json = apiClient.request("/inspirationpackage/select",
+					0, "sectionId",
+					this.activity.sectionId, "mr", "20", "start",
+					Integer.toString(this.start), "userToken", UserSession
+							.getInstance().getToken());
+
+			JSONObject jObj = new JSONObject(json);
+			int status = jObj.getInt("status");
+			String msg = jObj.getString("message");
+
+			if (status != 0) {
+				Message m = new Message();
+				m.what = 1000;
+				m.obj = msg;
+
+				this.activity.handler.sendMessage(m);
+			} else {
+				String result = jObj.getString("result");
+
+				JSONObject jObj2 = new JSONObject(result);
+				this.activity.sectionRows = jObj2.getString("rows");
+
+				InspirationListActivity.parseItems(this.activity, this.activity.sectionRows, false);
+				this.activity.handler.sendEmptyMessage(200);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+
+			Message m = new Message();
+			m.what = 1000;
+			this.activity.handler.sendMessage(m);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.rallarix.mymall.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the change-password screen from the account page.
+ */
+final class OpenChangePassClickListener implements View.OnClickListener {
+
+	private AccountActivity activity;
+	
+	OpenChangePassClickListener(AccountActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+	
+		final Intent intent = new Intent();
+		intent.setClass(this.activity, ChangePassActivity.class);
+		this.activity.startActivity(intent);
+		// The transition must follow startActivity directly to apply to this launch.
+		this.activity.overridePendingTransition(2130968581, 2130968588);
+
+	}
+
+}

@@ -1,0 +1,341 @@
+package com.rallarix.mymall.activity;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.rallarix.mymall.common.ExposureTracker;
+import com.rallarix.mymall.common.UserSession;
+import com.rallarix.mymall.model.ProductDetail;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Adapter for the main list. Row 0 is the title bar, row 1 is the three-tab row, and data rows
+ * start at 2.
+ */
+final class ProductListAdapter extends BaseAdapter {
+
+	MainActivity activity;
+
+	private Context context;
+
+	private LayoutInflater inflater;
+	
+	private View.OnClickListener clickListener;
+
+	private boolean showTitles = true;
+
+	private boolean loaded = false;
+
+	private int lastPosition;
+
+	public ProductListAdapter(MainActivity activity, Context context,
+			View.OnClickListener clickListener) {
+		this.activity = activity;
+		this.context = context;
+		this.inflater = LayoutInflater.from(context);
+		this.clickListener = clickListener;
+	}
+
+	/**
+	 * 按收藏状态设置收藏图标
+	 * 
+	 * @param favoriteIcon
+	 *            收藏按钮
+	 * @param favorite
+	 *            是否收藏标记
+	 */
+	static void setFavoriteIcon(ImageView favoriteIcon, boolean favorite) {
+		if (favorite) {
+			favoriteIcon.setBackgroundResource(2130837596);
+		} else {
+			favoriteIcon.setBackgroundResource(2130837591);
+		}
+	}
+
+	@Override
+	public int getCount() {
+		if (activity.listMode == 0) {
+			// Two fixed rows are always added, so an empty list still shows the header and tabs.
+			return activity.inspirations.size() + 2;
+		} else if (activity.listMode == 1) {
+			return activity.hotPackages.size() + 2;
+		}
+		return activity.hotProducts.size() + 2;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// The two fixed rows have no data item. Data index is position - 2, so position 5 maps to
+		// item 3.
+		if (position < 2) {
+			return null;
+		}
+		if (activity.listMode == 0) {
+			if (activity.inspirations.size() > 0) {
+				return activity.inspirations.get(position - 2);
+			}
+		} else if (activity.listMode == 1) {
+			if (activity.hotProducts.size() > 0) {
+				return activity.hotProducts.get(position - 2);
+			}
+		}
+		if (activity.hotPackages.size() > 0) {
+			return activity.hotPackages.get(position - 2);
+		}
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view;
+		if (position == 0) {
+			// The header is inflated fresh every time, and the activity's title, search and cart
+			// views are re-pointed at the new row.
+			view = inflater.inflate(2130903119, null);
+			activity.titleText = (TextView) view.findViewById(2131099767);
+			activity.searchText = (TextView) view.findViewById(2131099766);
+			activity.cartText = (TextView) view.findViewById(2131099782);
+			activity.titleText.setOnClickListener(clickListener);
+			activity.searchText.setOnClickListener(clickListener);
+			activity.cartText.setOnClickListener(clickListener);
+		} else if (position == 1) {
+			TextViewHolder kitHolder;
+			// A recycled view is reused only when its tag's class name matches; otherwise a new
+			// row is inflated.
+			if (convertView != null
+					&& convertView.getTag() != null
+					&& convertView.getTag().getClass().getCanonicalName()
+							.equals("ChildKitHolder")) {
+				kitHolder = (TextViewHolder) convertView.getTag();
+				view = convertView;
+			} else {
+				kitHolder = new TextViewHolder(activity);
+				view = inflater.inflate(2130903118, null);
+				kitHolder.titleView = (TextView) view
+						.findViewById(2131099776);
+				kitHolder.subtitleView = (TextView) view
+						.findViewById(2131099777);
+				kitHolder.countView = (TextView) view
+						.findViewById(2131099778);
+				view.setTag(kitHolder);
+				kitHolder.titleView.setOnClickListener(clickListener);
+				kitHolder.subtitleView.setOnClickListener(clickListener);
+				kitHolder.countView.setOnClickListener(clickListener);
+			}
+			// The tab backgrounds and text colours are chosen by listMode, so this row is restyled
+			// on every bind, reused or not.
+			if (activity.listMode == 0) {
+				kitHolder.titleView.setBackgroundResource(2130837652);
+				kitHolder.subtitleView.setBackgroundResource(2130837649);
+				kitHolder.countView.setBackgroundResource(2130837655);
+				kitHolder.titleView.setTextColor(activity.resources
+						.getColor(2131165200));
+				kitHolder.subtitleView.setTextColor(activity.resources
+						.getColor(2131165259));
+				kitHolder.countView.setTextColor(activity.resources
+						.getColor(2131165259));
+			} else if (activity.listMode == 1) {
+				kitHolder.titleView.setBackgroundResource(2130837651);
+				kitHolder.subtitleView.setBackgroundResource(2130837650);
+				kitHolder.countView.setBackgroundResource(2130837655);
+				kitHolder.titleView.setTextColor(activity.resources
+						.getColor(2131165259));
+				kitHolder.subtitleView.setTextColor(activity.resources
+						.getColor(2131165200));
+				kitHolder.countView.setTextColor(activity.resources
+						.getColor(2131165259));
+			} else {
+				kitHolder.titleView.setBackgroundResource(2130837651);
+				kitHolder.subtitleView.setBackgroundResource(2130837649);
+				kitHolder.countView.setBackgroundResource(2130837656);
+				kitHolder.titleView.setTextColor(activity.resources
+						.getColor(2131165259));
+				kitHolder.subtitleView.setTextColor(activity.resources
+						.getColor(2131165259));
+				kitHolder.countView.setTextColor(activity.resources
+						.getColor(2131165200));
+			}
+		} else {
+			int index = position - 2;
+			// Modes 0 and 1 share one row layout, and any other mode shows hot products.
+			if (activity.listMode == 0 || activity.listMode == 1) {
+				ItemViewHolder holder;
+				if (convertView != null
+						&& convertView.getTag() != null
+						&& convertView.getTag().getClass().getCanonicalName()
+								.equals("ChildInspirHolder")) {
+					holder = (ItemViewHolder) convertView.getTag();
+					view = convertView;
+				} else {
+					view = inflater.inflate(2130903150, null);
+					holder = new ItemViewHolder(activity);
+					holder.badgeView = (ImageView) view
+							.findViewById(2131099756);
+					holder.titleView = (TextView) view.findViewById(2131099948);
+					holder.iconView = (ImageView) view
+							.findViewById(2131100060);
+					holder.container = (LinearLayout) view
+							.findViewById(2131100062);
+					holder.thumbView = (ImageView) view
+							.findViewById(2131099756);
+					holder.priceView = (TextView) view
+							.findViewById(2131100063);
+					holder.subtitleView = (TextView) view
+							.findViewById(2131100064);
+					// The container's plain tag is overwritten by the holder further down.
+					holder.container.setTag(holder.priceView);
+					holder.arrowView = (ImageView) view
+							.findViewById(2131099908);
+					view.setTag(holder);
+				}
+				List items = activity.inspirations;
+				if (activity.listMode == 1) {
+					items = activity.hotPackages;
+				}
+				// Rows past the end of the current list are returned without binding, keeping
+				// whatever a recycled view last showed.
+				if (items.size() > 0 && index < items.size()) {
+					// A description of "2" selects the other subtitle background.
+					if (((ProductDetail) items.get(index)).getDescription().equals("2")) {
+						holder.subtitleView.setBackgroundResource(2130837880);
+					} else {
+						holder.subtitleView
+								.setBackgroundResource(2130837881);
+					}
+					// The price and thumb views are also stored under keyed tags, so listeners can
+					// reach them from the container alone.
+					holder.container.setTag(2131100026, holder.priceView);
+					holder.container.setTag(2131100025, holder.thumbView);
+					holder.container.setTag(holder);
+					ImageView favoriteIcon = holder.badgeView;
+					if (((ProductDetail) items.get(index)).isFavorite()) {
+						favoriteIcon
+								.setBackgroundResource(2130837689);
+					} else {
+						favoriteIcon
+								.setBackgroundResource(2130837899);
+					}
+					holder.titleView.setText(Html.fromHtml(((ProductDetail) items.get(index))
+							.getSubtitle()));
+					// With titles hidden, the price and title are gone and the icon gets a fixed
+					// height instead.
+					if (showTitles) {
+						holder.priceView.setText(((ProductDetail) items.get(index)).getPrice());
+						holder.container.setVisibility(View.VISIBLE);
+						holder.titleView.setVisibility(View.VISIBLE);
+					} else {
+						holder.container.setVisibility(View.GONE);
+						holder.titleView.setVisibility(View.GONE);
+						holder.iconView.setLayoutParams(new AbsListView.LayoutParams(
+								AbsListView.LayoutParams.FILL_PARENT,
+								com.baidu.android.pushservice.a.b.c.a(context, 110.0F)));
+					}
+					if (items.size() > 0 && index < items.size()) {
+						// The image URL comes from getOriginalPrice. The icon's current size is
+						// passed, which is 0 before the first layout.
+						activity.roundImageLoader.displayRounded(((ProductDetail) items.get(index))
+								.getOriginalPrice(), holder.iconView,
+								com.baidu.android.pushservice.a.b.c.a(context, 5.0F),
+								holder.iconView.getWidth(),
+								holder.iconView.getHeight());
+						if (((ProductDetail) items.get(index)).isChecked()) {
+							holder.arrowView.setVisibility(View.VISIBLE);
+						} else {
+							holder.arrowView.setVisibility(View.GONE);
+						}
+						// Exposure is tracked only while the user is touching and the list moves
+						// downward, that is, when this row's position is past the last one bound.
+						if (lastPosition < position && activity.listView.touching) {
+							new ExposureTracker().track(view);
+						}
+					}
+				}
+			} else {
+				HotProductHolder holder;
+				if (convertView != null
+						&& convertView.getTag() != null
+						&& convertView.getTag().getClass().getCanonicalName()
+								.equals("ChildProductHolder")) {
+					holder = (HotProductHolder) convertView.getTag();
+					view = convertView;
+				} else {
+					holder = new HotProductHolder(activity);
+					view = inflater.inflate(2130903135, null);
+					holder.imageView = (ImageView) view.findViewById(2131099937);
+					holder.favoriteIcon = (ImageView) view.findViewById(2131100025);
+					holder.titleView = (TextView) view.findViewById(2131100020);
+					holder.priceView = (TextView) view.findViewById(2131099722);
+					holder.originalPriceView = (TextView) view.findViewById(2131099723);
+					holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					holder.platformIcon = (ImageView) view.findViewById(2131100021);
+					holder.favNumView = (TextView) view.findViewById(2131100026);
+					holder.favoriteButton = view.findViewById(2131100024);
+					holder.actionView = view.findViewById(2131100022);
+					view.findViewById(2131100023);
+					holder.originalPriceView.setVisibility(View.GONE);
+					holder.actionView.setTag(holder);
+					holder.actionView.setVisibility(View.GONE);
+					holder.favoriteButton.setVisibility(View.VISIBLE);
+					holder.favoriteButton.setTag(holder);
+					view.setTag(holder);
+				}				
+				if (activity.hotProducts.size() > 0 && index < activity.hotProducts.size()) {
+					// Each hot product is a Map. isFavorite must be a Boolean, because null would
+					// fail when unboxed in setFavoriteIcon.
+					Map product = (Map) activity.hotProducts.get(index);
+					holder.favNumView.setText(product.get("favNum") + "");
+					holder.favNumView.setTextColor(activity.context.getResources().getColor(2131165240));
+					holder.favoriteButton.setTag(holder.favNumView);
+					Boolean favorite = (Boolean) product.get("isFavorite");
+					holder.favoriteIcon.setTag(favorite);
+					setFavoriteIcon(holder.favoriteIcon, favorite);
+					holder.favoriteButton.setTag(holder);
+					// The click listener finds the product again through holder.position, so that
+					// index must be set on every bind.
+					holder.favoriteButton.setOnClickListener(new FavoriteClickListener(this));
+					holder.position = index;
+					holder.titleView.setText(Html.fromHtml((String) product.get("productName")));
+					holder.priceView.setText("¥" + (String) product.get("price"));
+					holder.originalPriceView.setText("¥" + (String) product.get("orgPrice"));
+					ImageView imageView = holder.imageView;
+					// The big image is preferred unless it is missing or the literal text "null".
+					if (product.get("bigImageUrl") != null
+							&& !product.get("bigImageUrl").toString().equals("null")) {
+						activity.bitmapUtils.display(imageView, (String) product.get("bigImageUrl"));
+					} else {
+						activity.bitmapUtils.display(imageView, (String) product.get("imageUrl"));
+					}
+					ImageView platformView = holder.platformIcon;
+					String platform = (String) product.get("platform");
+					// tejiamao products reuse the tmall platform icon.
+					if (platform.equals("tejiamao")) {
+						platform = "tmall";
+					}
+					String platformIconUrl = UserSession.getInstance().getAdImage(platform);
+					activity.bitmapUtils.display(platformView, platformIconUrl);
+				}
+			}
+		}
+		// Updated for every row, header rows included, so the exposure check compares against the
+		// row bound just before.
+		lastPosition = position;
+		return view;
+	}
+
+}

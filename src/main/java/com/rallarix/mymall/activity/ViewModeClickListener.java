@@ -1,0 +1,36 @@
+package com.rallarix.mymall.activity;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+final class ViewModeClickListener implements View.OnClickListener {
+	private StreetSearchActivity activity;
+
+	ViewModeClickListener(StreetSearchActivity streetSearchActivity) {
+		activity = streetSearchActivity;
+	}
+
+	@SuppressLint("NewApi")
+	public final void onClick(View view) {
+		// gridModeIcon shows only when the view now in use can scroll up; otherwise it is hidden
+		// and access$7100 gets 306.
+		activity.toggleListGrid();
+		if (StreetSearchActivity.gridMode) {
+			activity.listModeIcon.setImageResource(2130837573);
+			if (activity.gridView.canScrollVertically(-1)) {
+				activity.gridModeIcon.setVisibility(View.VISIBLE);
+			} else {
+				activity.gridModeIcon.setVisibility(View.INVISIBLE);
+				StreetSearchActivity.access$7100(activity, 306);
+			}
+		} else {
+			activity.listModeIcon.setImageResource(2130837572);
+			if (activity.listView.canScrollVertically(-1)) {
+				activity.gridModeIcon.setVisibility(View.VISIBLE);
+			} else {
+				activity.gridModeIcon.setVisibility(View.INVISIBLE);
+				StreetSearchActivity.access$7100(activity, 306);
+			}
+		}
+	}
+}

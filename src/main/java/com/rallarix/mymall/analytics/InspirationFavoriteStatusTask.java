@@ -1,0 +1,63 @@
+package com.rallarix.mymall.analytics;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.rallarix.mymall.common.ApiClient;
+
+import org.json.JSONObject;
+
+/**
+ * Asks whether a package is favored, using the token passed in. The type is fixed at "2", the
+ * value FavoriteUpdateTask sends for non-product targets.
+ */
+final class InspirationFavoriteStatusTask implements Runnable {
+    private final ApiClient api;
+    private final String userToken;
+    private final String packageId;
+    private final Handler handler;
+    private String favoriteId;
+
+    InspirationFavoriteStatusTask(ActionHelper actionHelper, ApiClient api, String userToken, String packageId, Handler handler) {
+        this.api = api;
+        this.userToken = userToken;
+        this.packageId = packageId;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            String result = api.request(
+                    "/favoritestatus/inspiration",
+                    0,
+                    "userToken", userToken,
+                    "packageId", packageId,
+                    "favorteType", "2"
+            );
+            JSONObject json = new JSONObject(result);
+            if (json.getInt("status") != 0) {
+                Message msg = new Message();
+                msg.what = 1000;
+                msg.obj = json.getString("message");
+                handler.sendMessage(msg);
+            } else {
+                Message msg = new Message();
+                msg.what = 101;
+                // When not favored, arg1 is 1 and obj is null. When favored, arg1 is 0 and obj
+                // holds the favorite id.
+                boolean favored = json.getBoolean("result");
+                msg.arg1 = 1;
+                if (favored) {
+                    favoriteId = json.getString("id");
+                    msg.arg1 = 0;
+                    msg.obj = favoriteId;
+                }
+                handler.sendMessage(msg);
+            }
+        } catch (Exception e) {
+            // Exceptions are only logged, so the handler gets no reply at all.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.rallarix.mymall.common;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class InstallDismissClickListener
+  implements android.view.View.OnClickListener
+{
+  private final AlertDialog dialog;
+
+  InstallDismissClickListener(ShowInstallDialogTask task, AlertDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+
+  public final void onClick(View view)
+  {
+    this.dialog.dismiss();
+  }
+}

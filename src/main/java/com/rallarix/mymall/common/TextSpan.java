@@ -1,0 +1,4 @@
+package com.rallarix.mymall.common;
+
+final class TextSpan {
+}
