@@ -29,7 +29,7 @@ import com.rallarix.mymall.common.atoz.stickylistheaders.OnStickyHeaderOffsetCha
 import com.rallarix.mymall.common.atoz.stickylistheaders.StickyListHeadersListView;
 import com.rallarix.mymall.common.atoz.stickylistheaders.sample.StickyHeaderAdapter;
 import com.rallarix.mymall.common.other.ActionMenu;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.model.InspirationItem;
 import com.rallarix.mymall.myview.OptionDialogBuilder;
 import com.rallarix.mymall.myview.allbrand.PagerSlidingTabStrip;

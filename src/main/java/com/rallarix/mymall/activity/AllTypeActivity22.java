@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rallarix.mymall.R;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.session.AppUtils;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.alibaba.sdk.android.trade.ItemService;
 import com.alibaba.sdk.android.trade.model.TaokeParams;
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.adapter.ResultListAdapter;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.session.AppUtils;
 import com.rallarix.mymall.session.SearchRequester;
 

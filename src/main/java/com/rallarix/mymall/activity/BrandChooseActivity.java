@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.adapter.BrandListAdapter;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.model.BrandEntry;
 import com.rallarix.mymall.session.AppUtils;
 

@@ -22,9 +22,9 @@ import android.widget.TextView;
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.adapter.SearchResultAdapter;
 import com.rallarix.mymall.common.other.ActionMenu;
-import com.rallarix.mymall.common.other.FlowLayout;
+import com.rallarix.mymall.common.FlowLayout;
 import com.rallarix.mymall.common.other.ServiceIntentHolder;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.model.SearchEntry;
 import com.rallarix.mymall.session.AppUtils;
 

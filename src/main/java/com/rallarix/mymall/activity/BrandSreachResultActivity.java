@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.adapter.BrandItemAdapter;
 import com.rallarix.mymall.common.other.ActionMenu;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.session.ApiClient;
 import com.rallarix.mymall.session.AppUtils;
 

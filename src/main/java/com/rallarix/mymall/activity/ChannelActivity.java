@@ -81,7 +81,7 @@ public class ChannelActivity extends MyBaseActivity implements AdapterView.OnIte
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_channel);
-		channelId=com.rallarix.mymall.common.other.UserSession.getInstance().getToken();
+		channelId=com.rallarix.mymall.common.UserSession.getInstance().getToken();
 
 		dragGrid = (DragGrid) findViewById(R.id.gridView1);
 		otherGrid = (OtherGridView) findViewById(R.id.otherGirdView);
@@ -504,9 +504,9 @@ public class ChannelActivity extends MyBaseActivity implements AdapterView.OnIte
         // been in the background, the background flag is cleared with a fresh timestamp.
         userId=com.rallarix.mymall.session.AppUtils.getUserId(getApplicationContext());
         deviceId=com.rallarix.mymall.session.AppUtils.getTimestamp();
-        channelId=com.rallarix.mymall.common.other.UserSession.getInstance().getToken();
+        channelId=com.rallarix.mymall.common.UserSession.getInstance().getToken();
         clientVersion=com.rallarix.mymall.session.AppUtils.getVersion();
-        areaCode=com.rallarix.mymall.common.other.UserSession.getInstance().getAreaCode();        
+        areaCode=com.rallarix.mymall.common.UserSession.getInstance().getAreaCode();        
         boolean upgradeNotice=com.rallarix.mymall.session.AppUtils.isInBackground(getApplicationContext());
         if(upgradeNotice)
         {

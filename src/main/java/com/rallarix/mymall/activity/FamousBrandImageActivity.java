@@ -22,7 +22,7 @@ import com.rallarix.mymall.R;
 import com.rallarix.mymall.adapter.FamousBrandProductAdapter;
 import com.rallarix.mymall.common.other.ActionMenu;
 import com.rallarix.mymall.common.other.AppInitializer;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.util.AppUtils;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.alibaba.sdk.android.trade.model.TaokeParams;
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.common.other.BottomBarHelper;
 import com.rallarix.mymall.common.other.ServiceIntentHolder;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.model.ProductItem;
 import com.rallarix.mymall.myview.HeaderGridView;
 import com.rallarix.mymall.service.SuspensionService;

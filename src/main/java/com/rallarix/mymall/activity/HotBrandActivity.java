@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.adapter.BrandAdapter;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.adapter.ConcentrateListAdapter;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.model.InspirationItem;
 import com.rallarix.mymall.session.AppUtils;
 

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.adapter.ConcentrateListAdapter;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.model.InspirationItem;
 import com.rallarix.mymall.session.AppUtils;
 import com.rallarix.mymall.session.InspirationRequester;

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.adapter.MapListAdapter;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.session.AppUtils;
 import com.rallarix.mymall.session.InspirationRequester;
 

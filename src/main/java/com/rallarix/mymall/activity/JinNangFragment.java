@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.adapter.HeaderAdapter;
 import com.rallarix.mymall.common.other.AppInitializer;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.custom.MyListView;
 import com.rallarix.mymall.model.InspirationItem;
 import com.rallarix.mymall.service.UpdataService;

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.rallarix.mymall.R;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.util.AppUtils;
 
 import java.io.UnsupportedEncodingException;

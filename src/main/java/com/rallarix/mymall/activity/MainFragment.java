@@ -28,7 +28,7 @@ import com.alibaba.sdk.android.trade.model.TaokeParams;
 import com.analytics.agent.AnalyticsAgent;
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.common.other.AppInitializer;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.common.other.VersionChecker;
 import com.rallarix.mymall.custom.MyListView;
 import com.rallarix.mymall.service.UpdataService;

@@ -36,7 +36,7 @@ import com.rallarix.mymall.R;
 import com.rallarix.mymall.common.other.CoordinateConverter;
 import com.rallarix.mymall.common.other.ScrollTabHolder;
 import com.rallarix.mymall.common.other.ServiceIntentHolder;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.data.AccountData;
 import com.rallarix.mymall.fragmeng.MenCenterSampleListFragment;
 import com.rallarix.mymall.myview.ActionSheetDialog;

@@ -34,7 +34,7 @@ import com.baidu.mapapi.utils.route.RouteParaOption;
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.adapter.ShopAdapter;
 import com.rallarix.mymall.common.other.CoordinateConverter;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.helper.AppUtils;
 import com.rallarix.mymall.model.ShopInfo;
 import com.rallarix.mymall.myview.ActionSheetDialog;

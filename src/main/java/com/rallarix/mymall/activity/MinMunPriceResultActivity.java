@@ -21,7 +21,7 @@ import com.alibaba.sdk.android.trade.ItemService;
 import com.alibaba.sdk.android.trade.model.TaokeParams;
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.adapter.SearchResultAdapter;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.helper.AppUtils;
 import com.rallarix.mymall.helper.ShopRepository;
 

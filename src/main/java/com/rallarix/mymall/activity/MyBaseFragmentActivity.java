@@ -11,8 +11,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.rallarix.mymall.R;
-import com.rallarix.mymall.common.other.StatusBarHelper;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.StatusBarTintHelper;
+import com.rallarix.mymall.common.UserSession;
 import com.common.prefs.SpUtils;
 
 import java.util.List;
@@ -79,11 +79,11 @@ public class MyBaseFragmentActivity extends FragmentActivity
         if (Build.VERSION.SDK_INT >= 19) {
             setTranslucentStatus(true);
         }
-        StatusBarHelper tintManager = new StatusBarHelper(this);
+        StatusBarTintHelper tintManager = new StatusBarTintHelper(this);
         
-        tintManager.setStatusBarTintEnabled(isStatusBarHeight);
+        tintManager.setStatusBarVisible(isStatusBarHeight);
 
-        tintManager.setStatusBarTintResource(colorId);
+        tintManager.setStatusBarBackgroundRes(colorId);
     }
     
     //此方法在onCreate之后调用

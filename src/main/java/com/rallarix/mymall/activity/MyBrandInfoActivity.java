@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rallarix.mymall.R;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.custom.BrandAdapter;
 import com.rallarix.mymall.custom.BrandDragGridView;
 import com.rallarix.mymall.util.ApiClient;

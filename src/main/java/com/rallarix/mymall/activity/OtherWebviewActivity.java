@@ -21,7 +21,7 @@ import android.widget.ZoomButtonsController;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.OnekeyShareTheme;
 
-import com.rallarix.mymall.activity.R;
+import com.rallarix.mymall.R;
 import com.rallarix.mymall.analytics.ActionHelper;
 import com.rallarix.mymall.analytics.HistoryStore;
 import com.rallarix.mymall.common.NetworkMonitor;

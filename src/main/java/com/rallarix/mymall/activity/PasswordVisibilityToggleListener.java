@@ -2,7 +2,7 @@ package com.rallarix.mymall.activity;
 
 import android.view.View;
 
-import com.rallarix.mymall.activity.R;
+import com.rallarix.mymall.R;
 
 final class PasswordVisibilityToggleListener implements View.OnClickListener {
     private ChangePassActivity activity;

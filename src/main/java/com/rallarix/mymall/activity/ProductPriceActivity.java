@@ -18,7 +18,7 @@ import com.rallarix.mymall.adapter.ConcentrateListAdapter;
 import com.rallarix.mymall.common.other.DateUtils;
 import com.rallarix.mymall.common.other.ListViewForScrollView;
 import com.rallarix.mymall.common.other.ServiceIntentHolder;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.custom.DetailShadowView;
 import com.rallarix.mymall.custom.GeomarkView;
 import com.rallarix.mymall.model.InspirationItem;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.rallarix.mymall.activity.R;
+import com.rallarix.mymall.R;
 import com.rallarix.mymall.analytics.HistoryStore;
 import com.rallarix.mymall.common.NetworkMonitor;
 import com.rallarix.mymall.common.ToastUtil;

@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rallarix.mymall.R;
-import com.rallarix.mymall.common.other.ToastUtil;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.ToastUtil;
+import com.rallarix.mymall.common.UserSession;
 import com.util.crypto.HashUtils;
 
 /**

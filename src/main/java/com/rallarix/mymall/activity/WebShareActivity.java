@@ -23,7 +23,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.common.crash.CrashApplication;
 import com.rallarix.mymall.common.other.BottomBarHelper;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.share.ShareContent;
 import com.rallarix.mymall.share.ShareContentProvider;
 import com.rallarix.mymall.share.ShareDialog;

@@ -33,7 +33,7 @@ import com.rallarix.mymall.activity.OtherWebviewActivity;
 import com.rallarix.mymall.common.other.AppConfig;
 import com.rallarix.mymall.common.other.ScrollTabHolderFragment;
 import com.rallarix.mymall.common.other.ServiceIntentHolder;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.myview.HeaderGridView;
 import com.rallarix.mymall.myview.PagerSlidingTabStrip;
 import com.rallarix.mymall.service.SuspensionService;

@@ -11,7 +11,7 @@ import com.rallarix.mymall.R;
 import com.rallarix.mymall.activity.LoginActivity;
 import com.rallarix.mymall.activity.LotteryActivity;
 import com.rallarix.mymall.activity.WelcomeActivity;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 
 /**
  * 轮询到达预定时间后，启动本类

@@ -20,7 +20,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.common.crash.CrashApplication;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.session.AppUtils;
 import com.rallarix.mymall.share.ShareConfig;
 import com.rallarix.mymall.share.ShareContentProvider;

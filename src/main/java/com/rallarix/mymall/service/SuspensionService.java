@@ -28,7 +28,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.activity.ProductPriceActivity;
 import com.rallarix.mymall.common.crash.CrashApplication;
-import com.rallarix.mymall.common.other.UserSession;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.session.ApiClient;
 import com.rallarix.mymall.session.AppUtils;
 import com.rallarix.mymall.share.ShareConfig;

@@ -1,6 +1,7 @@
 package com.rallarix.mymall.common.crash;
 
 import android.app.Application;
+import android.content.Context;
 
 /**
  * 
@@ -17,6 +18,17 @@ public class CrashApplication extends Application {
 	 */
 	public static CrashApplication getInstance() {
 		return instance;
+	}
+
+	/**
+	 * 全局 Context，与 getInstance() 相同，onCreate 之前为 null。
+	 */
+	public static Context getContext() {
+		return instance;
+	}
+
+	public static Context getAppContext() {
+		return instance == null ? null : instance.getApplicationContext();
 	}
 
 	@Override
