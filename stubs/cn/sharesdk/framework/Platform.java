@@ -1,0 +1,77 @@
+// Stand-in for ShareSDK's Platform, with no sign-in service behind it: showUser() reports onError
+// on the main thread (no user is ever signed in), and the account database stays empty.
+package cn.sharesdk.framework;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class Platform {
+	public static final int ACTION_USER_INFOR = 8;
+	private final PlatformDb db = new PlatformDb();
+	private PlatformActionListener listener;
+
+	public abstract String getName();
+
+	public PlatformDb getDb() {
+		return db;
+	}
+
+	public void SSOSetting(boolean disable) {
+	}
+
+	public void setPlatformActionListener(PlatformActionListener listener) {
+		this.listener = listener;
+	}
+
+	public void showUser(String account) {
+		if (listener == null) {
+			return;
+		}
+		final PlatformActionListener target = listener;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				target.onError(Platform.this, ACTION_USER_INFOR, new IllegalStateException(getName() + " sign-in is not available"));
+			}
+		});
+	}
+
+	public void removeAccount(boolean removeCookie) {
+	}
+
+	/** What is to be shared; the stand-in keeps the values. */
+	public static class ShareParams {
+		public final Map<String, String> values = new HashMap<String, String>();
+
+		public void setTitle(String title) {
+			values.put("title", title);
+		}
+
+		public void setTitleUrl(String titleUrl) {
+			values.put("titleUrl", titleUrl);
+		}
+
+		public void setText(String text) {
+			values.put("text", text);
+		}
+
+		public void setImageUrl(String imageUrl) {
+			values.put("imageUrl", imageUrl);
+		}
+
+		public void setUrl(String url) {
+			values.put("url", url);
+		}
+
+		public void setComment(String comment) {
+			values.put("comment", comment);
+		}
+
+		public void setVenueName(String venueName) {
+			values.put("venueName", venueName);
+		}
+	}
+}

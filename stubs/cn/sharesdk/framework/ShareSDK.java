@@ -1,0 +1,28 @@
+// Stand-in for Mob's ShareSDK (a cloud share and sign-in service): gives the platform objects by name.
+package cn.sharesdk.framework;
+
+import android.content.Context;
+
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+
+public class ShareSDK {
+	public static void initSDK(Context context) {
+	}
+
+	public static void stopSDK(Context context) {
+	}
+
+	/** A new platform object for SinaWeibo.NAME, QQ.NAME or Wechat.NAME; null for other names. */
+	public static Platform getPlatform(String name) {
+		if (SinaWeibo.NAME.equals(name)) {
+			return new SinaWeibo();
+		} else if (QQ.NAME.equals(name)) {
+			return new QQ();
+		} else if (Wechat.NAME.equals(name)) {
+			return new Wechat();
+		}
+		return null;
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for a small preferences helper library: reads the one shared file of com.a.a.d.
+package com.common.utils;
+
+import android.content.Context;
+
+public class PreferenceUtils {
+	public static Object get(Context context, String key, Object defaultValue) {
+		return com.a.a.d.b(context, key, defaultValue);
+	}
+}

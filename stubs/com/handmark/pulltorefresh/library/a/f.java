@@ -1,0 +1,10 @@
+// Stand-in for PullToRefresh's obfuscated dimension helper: dp to px.
+package com.handmark.pulltorefresh.library.a;
+
+import android.content.Context;
+
+public class f {
+	public static int a(Context context, float dp) {
+		return com.baidu.android.pushservice.a.b.c.a(context, dp);
+	}
+}
