@@ -36,7 +36,7 @@ import com.rallarix.mymall.myview.allbrand.PagerSlidingTabStrip;
 import com.rallarix.mymall.myview.allbrand.SampleListFragment;
 import com.rallarix.mymall.myview.allbrand.ScrollTabHolder;
 import com.rallarix.mymall.myview.allbrand.ScrollTabHolderFragment;
-import com.rallarix.mymall.session.ApiClient;
+import com.rallarix.mymall.common.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.rallarix.mymall.R;
 import com.rallarix.mymall.adapter.BrandItemAdapter;
 import com.rallarix.mymall.common.other.ActionMenu;
 import com.rallarix.mymall.common.UserSession;
-import com.rallarix.mymall.session.ApiClient;
+import com.rallarix.mymall.common.ApiClient;
 import com.rallarix.mymall.session.AppUtils;
 
 import java.util.ArrayList;

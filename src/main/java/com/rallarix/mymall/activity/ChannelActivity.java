@@ -22,7 +22,7 @@ import com.rallarix.mymall.adapter.OtherChannelAdapter;
 import com.rallarix.mymall.myview.ChannelItem;
 import com.rallarix.mymall.myview.DragGrid;
 import com.rallarix.mymall.myview.OtherGridView;
-import com.rallarix.mymall.session.ApiClient;
+import com.rallarix.mymall.common.ApiClient;
 
 import java.util.ArrayList;
 

@@ -23,7 +23,7 @@ import com.rallarix.mymall.adapter.FamousBrandProductAdapter;
 import com.rallarix.mymall.common.other.ActionMenu;
 import com.rallarix.mymall.common.other.AppInitializer;
 import com.rallarix.mymall.common.UserSession;
-import com.rallarix.mymall.util.AppUtils;
+import com.rallarix.mymall.session.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -30,7 +30,7 @@ import com.rallarix.mymall.common.ToastUtil;
 import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.custom.AccessChecker;
 import com.rallarix.mymall.service.MallPushService;
-import com.rallarix.mymall.util.AppUtils;
+import com.rallarix.mymall.session.AppUtils;
 import com.common.prefs.PrefsUtil;
 
 import java.util.ArrayList;

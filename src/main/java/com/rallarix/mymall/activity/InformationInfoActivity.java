@@ -45,7 +45,7 @@ import com.rallarix.mymall.share.ShareContentProvider;
 import com.rallarix.mymall.share.ShareDialog;
 import com.rallarix.mymall.myview.ObserveScrollView;
 import com.rallarix.mymall.myview.ScrollListener;
-import com.rallarix.mymall.session.ApiClient;
+import com.rallarix.mymall.common.ApiClient;
 import com.rallarix.mymall.session.AppUtils;
 import com.rallarix.mymall.session.InformationLoader;
 

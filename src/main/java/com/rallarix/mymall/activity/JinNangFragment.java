@@ -23,8 +23,8 @@ import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.custom.MyListView;
 import com.rallarix.mymall.model.InspirationItem;
 import com.rallarix.mymall.service.UpdataService;
-import com.rallarix.mymall.util.AppUtils;
-import com.rallarix.mymall.util.InspirationRequester;
+import com.rallarix.mymall.session.AppUtils;
+import com.rallarix.mymall.session.InspirationRequester;
 import com.mob.tools.request.ApiRequester;
 import com.stats.agent.AnalyticsAgent;
 

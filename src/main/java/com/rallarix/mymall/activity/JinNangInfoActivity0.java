@@ -34,7 +34,7 @@ import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.custom.AccessChecker;
 import com.rallarix.mymall.custom.AlignTextView;
 import com.rallarix.mymall.model.ShopInfo;
-import com.rallarix.mymall.session.ApiClient;
+import com.rallarix.mymall.common.ApiClient;
 import com.rallarix.mymall.session.AppUtils;
 import com.rallarix.mymall.share.ShareContent;
 import com.rallarix.mymall.share.ShareContentProvider;

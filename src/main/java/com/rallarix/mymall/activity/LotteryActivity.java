@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.common.UserSession;
-import com.rallarix.mymall.util.AppUtils;
+import com.rallarix.mymall.session.AppUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

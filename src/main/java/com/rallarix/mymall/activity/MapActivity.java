@@ -35,7 +35,7 @@ import com.rallarix.mymall.R;
 import com.rallarix.mymall.adapter.ShopAdapter;
 import com.rallarix.mymall.common.other.CoordinateConverter;
 import com.rallarix.mymall.common.UserSession;
-import com.rallarix.mymall.helper.AppUtils;
+import com.rallarix.mymall.session.AppUtils;
 import com.rallarix.mymall.model.ShopInfo;
 import com.rallarix.mymall.myview.ActionSheetDialog;
 import com.rallarix.mymall.myview.AlertSheetColor;

@@ -22,7 +22,7 @@ import com.alibaba.sdk.android.trade.model.TaokeParams;
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.adapter.SearchResultAdapter;
 import com.rallarix.mymall.common.UserSession;
-import com.rallarix.mymall.helper.AppUtils;
+import com.rallarix.mymall.session.AppUtils;
 import com.rallarix.mymall.helper.ShopRepository;
 
 import java.util.ArrayList;

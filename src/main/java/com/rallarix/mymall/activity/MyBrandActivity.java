@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.common.UserSession;
-import com.rallarix.mymall.util.AppUtils;
+import com.rallarix.mymall.session.AppUtils;
 
 import org.xutils.common.util.DensityUtil;
 

@@ -13,7 +13,7 @@ import com.rallarix.mymall.R;
 import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.custom.BrandAdapter;
 import com.rallarix.mymall.custom.BrandDragGridView;
-import com.rallarix.mymall.util.ApiClient;
+import com.rallarix.mymall.common.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -81,6 +81,36 @@ public final class ActionHelper {
 	new Thread(task).start();
     }
 
+    // The screens call the favourite requests above under these names.
+    public final void submitFeedback(String productId, Handler handler, String platform, String status, int inspirationId, String type, String note) {
+	sendFavorite(productId, handler, platform, status, inspirationId, type, note);
+    }
+
+    public final void submitOrder(Handler handler, ApiClient client,
+	    String userToken, String platform, String productImage,
+	    String addType, String color, String promotion,
+	    String promotionColor, String productType, String size,
+	    String productID, String price) {
+	modifyBag(handler, client, userToken, platform, productImage, addType, color, promotion,
+		promotionColor, productType, size, productID, price);
+    }
+
+    public final void fetchDetail(Handler handler, ApiClient client, String platform) {
+	queryClear(handler, client, platform);
+    }
+
+    public final void fetchComments(Handler handler, ApiClient client, String platform, String productId) {
+	queryModify(handler, client, platform, productId);
+    }
+
+    public final void fetchRecommend(Handler handler, ApiClient client, String platform, String contentId) {
+	queryStatus(handler, client, platform, contentId);
+    }
+
+    public final void fetchPromotion(Handler handler, ApiClient client, String moduleId, String contentId) {
+	queryModuleStatus(handler, client, moduleId, contentId);
+    }
+
     public static void setStatusBackground(boolean favorite, ImageView iv) {
 	// Picks one of two drawable resources by favorite state.
 	if (favorite) {

@@ -81,6 +81,19 @@ public class HistoryStore {
 	}
     }
 
+    /**
+     * The cache writers the list screens call: the same single-result and per-id slots as
+     * saveResult and saveResultForId.
+     */
+    public static void saveCache(Context context, String filename, String result) {
+	saveResult(context, filename, result);
+    }
+
+    public static void saveListCache(Context context, String filename,
+	    String result, String id) {
+	saveResultForId(context, filename, result, id);
+    }
+
     public static String readResult(Context context, String filename) {
 	SharedPreferences perferences = context.getSharedPreferences(filename,
 		Context.MODE_PRIVATE);
@@ -315,6 +328,58 @@ public class HistoryStore {
 	editor.putString("type_" + (size + 1), type);
 	editor.putString("inTime_" + (size + 1), inTime);
 	editor.putString("outTime_" + (size + 1), outTime);
+	editor.putString("userToken_" + (size + 1), userToken);
+	editor.commit();
+    }
+
+    /**
+     * 存储商城点击记录，离开时间已存在时不重复存储
+     */
+    public static void saveMallHit(Context context, String imei,
+	    String mallName, String inTime, String outTime, String userToken) {
+	SharedPreferences preferences = context.getSharedPreferences(
+		"MallHits", Context.MODE_PRIVATE);
+	int size = preferences.getInt("Status_size", 0);
+	for (int i = 1; i <= size; i++) {
+	    String o = preferences.getString("outTime_" + i, "");
+	    if (o.equals(outTime)) {
+		return;
+	    }
+	}
+	if (mallName.isEmpty())
+	    return;
+	Editor editor = preferences.edit();
+	editor.putInt("Status_size", size + 1);
+	editor.putString("imei_" + (size + 1), imei);
+	editor.putString("mallName_" + (size + 1), mallName);
+	editor.putString("inTime_" + (size + 1), inTime);
+	editor.putString("outTime_" + (size + 1), outTime);
+	editor.putString("userToken_" + (size + 1), userToken);
+	editor.commit();
+    }
+
+    /**
+     * 存储网页跳转记录，进入时间已存在时不重复存储
+     */
+    public static void saveWebRedirect(Context context, String imei,
+	    String productId, String inTime, String platform, String userToken) {
+	SharedPreferences preferences = context.getSharedPreferences(
+		"WebRedirects", Context.MODE_PRIVATE);
+	int size = preferences.getInt("Status_size", 0);
+	for (int i = 1; i <= size; i++) {
+	    String o = preferences.getString("inTime_" + i, "");
+	    if (o.equals(inTime)) {
+		return;
+	    }
+	}
+	if (productId == null || productId.isEmpty())
+	    return;
+	Editor editor = preferences.edit();
+	editor.putInt("Status_size", size + 1);
+	editor.putString("imei_" + (size + 1), imei);
+	editor.putString("productId_" + (size + 1), productId);
+	editor.putString("inTime_" + (size + 1), inTime);
+	editor.putString("platForm_" + (size + 1), platform);
 	editor.putString("userToken_" + (size + 1), userToken);
 	editor.commit();
     }

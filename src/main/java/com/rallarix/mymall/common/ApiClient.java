@@ -1,6 +1,9 @@
 package com.rallarix.mymall.common;
 
 import android.content.Context;
+import android.os.Handler;
+
+import com.rallarix.mymall.analytics.ActionHelper;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -26,6 +29,11 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 public final class ApiClient {
+	// 城市、主题、版本变化的计数，页面据此判断是否需要刷新
+	public static int currentCityId;
+	public static int themeVersion;
+	public static int version;
+
 	private Context context;
 
 	public ApiClient() {}
@@ -131,6 +139,58 @@ public final class ApiClient {
 		} catch (Throwable t) {
 			throw ApiClient.<RuntimeException>rethrow(t);
 		}
+	}
+
+	public final String post(String url, int requestType, String... keyValue) {
+		return request(url, requestType, keyValue);
+	}
+
+	public final String requestWithParam(String url, int requestType, String... keyValue) {
+		return request(url, requestType, keyValue);
+	}
+
+	// 以请求路径生成签名，与request()放进signature头的值相同
+	public final String sign(String url) {
+		return encrypt(url);
+	}
+
+	// 查询商品是否已收藏，结果经handler返回(101/1000)
+	public final void loadProductState(Handler handler, com.mob.tools.b.a_2 sender, String userToken, String productId) {
+		new ActionHelper(context).queryStatus(handler, this, userToken, productId);
+	}
+
+	// 查询锦囊是否已收藏，结果经handler返回(101/1000)
+	public final void queryUserState(Handler handler, com.mob.tools.b.a_2 sender, String userToken, String packageId) {
+		new ActionHelper(context).queryModuleStatus(handler, this, userToken, packageId);
+	}
+
+	// 提交用户行为(收藏、点赞、分享、频道增删)，结果经handler返回
+	public final void postUserAction(Handler handler, String userToken, String action, String contentType,
+			String version, String fromType, String sessionId, String imei, String data) {
+		new Thread(new UserActionTask(this, handler, "/user/action", "userToken", userToken, "action", action,
+				"contentType", contentType, "version", version, "fromType", fromType, "sessionId", sessionId,
+				"imei", imei, "data", data)).start();
+	}
+
+	public final void submitAction(Handler handler, String userToken, String action, String contentType,
+			String version, String fromType, String sessionId, String imei, String data) {
+		postUserAction(handler, userToken, action, contentType, version, fromType, sessionId, imei, data);
+	}
+
+	public final void sendAction(Handler handler, String userToken, String action, String contentType,
+			String version, String fromType, String sessionId, String imei, String data) {
+		postUserAction(handler, userToken, action, contentType, version, fromType, sessionId, imei, data);
+	}
+
+	public final void saveProduct(Handler handler, String userToken, String action, String contentType,
+			String version, String fromType, String sessionId, String imei, String data) {
+		postUserAction(handler, userToken, action, contentType, version, fromType, sessionId, imei, data);
+	}
+
+	// 同步用户订阅的资讯频道(逗号分隔的频道值)
+	public final void syncChannels(Handler handler, String userToken, String imei, String channels) {
+		new Thread(new UserActionTask(this, handler, "/user/channels", "userToken", userToken, "imei", imei,
+				"channels", channels)).start();
 	}
 
 	// 不包装地抛出受检异常

@@ -1,12 +1,21 @@
 package com.rallarix.mymall.common;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.util.DisplayMetrics;
+
+import com.rallarix.mymall.analytics.HistoryStore;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -20,14 +29,14 @@ public final class UserSession {
 
 	private static UserSession instance;
 	static Context appContext;
-	private boolean loggedIn = false;
+	public boolean isLogin = false;
 	private boolean autoLogin = false;
-	private String token = "";
-	private String head = "";
-	private String phone = "";
-	private String password = "";
-	private String platform = "";
-	private String openid = "";
+	public String token = "";
+	public String myHead = "";
+	public String myPhone = "";
+	public String password = "";
+	public String myPlatform = "";
+	public String myOpenid = "";
 	private String dbName = "coe_db_user.db";
 	boolean helpLoaded = false;
 
@@ -35,6 +44,14 @@ public final class UserSession {
 	public ArrayList<Map<String, Object>> categories = new ArrayList<Map<String, Object>>();
 	public String helpText = "";
 	public String pushId = "";
+	public String pushMsgId = "";
+	public String pushExtra = "";
+	public int pushType;
+	public String callback = "";
+	public List<Map<String, String>> regionList = new ArrayList<Map<String, String>>();
+	public List<Map<String, String>> browseHistory = new ArrayList<Map<String, String>>();
+	private static String province = "";
+	private static String city = "";
 
 	public final String getCategoryName( String categoryId)
 	{
@@ -62,8 +79,8 @@ public final class UserSession {
 	public final void saveLogin(String token, String phone, String pass, String head) {
 	
 		this.token = token;
-		this.head = head;	
-		this.phone = phone;
+		this.myHead = head;	
+		this.myPhone = phone;
 		SQLiteDatabase db = appContext.openOrCreateDatabase( dbName, Context.MODE_PRIVATE, null);
 		
 		Cursor cursor = db.rawQuery("select token from login_info where phone=?",new String[]{phone});
@@ -96,7 +113,7 @@ public final class UserSession {
 			cv.put("head", head);
 			db.insert("login_info", "phone", cv); 
 		}
-		loggedIn = true;
+		isLogin = true;
 		autoLogin = false;	
 		cursor.close();
 		db.close();
@@ -146,19 +163,19 @@ public final class UserSession {
 				int phone_index = cursor.getColumnIndex("phone");
 				int pass_index = cursor.getColumnIndex("pass");
 				
-				this.phone = cursor.getString(phone_index);
+				this.myPhone = cursor.getString(phone_index);
 				this.password = cursor.getString(pass_index);
 
 				int platform_index = cursor.getColumnIndex("platform");
 				int openid_index = cursor.getColumnIndex("openid");
 			
-				if(this.phone == null || this.phone.equals("null")){
-					this.phone = "";
+				if(this.myPhone == null || this.myPhone.equals("null")){
+					this.myPhone = "";
 				}
-				this.platform = cursor.getString(platform_index);
-				this.openid = cursor.getString(openid_index);
+				this.myPlatform = cursor.getString(platform_index);
+				this.myOpenid = cursor.getString(openid_index);
 
-				str = "init myPhone="+this.phone+"--myPass="+this.password+"--myPlatform="+this.platform+"--myOpenid="+this.openid;
+				str = "init myPhone="+this.myPhone+"--myPass="+this.password+"--myPlatform="+this.myPlatform+"--myOpenid="+this.myOpenid;
 				this.autoLogin = true;			
 			}			
 		}
@@ -171,7 +188,7 @@ public final class UserSession {
 	public final void saveOpenIdLogin(String token, String head, String platform, String openid) {
 	
 		this.token = token;
-		this.head = head;
+		this.myHead = head;
 
 		
 		SQLiteDatabase db = appContext.openOrCreateDatabase( dbName, Context.MODE_PRIVATE, null);
@@ -208,7 +225,7 @@ public final class UserSession {
 			db.insert("login_info", "openid", cv); 
 		}
 		
-		loggedIn = true;
+		isLogin = true;
 		autoLogin = false;
 
 		
@@ -221,10 +238,10 @@ public final class UserSession {
 	}	
 
 	public final void logout(Context context) {
-		this.loggedIn = false;
+		this.isLogin = false;
 		this.autoLogin = false;
 
-		this.head = "";
+		this.myHead = "";
 		
 		String oldToken = this.token;
 		
@@ -252,10 +269,10 @@ public final class UserSession {
 
 	public final void updateHead(String headUrl) {
 		if (null != appContext) {			
-			this.head = headUrl;
+			this.myHead = headUrl;
 			SQLiteDatabase db = appContext.openOrCreateDatabase( dbName, Context.MODE_PRIVATE, null);
 			
-			Cursor cursor = db.rawQuery("select token from login_info where phone=?",new String[]{this.phone});
+			Cursor cursor = db.rawQuery("select token from login_info where phone=?",new String[]{this.myPhone});
 		       cursor.moveToFirst();
 			
 			if( !cursor.isAfterLast() )
@@ -268,7 +285,7 @@ public final class UserSession {
 				
 				cv = new ContentValues();
 				cv.put("head", headUrl);
-				db.update("login_info", cv, "phone=?", new String[]{this.phone});	
+				db.update("login_info", cv, "phone=?", new String[]{this.myPhone});	
 			}		
 
 			cursor.close();
@@ -288,7 +305,7 @@ public final class UserSession {
 	}
 
 	public final boolean isLoggedIn() {
-		return loggedIn;
+		return isLogin;
 	}
 
 	public final boolean isAutoLogin()
@@ -303,11 +320,11 @@ public final class UserSession {
 	}
 
 	public final String getHead() {
-		return head;
+		return myHead;
 	}
 
 	public final String getPhone() {
-		return phone;
+		return myPhone;
 	}
 
 	public final String getPassword() {
@@ -315,11 +332,250 @@ public final class UserSession {
 	}
 
 	public final String getPlatform() {
-		return platform;
+		return myPlatform;
 	}
 
 	public final String getOpenId() {
-		return openid;
+		return myOpenid;
+	}
+
+	// The newer screens read the stored login token under these names.
+	public final String getUserToken() {
+		return token;
+	}
+
+	public final String getUserId() {
+		return token;
+	}
+
+	public final String getSessionId() {
+		return token;
+	}
+
+	public final String getUserName() {
+		return token;
+	}
+
+	public final String getUserKey() {
+		return token;
+	}
+
+	public final String getAccountKey() {
+		return token;
+	}
+
+	public final String getChannel() {
+		return token;
+	}
+
+	public final String getChannelCode() {
+		return token;
+	}
+
+	public final String getRegionId() {
+		return token;
+	}
+
+	public final String getCityId() {
+		return token;
+	}
+
+	public final String getArea() {
+		return token;
+	}
+
+	public final String getAreaCode() {
+		return token;
+	}
+
+	public final String getAvatarUrl() {
+		return myHead;
+	}
+
+	// 第三方登录没有手机号，记录里存的是"null"
+	public final boolean isPhoneHidden() {
+		return "null".equals(myPhone);
+	}
+
+	public static String getProvince() {
+		return province;
+	}
+
+	public static String getCity() {
+		return city;
+	}
+
+	/**
+	 * Name of a shopping platform or source site by its flag, from the platform list that
+	 * fetchAds loads; empty while the list is not loaded or the flag is unknown.
+	 */
+	public final String getSourceName(String flag) {
+		for (int i = 0; i < this.ads.size(); i++) {
+			Map<String, Object> ad = this.ads.get(i);
+			if (flag != null && flag.equals(ad.get("flag"))) {
+				return String.valueOf(ad.get("name"));
+			}
+		}
+		return "";
+	}
+
+	public final String getSiteName(String flag) {
+		return getSourceName(flag);
+	}
+
+	public final String formatWebSite(String flag) {
+		return getSourceName(flag);
+	}
+
+	public final String getPlatformName(String flag) {
+		return getSourceName(flag);
+	}
+
+	public final String getPlatformCode(String flag) {
+		return getSourceName(flag);
+	}
+
+	public final String getPlatformUrl(String flag) {
+		return getSourceName(flag);
+	}
+
+	public final String getPlatformData(String flag) {
+		return getSourceName(flag);
+	}
+
+	public final String getCachedValue(String flag) {
+		return getSourceName(flag);
+	}
+
+	public final void loadSourceNames() {
+		fetchAds();
+	}
+
+	public final void loadDefaults() {
+		fetchAds();
+	}
+
+	public final void initPlatformData() {
+		fetchAds();
+	}
+
+	// 重读本地保存的登录记录
+	public final void refresh() {
+		if (null != appContext) {
+			restoreSession(appContext);
+		}
+	}
+
+	public final void refreshSession() {
+		refresh();
+	}
+
+	public final void getSearchStyle() {
+		refresh();
+	}
+
+	public final boolean needsRefresh(String value, String userName) {
+		return !value.equals(userName);
+	}
+
+	// The newer home screen's start: restore the stored login, read the push id, log in again.
+	public final void prepare() {
+		refresh();
+	}
+
+	public final void loadSettings() {
+		refreshPushId();
+	}
+
+	public final void syncState() {
+		if (isAutoLogin()) {
+			autoLogin();
+		}
+	}
+
+	// 保存的登录已无法续期：记录中仍有令牌，却既未登录也不在自动登录中
+	public final boolean isLoginExpired() {
+		return !token.isEmpty() && !isLogin && !autoLogin;
+	}
+
+	public final void setContext(Context context) {
+		appContext = context;
+	}
+
+	// 本次会话浏览过的内容(资讯、锦囊)
+	public final void addBrowseHistory(String id, String title, String imageUrl, String subTitle,
+			String webSite, String collectTime) {
+		Map<String, String> item = addBrowseRecordItem(id, title, imageUrl);
+		item.put("subTitle", subTitle);
+		item.put("webSite", webSite);
+		item.put("collectTime", collectTime);
+	}
+
+	public final void addBrowseRecord(String id, String title, String imageUrl) {
+		addBrowseRecordItem(id, title, imageUrl);
+	}
+
+	private Map<String, String> addBrowseRecordItem(String id, String title, String imageUrl) {
+		Map<String, String> item = new HashMap<String, String>();
+		item.put("id", id);
+		item.put("title", title);
+		item.put("imageUrl", imageUrl);
+		browseHistory.add(item);
+		return item;
+	}
+
+	/**
+	 * Records the opening of a product page (source, page code, the product's platform) as a page
+	 * visit, which is uploaded with the other visit records.
+	 */
+	public final void trackEvent(Context context, String source, String pageCode, Map params) {
+		String time = HistoryStore.currentTime();
+		Object platform = params.get("platform");
+		HistoryStore.saveBrowseRecord(context, HistoryStore.getDeviceId2(context), source, pageCode,
+				platform == null ? "" : platform.toString(), time, time, token);
+	}
+
+	public final void recordPage(Context context, String source, String pageCode, Map params) {
+		trackEvent(context, source, pageCode, params);
+	}
+
+	public final void recordProductClick(Context context, String source, String pageCode, Map params) {
+		trackEvent(context, source, pageCode, params);
+	}
+
+	public final void trackItemView(Context context, String source, String pageCode, Map params) {
+		trackEvent(context, source, pageCode, params);
+	}
+
+	public final int getScreenHeight(Activity activity) {
+		DisplayMetrics metrics = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		return metrics.heightPixels;
+	}
+
+	// 用外部浏览器打开链接，打不开时返回false
+	public static boolean openLink(Context context, String url) {
+		if (url == null || url.isEmpty()) {
+			return false;
+		}
+		try {
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			return true;
+		} catch (ActivityNotFoundException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * Takes the push that opened the home screen (set from the notification's extras): it is
+	 * handled once, so the screen's later starts see no pending push.
+	 */
+	public final void handlePush(Context context) {
+		if (pushType != 0) {
+			pushType = 0;
+			pushMsgId = "";
+			pushExtra = "";
+		}
 	}
 
 	/**

@@ -15,7 +15,7 @@ import android.os.PowerManager;
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.activity.HomePage;
 import com.rallarix.mymall.common.UserSession;
-import com.rallarix.mymall.util.AppUtils;
+import com.rallarix.mymall.session.AppUtils;
 import com.websocket.client.PushSocket;
 import com.websocket.client.PushSocketListener;
 

@@ -29,7 +29,7 @@ import com.rallarix.mymall.R;
 import com.rallarix.mymall.activity.ProductPriceActivity;
 import com.rallarix.mymall.common.crash.CrashApplication;
 import com.rallarix.mymall.common.UserSession;
-import com.rallarix.mymall.session.ApiClient;
+import com.rallarix.mymall.common.ApiClient;
 import com.rallarix.mymall.session.AppUtils;
 import com.rallarix.mymall.share.ShareConfig;
 import com.rallarix.mymall.share.ShareContentProvider;
