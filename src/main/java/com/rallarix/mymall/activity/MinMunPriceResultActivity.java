@@ -23,7 +23,7 @@ import com.rallarix.mymall.R;
 import com.rallarix.mymall.adapter.SearchResultAdapter;
 import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.session.AppUtils;
-import com.rallarix.mymall.helper.ShopRepository;
+import com.rallarix.mymall.session.SearchRequester;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -175,7 +175,7 @@ public class MinMunPriceResultActivity extends MyBaseActivity implements
 		resultListView.addFooterView(footerView);
 		resultListView.setOnItemClickListener(new ResultItemClickListener2(this));
 		
-		ShopRepository.getInstance().search(resultHandler, searchWord,"");
+		SearchRequester.getInstance().request(resultHandler, searchWord,"");
 		
 		findViewById(R.id.head_title);
 	}
@@ -212,7 +212,7 @@ public class MinMunPriceResultActivity extends MyBaseActivity implements
 					isLoading = true;
 					requestPage = pageIndex + 1;
 
-					ShopRepository.getInstance().search(resultHandler, searchWord,
+					SearchRequester.getInstance().request(resultHandler, searchWord,
 							resultItems.get(resultItems.size()-1).get("updateTime"));
 				}
 			}
