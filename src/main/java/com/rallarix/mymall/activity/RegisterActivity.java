@@ -213,7 +213,7 @@ public class RegisterActivity extends MyBaseActivity implements
 			Intent intent = new Intent(this, WebAccessActivity.class);
 			intent.putExtra(
 					"",
-					"http://203.0.113.9:84/static/help/xieyi.html");
+					System.getProperty("mymall.agreement.url", "http://203.0.113.9:84/static/help/xieyi.html"));
 			intent.putExtra("name", "");
 			startActivity(intent);
 			break;

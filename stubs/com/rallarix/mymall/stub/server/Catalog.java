@@ -1,0 +1,783 @@
+// Stand-in shop server (stands in for the app's shop and search servers): the catalogue read from
+// shop-data.json (products with prices per platform and price history, brands, categories,
+// inspiration packages, sections, labels, ads, news, merchants) and the answers computed from it:
+// keyword search with filters, sort and paging, price comparison, inspiration lists, pages, images.
+package com.rallarix.mymall.stub.server;
+
+import com.rallarix.mymall.stub.server.ShopServer.Call;
+import com.rallarix.mymall.stub.server.ShopServer.Page;
+import com.rallarix.mymall.stub.server.ShopServer.Route;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
+
+import static com.rallarix.mymall.stub.server.ShopServer.ok;
+import static com.rallarix.mymall.stub.server.ShopServer.reply;
+
+final class Catalog {
+	static final String IMAGES = "http://content.shop.example/img/";
+	static final String TEMPLATE = "http://share.store.example:90/product/template?type=";
+
+	private final Map<String, Object> data;
+	private final Members members;
+
+	Catalog(Map<String, Object> data, Members members) {
+		this.data = data;
+		this.members = members;
+	}
+
+	@SuppressWarnings("unchecked")
+	List<Map<String, Object>> list(String name) {
+		Object value = data.get(name);
+		return value instanceof List ? (List<Map<String, Object>>) value : new ArrayList<Map<String, Object>>();
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<Object> items(Map<String, Object> m, String name) {
+		Object value = m.get(name);
+		return value instanceof List ? (List<Object>) value : new ArrayList<Object>();
+	}
+
+	static String s(Map<String, Object> m, String name) {
+		Object value = m == null ? null : m.get(name);
+		return value == null ? "" : value.toString();
+	}
+
+	static double price(Map<String, Object> m, String name) {
+		try {
+			return Double.parseDouble(s(m, name));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	Map<String, Object> find(String list, String key, String value) {
+		for (Map<String, Object> m : list(list)) {
+			if (s(m, key).equals(value)) {
+				return m;
+			}
+		}
+		return null;
+	}
+
+	static String date(int daysAgo) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() - daysAgo * 86400000L));
+	}
+
+	/** One page: "start" is the page number from 1, "mr" (or pagesize) the rows on a page, 20 if absent. */
+	static <T> List<T> page(List<T> all, Call call) {
+		int size = call.number("mr", call.number("pagesize", call.number("pageSize", 20)));
+		int from = (Math.max(call.number("start", 1), 1) - 1) * Math.max(size, 1);
+		return from >= all.size() ? new ArrayList<T>() : new ArrayList<T>(all.subList(from, Math.min(all.size(), from + size)));
+	}
+
+	static Map<String, Object> rows(List<?> all, Call call) {
+		Map<String, Object> result = new LinkedHashMap<String, Object>();
+		result.put("total", all.size());
+		result.put("rows", page(all, call));
+		return ok(result);
+	}
+
+	// ----- products -----
+
+	String productUrl(Map<String, Object> p) {
+		String type = s(p, "productType").equals("usite") ? "panicbuy" : "product";
+		return TEMPLATE + type + "&p=" + s(p, "platform") + s(p, "productId");
+	}
+
+	/** A product as the search, detail and favourite lists show it. */
+	Map<String, Object> product(Map<String, Object> p) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		m.put("platform", s(p, "platform"));
+		m.put("productId", s(p, "productId"));
+		m.put("productName", s(p, "productName"));
+		m.put("productUrl", productUrl(p));
+		m.put("price", s(p, "price"));
+		m.put("orgPrice", s(p, "orgPrice"));
+		m.put("imageUrl", IMAGES + "p" + s(p, "productId") + ".png");
+		m.put("bigImageUrl", IMAGES + "p" + s(p, "productId") + "-big.png");
+		m.put("productType", p.containsKey("productType") ? s(p, "productType") : "product");
+		m.put("discount", discount(p));
+		List<Object> history = new ArrayList<Object>();
+		for (Object point : items(p, "history")) {
+			List<?> pair = (List<?>) point;
+			Map<String, Object> h = new LinkedHashMap<String, Object>();
+			h.put("price", pair.get(1).toString());
+			h.put("data", date(((Number) pair.get(0)).intValue()));
+			history.add(h);
+		}
+		m.put("priceHistory", history);
+		m.put("duplicate", s(p, "group"));
+		m.put("sellNum", s(p, "sellNum"));
+		m.put("comment", s(p, "comment"));
+		return m;
+	}
+
+	static String discount(Map<String, Object> p) {
+		double org = price(p, "orgPrice");
+		return String.format(Locale.US, "%.1f", org > 0 ? price(p, "price") / org * 10 : 10);
+	}
+
+	private String text(Map<String, Object> p) {
+		Map<String, Object> brand = find("brands", "brandId", s(p, "brandId"));
+		Map<String, Object> platform = find("platforms", "flag", s(p, "platform"));
+		return (s(p, "productName") + " " + s(p, "keywords") + " " + s(brand, "brandName") + " " + s(platform, "name")).toLowerCase(Locale.ROOT);
+	}
+
+	/** The words of a keyword: parentheses and the app's ":+" joins dropped. */
+	static List<String> terms(String keyword) {
+		List<String> terms = new ArrayList<String>();
+		for (String t : keyword.replace(":+", " ").replace('(', ' ').replace(')', ' ').trim().split("\\s+")) {
+			if (!t.isEmpty() && !t.equals("null")) {
+				terms.add(t.toLowerCase(Locale.ROOT));
+			}
+		}
+		return terms;
+	}
+
+	/** Products holding every word, narrowed by the filter (rule, platform, price, discount) and sorted. */
+	List<Map<String, Object>> search(List<String> terms, Map<String, Object> filter, boolean preferential) {
+		String rule = s(filter, "rule");
+		List<String> platforms = s(filter, "platform").isEmpty() ? null : Arrays.asList(s(filter, "platform").split(","));
+		double[] price = range(s(filter, "price"));
+		double[] discount = range(s(filter, "discount"));
+		List<String> words = new ArrayList<String>(terms);
+		words.addAll(terms(s(filter, "wandered")));
+		if (!rule.isEmpty() && !rule.equals("all")) {
+			words.addAll(terms(rule));
+		}
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> p : list("products")) {
+			String text = text(p);
+			boolean match = !(preferential || !rule.isEmpty()) || Boolean.TRUE.equals(p.get("preferential"));
+			for (String w : words) {
+				match &= text.contains(w);
+			}
+			match &= platforms == null || platforms.contains(s(p, "platform"));
+			double d = Double.parseDouble(discount(p));
+			match &= price(p, "price") >= price[0] && price(p, "price") <= price[1] && d >= discount[0] && d <= discount[1];
+			if (match) {
+				found.add(p);
+			}
+		}
+		String[] sort = s(filter, "sort").split(",");
+		Comparator<Map<String, Object>> order;
+		if (sort[0].equals("priceSort")) {
+			order = Comparator.comparingDouble(p -> price(p, "price"));
+			if (!(sort.length > 1 && sort[1].equals("1"))) {
+				order = order.reversed();
+			}
+		} else if (sort[0].equals("preferentialSort")) {
+			order = Comparator.comparingDouble(p -> Double.parseDouble(discount(p)));
+		} else {
+			order = Comparator.comparingLong(p -> -(((Number) p.get("sellNum")).longValue() + ((Number) p.get("comment")).longValue()));
+		}
+		found.sort(order);
+		return found;
+	}
+
+	private static double[] range(String value) {
+		String[] parts = (value + ",").split(",", -1);
+		double[] range = { 0, Double.MAX_VALUE };
+		for (int i = 0; i < 2; i++) {
+			try {
+				range[i] = Double.parseDouble(parts[i]);
+			} catch (NumberFormatException e) {
+				// an open end
+			}
+		}
+		return range;
+	}
+
+	/** The other words of the products found: the related keywords the app shows as tags. */
+	private List<String> related(List<Map<String, Object>> found, List<String> terms) {
+		Set<String> words = new LinkedHashSet<String>();
+		for (Map<String, Object> p : found) {
+			for (String w : terms(s(p, "keywords"))) {
+				if (!terms.contains(w)) {
+					words.add(w);
+				}
+			}
+		}
+		return new ArrayList<String>(words);
+	}
+
+	private List<Map<String, Object>> sameGroup(Map<String, Object> p, String group) {
+		List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> q : list("products")) {
+			if (s(q, "group").equals(group.isEmpty() ? s(p, "group") : group)) {
+				all.add(q);
+			}
+		}
+		return all;
+	}
+
+	private Map<String, Object> product(Call call, String idKey) {
+		Map<String, Object> filter = Json.object(call.param("filter"));
+		for (Map<String, Object> p : list("products")) {
+			if (s(p, "productId").equals(s(filter, idKey)) && (s(filter, "platform").isEmpty() || s(p, "platform").equals(s(filter, "platform")))) {
+				return p;
+			}
+		}
+		return null;
+	}
+
+	// ----- inspiration -----
+
+	/** A package as the lists show it, with the caller's favourite state. */
+	Map<String, Object> packageItem(Map<String, Object> k, Members.Account account) {
+		String id = s(k, "packageId");
+		String favId = account == null ? null : account.packageFavs.get(id);
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		m.put("packageId", id);
+		m.put("packageTitle", s(k, "packageTitle"));
+		m.put("packageContent", s(k, "packageContent"));
+		m.put("packageImage", IMAGES + "k" + id + ".png");
+		m.put("packageType", s(k, "packageType"));
+		m.put("favNum", Integer.toString(favNum(k)));
+		m.put("favoriteId", favId == null ? "" : favId);
+		m.put("isFavorite", favId != null);
+		m.put("webSite", s(k, "webSite"));
+		m.put("sectionId", s(k, "sectionId"));
+		return m;
+	}
+
+	int favNum(Map<String, Object> k) {
+		return ((Number) k.get("favNum")).intValue() + members.markCount(s(k, "packageId"), true);
+	}
+
+	/** A product of a package ("packageId-productId"), with the caller's favourite state. */
+	Map<String, Object> packageProduct(Map<String, Object> k, Map<String, Object> entry, Members.Account account) {
+		Map<String, Object> p = find("products", "productId", s(entry, "productId"));
+		String key = s(k, "packageId") + "-" + s(p, "productId");
+		String favId = account == null ? null : account.productFavs.get(key);
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		m.put("platform", s(p, "platform"));
+		m.put("productId", s(p, "productId"));
+		m.put("productName", s(p, "productName"));
+		m.put("productUrl", productUrl(p));
+		m.put("productPrice", s(p, "price"));
+		m.put("productkeyword", s(entry, "productkeyword"));
+		m.put("packageId", s(k, "packageId"));
+		m.put("packageTitle", s(k, "packageTitle"));
+		m.put("packageType", s(k, "packageType"));
+		m.put("favNum", Integer.toString(members.markCount(key, false)));
+		m.put("favoriteId", favId == null ? "" : favId);
+		m.put("isFavorite", favId != null);
+		Map<String, Object> image = new LinkedHashMap<String, Object>();
+		image.put("attributeImageUrl", IMAGES + "p" + s(p, "productId") + ".png");
+		image.put("attributeText", s(entry, "attributeText"));
+		image.put("imageHeight", "400");
+		image.put("imageWidth", "400");
+		image.put("productId", s(p, "productId"));
+		m.put("imageText", Arrays.asList(image));
+		return m;
+	}
+
+	/** The package and entry a "packageId-productId" key names, or null. */
+	Object[] packageEntry(String key) {
+		int dash = key.indexOf('-');
+		Map<String, Object> k = find("packages", "packageId", dash < 0 ? "" : key.substring(0, dash));
+		for (Object e : k == null ? new ArrayList<Object>() : items(k, "products")) {
+			@SuppressWarnings("unchecked")
+			Map<String, Object> entry = (Map<String, Object>) e;
+			if (s(entry, "productId").equals(key.substring(dash + 1))) {
+				return new Object[] { k, entry };
+			}
+		}
+		return null;
+	}
+
+	private List<Map<String, Object>> packages(Call call, Comparator<Map<String, Object>> order) {
+		List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(list("packages"));
+		all.sort(order);
+		List<Map<String, Object>> shown = new ArrayList<Map<String, Object>>();
+		Members.Account account = members.member(call.token(), false);
+		for (Map<String, Object> k : all) {
+			shown.add(packageItem(k, account));
+		}
+		return shown;
+	}
+
+	private static Comparator<Map<String, Object>> newest() {
+		return Comparator.comparingInt(k -> ((Number) k.get("age")).intValue());
+	}
+
+	private Map<String, Object> image(String prefix, Map<String, Object> m, String idKey, String urlKey) {
+		Map<String, Object> copy = new LinkedHashMap<String, Object>(m);
+		copy.put(urlKey, IMAGES + prefix + s(m, idKey) + ".png");
+		return copy;
+	}
+
+	private Map<String, Object> brand(Map<String, Object> b) {
+		Map<String, Object> m = image("b", b, "brandId", "imageUrl");
+		Map<String, Object> type = find("brandTypes", "typeId", s(b, "typeId"));
+		m.put("typeName", s(type, "typeName"));
+		m.put("typeDesc", s(type, "typeDesc"));
+		return m;
+	}
+
+	Map<String, Object> followedBrand(String id, String brandId) {
+		Map<String, Object> m = brand(find("brands", "brandId", brandId));
+		m.put("id", id);
+		m.put("status", "1");
+		return m;
+	}
+
+	void register(Map<String, Route> routes) {
+		Route search = call -> {
+			List<String> terms = terms(call.param("keyword"));
+			List<Map<String, Object>> found = search(terms, Json.object(call.param("filter")), call.param("searchType").equals("preferential"));
+			List<Object> shown = new ArrayList<Object>();
+			for (Map<String, Object> p : page(found, call)) {
+				shown.add(product(p));
+			}
+			List<Object> labels = new ArrayList<Object>();
+			for (String w : related(found, terms)) {
+				labels.add(Map.of("keyword", w));
+			}
+			Map<String, Object> answer = ok(shown);
+			answer.put("label", labels);
+			answer.put("total", found.size());
+			return answer;
+		};
+		routes.put("/search/searchWisdom", search);
+		routes.put("/search/searchBrand", search);
+		routes.put("/search/changelabel", call -> {
+			List<String> terms = terms(call.param("keyword"));
+			List<String> words = related(search(terms, Json.object(""), false), terms);
+			int from = (Math.max(call.number("currentPage", 1), 1) - 1) * 6;
+			List<Object> names = new ArrayList<Object>();
+			for (String w : words.subList(Math.min(from, words.size()), Math.min(from + 6, words.size()))) {
+				names.add(Map.of("name", w));
+			}
+			return ok(names);
+		});
+		routes.put("/search/searchwordassociation", call -> {
+			String input = call.param("keyword").trim().toLowerCase(Locale.ROOT);
+			Map<String, Object> filter = Json.object(call.param("filter"));
+			Set<String> words = new LinkedHashSet<String>();
+			for (Map<String, Object> p : list("products")) {
+				words.addAll(terms(s(p, "keywords")));
+				words.add(s(p, "productName").toLowerCase(Locale.ROOT));
+			}
+			List<Map<String, Object>> hints = new ArrayList<Map<String, Object>>();
+			for (String w : words) {
+				int rank = w.contains(input) ? search(terms(w), filter, false).size() : 0;
+				if (rank > 0) {
+					Map<String, Object> hint = new LinkedHashMap<String, Object>();
+					hint.put("word", w);
+					hint.put("rank", Integer.toString(rank));
+					hints.add(hint);
+				}
+			}
+			hints.sort(Comparator.comparingInt(h -> -Integer.parseInt(h.get("rank").toString())));
+			Map<String, Object> answer = ok(hints.subList(0, Math.min(hints.size(), call.number("pageSize", 20))));
+			answer.put("label", call.param("keyword"));
+			return answer;
+		});
+		routes.put("/search/searchwordTotalplatform", call -> {
+			List<Map<String, Object>> found = search(terms(call.param("keyword")), Json.object(call.param("filter")), false);
+			List<Object> counts = new ArrayList<Object>();
+			for (Map<String, Object> platform : list("platforms")) {
+				int n = 0;
+				for (Map<String, Object> p : found) {
+					n += s(p, "platform").equals(s(platform, "flag")) ? 1 : 0;
+				}
+				if (n > 0) {
+					Map<String, Object> count = new LinkedHashMap<String, Object>();
+					count.put("word", s(platform, "flag"));
+					count.put("rank", Integer.toString(n));
+					counts.add(count);
+				}
+			}
+			return ok(counts);
+		});
+		routes.put("/search/price", call -> {
+			Map<String, Object> p = product(call, "webId");
+			if (p == null) {
+				return reply(1, "没有找到该商品");
+			}
+			List<Map<String, Object>> same = sameGroup(p, "");
+			same.remove(p);
+			same.add(0, p);
+			List<Object> shown = new ArrayList<Object>();
+			for (Map<String, Object> q : same.subList(0, Math.min(same.size(), call.number("pagesize", 12)))) {
+				shown.add(product(q));
+			}
+			return ok(shown);
+		});
+		routes.put("/search/detail", call -> {
+			Map<String, Object> p = product(call, "productId");
+			Map<String, Object> answer = ok(new ArrayList<Object>());
+			if (p == null) {
+				answer.put("labelProduct", Map.of("productId", "null"));
+				return answer;
+			}
+			answer.put("labelProduct", product(p));
+			List<Map<String, Object>> same = sameGroup(p, call.param("duplicate"));
+			List<Object> groups = new ArrayList<Object>();
+			int left = call.number("pagesize", 12);
+			for (Map<String, Object> platform : list("platforms")) {
+				List<Object> relation = new ArrayList<Object>();
+				double low = Double.MAX_VALUE;
+				for (Map<String, Object> q : same) {
+					if (s(q, "platform").equals(s(platform, "flag")) && left-- > 0) {
+						relation.add(product(q));
+						low = Math.min(low, price(q, "price"));
+					}
+				}
+				if (!relation.isEmpty()) {
+					Map<String, Object> group = new LinkedHashMap<String, Object>();
+					group.put("platform", s(platform, "flag"));
+					group.put("lowPrice", String.format(Locale.US, "%.2f", low));
+					group.put("relationProducts", relation);
+					groups.add(group);
+				}
+			}
+			answer.put("result", groups);
+			return answer;
+		});
+		routes.put("/preferential/category", call -> ok(list("categories")));
+		routes.put("/seProduct/seDispalyInfo", call -> {
+			// type -1: the flash sale (preferential products); else prices under their lowest before
+			boolean flash = call.param("type").equals("-1");
+			List<Object> shown = new ArrayList<Object>();
+			for (Map<String, Object> p : list("products")) {
+				double low = price(p, "orgPrice");
+				for (Object point : items(p, "history")) {
+					low = Math.min(low, Double.parseDouble(((List<?>) point).get(1).toString()));
+				}
+				if (flash ? Boolean.TRUE.equals(p.get("preferential")) : price(p, "price") < low) {
+					Map<String, Object> m = new LinkedHashMap<String, Object>();
+					m.put("imageUrl", IMAGES + "p" + s(p, "productId") + ".png");
+					m.put("platform", s(p, "platform"));
+					// the app reads its title under an empty name
+					m.put("", s(p, "productName"));
+					m.put("price", s(p, "price"));
+					m.put("hisprice", String.format(Locale.US, "%.2f", low));
+					m.put("productUrl", productUrl(p));
+					shown.add(m);
+				}
+			}
+			Map<String, Object> answer = reply(0, "成功");
+			answer.put("data", shown);
+			answer.put("dataSize", shown.size());
+			answer.put("redirectUrl", TEMPLATE + (flash ? "panicbuy" : "product") + "&p=");
+			return answer;
+		});
+		routes.put("/search/newsHomePage", call -> {
+			List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(list("news"));
+			all.sort(newest());
+			List<Object> shown = new ArrayList<Object>();
+			for (Map<String, Object> n : page(all, call)) {
+				Map<String, Object> m = image("n", n, "newsId", "imageUrl");
+				m.remove("age");
+				m.remove("products");
+				m.put("collectTime", date(((Number) n.get("age")).intValue()));
+				List<Object> goods = new ArrayList<Object>();
+				for (Object id : items(n, "products")) {
+					Map<String, Object> p = find("products", "productId", id.toString());
+					goods.add(Map.of("productId", s(p, "productId"), "productName", s(p, "productName"), "productPrice", s(p, "price")));
+				}
+				m.put("newsProduct", goods);
+				shown.add(m);
+			}
+			return ok(shown);
+		});
+		routes.put("/search/scenceHomePage", call -> {
+			List<Object> shown = new ArrayList<Object>();
+			for (Map<String, Object> k : page(packages(call, newest()), call)) {
+				Map<String, Object> source = find("packages", "packageId", s(k, "packageId"));
+				Map<String, Object> m = new LinkedHashMap<String, Object>();
+				// the app reads the item's type under an empty name
+				m.put("", s(k, "packageType"));
+				m.put("title", s(k, "packageTitle"));
+				m.put("imageUrl", s(k, "packageImage"));
+				m.put("sceneId", s(k, "packageId"));
+				m.put("packageType", s(k, "packageType"));
+				m.put("favor", k.get("isFavorite"));
+				m.put("likeNums", s(k, "favNum"));
+				m.put("module", s(find("sections", "sectionId", s(k, "sectionId")), "secName"));
+				List<Object> labels = items(source, "labels");
+				m.put("oneCodes", labels.size() > 0 ? labels.get(0).toString() : "");
+				m.put("twoCodes", labels.size() > 1 ? labels.get(1).toString() : "");
+				m.put("thereCodes", labels.size() > 2 ? labels.get(2).toString() : "");
+				m.put("threeLevel", "");
+				m.put("shelvesTime", date(((Number) source.get("age")).intValue()));
+				m.put("source", s(k, "webSite"));
+				m.put("ctype", s(k, "packageType"));
+				shown.add(m);
+			}
+			return ok(shown);
+		});
+		routes.put("/inspirationpackage/inspirationList", call -> rows(packages(call, newest()), call));
+		routes.put("/inspirationpackage/hotPackage", call -> rows(packages(call, Comparator.comparingInt(k -> -favNum(k))), call));
+		routes.put("/inspirationpackage/select", call -> {
+			List<Map<String, Object>> all = packages(call, newest());
+			all.removeIf(k -> !s(k, "sectionId").equals(call.param("sectionId")));
+			return rows(all, call);
+		});
+		routes.put("/inspirationpackage/labelPackage", call -> {
+			List<String> shownIds = Arrays.asList(call.param("packageIds").split(","));
+			List<Map<String, Object>> all = packages(call, newest());
+			all.removeIf(k -> !items(find("packages", "packageId", s(k, "packageId")), "labels").contains(call.param("labelId"))
+					|| !call.param("packageIds").isEmpty() && !shownIds.contains(s(k, "packageId")));
+			return rows(all, call);
+		});
+		routes.put("/inspirationpackage/findLikeInsiration", call -> {
+			String productId = s(Json.object(call.param("filter")), "webId");
+			List<Map<String, Object>> all = packages(call, newest());
+			all.removeIf(k -> packageEntry(s(k, "packageId") + "-" + productId) == null);
+			for (Map<String, Object> k : all) {
+				// the app reads the favourite count here under an empty name
+				k.put("", k.get("favNum"));
+			}
+			return rows(all, call);
+		});
+		routes.put("/inspirationproduct/hotProduct", call -> {
+			Members.Account account = members.member(call.token(), false);
+			List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> k : list("packages")) {
+				for (Object entry : items(k, "products")) {
+					@SuppressWarnings("unchecked")
+					Map<String, Object> e = (Map<String, Object>) entry;
+					all.add(packageProduct(k, e, account));
+				}
+			}
+			all.sort(Comparator.comparingInt(m -> -Integer.parseInt(m.get("favNum").toString())));
+			return rows(all, call);
+		});
+		routes.put("/inspirationsection/select", call -> {
+			List<Object> all = new ArrayList<Object>();
+			for (Map<String, Object> section : list("sections")) {
+				all.add(image("s", section, "sectionId", "secImageUrl"));
+			}
+			return rows(all, call);
+		});
+		routes.put("/inspirationlabel/select", call -> {
+			List<String> ids = Arrays.asList(call.param("packageIds").split(","));
+			List<Object> shown = new ArrayList<Object>();
+			for (Map<String, Object> label : list("labels")) {
+				int n = 0;
+				for (Map<String, Object> k : list("packages")) {
+					n += items(k, "labels").contains(s(label, "labelId")) && (call.param("packageIds").isEmpty() || ids.contains(s(k, "packageId"))) ? 1 : 0;
+				}
+				if (n > 0) {
+					Map<String, Object> m = image("l", label, "labelId", "labelImage");
+					m.put("packageNum", n);
+					shown.add(m);
+				}
+			}
+			return ok(shown);
+		});
+		routes.put("/inspirationad/ad", call -> {
+			List<Object> shown = new ArrayList<Object>();
+			for (Map<String, Object> ad : list("ads")) {
+				if (s(ad, "city").isEmpty() || s(ad, "city").equals(call.param("city"))) {
+					Map<String, Object> m = new LinkedHashMap<String, Object>();
+					m.put("albumImageUrl", IMAGES + "a" + s(ad, "activityId") + ".png");
+					m.put("activityId", s(ad, "activityId"));
+					m.put("albumName", s(ad, "albumName"));
+					m.put("activityType", s(ad, "activityType"));
+					shown.add(m);
+				}
+			}
+			return ok(shown);
+		});
+		routes.put("/inspirationad/findActivity", call -> {
+			Map<String, Object> ad = find("ads", "activityId", call.param("activityId"));
+			if (ad == null) {
+				return reply(1, "活动不存在");
+			}
+			if (call.params.containsKey("start")) {
+				// the activity's packages, a page at a time
+				List<Map<String, Object>> all = packages(call, newest());
+				all.removeIf(k -> !items(ad, "packages").contains(s(k, "packageId")));
+				return rows(all, call);
+			}
+			Map<String, Object> detail = new LinkedHashMap<String, Object>();
+			detail.put("activityContent", "http://service.shop.example/sharingActivities/list?activityId=" + s(ad, "activityId"));
+			detail.put("activityDesc", s(ad, "activityDesc"));
+			detail.put("activityName", s(ad, "albumName"));
+			return ok(detail);
+		});
+		routes.put("/navigation/type", call -> {
+			List<Object> types = new ArrayList<Object>();
+			for (Map<String, Object> type : list("navigation")) {
+				types.add(Map.of("id", type.get("id"), "typeName", s(type, "typeName")));
+			}
+			return ok(types);
+		});
+		routes.put("/navigation/list", call -> {
+			List<Object> shown = new ArrayList<Object>();
+			Map<String, Object> type = find("navigation", "id", call.param("typeId"));
+			for (Object item : type == null ? new ArrayList<Object>() : items(type, "items")) {
+				@SuppressWarnings("unchecked")
+				Map<String, Object> merchant = (Map<String, Object>) item;
+				Map<String, Object> m = new LinkedHashMap<String, Object>();
+				m.put("typeId", type.get("id"));
+				m.put("id", merchant.get("id"));
+				m.put("imageUrl", IMAGES + "m" + s(merchant, "id") + ".png");
+				m.put("link", TEMPLATE + "product&p=" + s(merchant, "platform"));
+				m.put("name", s(merchant, "name"));
+				shown.add(m);
+			}
+			return ok(shown);
+		});
+		routes.put("/brand/findBrandByKeyword", call -> {
+			List<String> terms = terms(call.param("keyword"));
+			List<Object> groups = new ArrayList<Object>();
+			for (Map<String, Object> type : list("brandTypes")) {
+				List<Object> brands = new ArrayList<Object>();
+				for (Map<String, Object> b : list("brands")) {
+					String text = (s(b, "brandName") + " " + s(b, "brandDesc") + " " + s(type, "typeName")).toLowerCase(Locale.ROOT);
+					boolean match = s(b, "typeId").equals(s(type, "typeId"));
+					for (String t : terms) {
+						match &= text.contains(t);
+					}
+					if (match) {
+						brands.add(brand(b));
+					}
+				}
+				if (!brands.isEmpty()) {
+					Map<String, Object> group = new LinkedHashMap<String, Object>(type);
+					group.put("list", brands);
+					groups.add(group);
+				}
+			}
+			return ok(groups);
+		});
+		routes.put("/user/help", call -> ok(s(data, "help")));
+		Route version = call -> {
+			@SuppressWarnings("unchecked")
+			Map<String, Object> v = new LinkedHashMap<String, Object>((Map<String, Object>) data.get("version"));
+			v.put("apkUrl", "http://business.shop.example:90/apk/" + s(v, "versionName"));
+			return ok(v);
+		};
+		routes.put("/config/version", version);
+	}
+
+	// ----- pages, images and files (GET) -----
+
+	Route page(String path) {
+		if (path.startsWith("/img/") || path.equals("/app/logo.png") || path.equals("/images/logo.png")) {
+			return call -> new Page("image/png", png(path));
+		}
+		if (path.startsWith("/head/")) {
+			return call -> {
+				byte[] head = members.heads.get(path.substring(6).replace(".jpg", ""));
+				return head == null ? null : new Page("image/jpeg", head);
+			};
+		}
+		if (path.startsWith("/apk/")) {
+			return call -> new Page("application/vnd.android.package-archive", apk());
+		}
+		switch (path) {
+		case "/static/help/xieyi.html":
+		case "/protocal/view":
+			return call -> html("用户协议", "<p>" + esc(s(data, "agreement")) + "</p>");
+		case "/sharingActivities/list":
+			return call -> {
+				StringBuilder body = new StringBuilder();
+				for (Map<String, Object> ad : list("ads")) {
+					if (call.param("activityId").isEmpty() || call.param("activityId").equals(s(ad, "activityId"))) {
+						body.append("<h2>").append(esc(s(ad, "albumName"))).append("</h2><p>").append(esc(s(ad, "activityDesc"))).append("</p><ul>");
+						for (Object id : items(ad, "packages")) {
+							body.append("<li>").append(esc(s(find("packages", "packageId", id.toString()), "packageTitle"))).append("</li>");
+						}
+						body.append("</ul>");
+					}
+				}
+				return html("活动", body.toString());
+			};
+		case "/lottery/lotteryPage":
+			return call -> {
+				Members.Account account = call.token().isEmpty() ? null : members.member(call.token(), false);
+				return html("抽奖", "<p>" + (account == null ? "登录后参加抽奖" : "用户 " + esc(account.phone) + " 可参加今日抽奖")
+						+ "</p><p>提醒：" + (call.param("isOpen").equals("1") ? "已开启" : "未开启") + "</p>");
+			};
+		case "/inspirationpackage/share":
+			return call -> {
+				Map<String, Object> k = find("packages", "packageId", call.param("packageId"));
+				StringBuilder body = new StringBuilder("<p>").append(esc(s(k, "packageContent"))).append("</p><ul>");
+				for (Object e : k == null ? new ArrayList<Object>() : items(k, "products")) {
+					@SuppressWarnings("unchecked")
+					Map<String, Object> p = find("products", "productId", s((Map<String, Object>) e, "productId"));
+					body.append("<li>").append(esc(s(p, "productName"))).append(" ￥").append(s(p, "price")).append("</li>");
+				}
+				return html(s(k, "packageTitle"), body.append("</ul>").toString());
+			};
+		case "/inspirationproduct/share":
+		case "/product/template":
+			return call -> {
+				// p is the platform followed by the product id (and more); a bare platform lists its shop
+				String p = call.params.containsKey("p") ? call.param("p") : call.param("productId");
+				StringBuilder body = new StringBuilder("<ul>");
+				String title = s(find("platforms", "flag", p), "name");
+				for (Map<String, Object> q : list("products")) {
+					if (p.equals(s(q, "platform")) || p.startsWith(s(q, "platform") + s(q, "productId")) || p.equals(s(q, "productId"))) {
+						title = title.isEmpty() ? s(q, "productName") : title;
+						body.append("<li>").append(esc(s(q, "productName"))).append(" ￥").append(s(q, "price"))
+								.append(" (原价 ").append(s(q, "orgPrice")).append(")</li>");
+					}
+				}
+				return html(title, body.append("</ul>").toString());
+			};
+		default:
+			return null;
+		}
+	}
+
+	private static Page html(String title, String body) {
+		String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h1>"
+				+ esc(title) + "</h1>" + body + "</body></html>";
+		return new Page("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static String esc(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	/** A small solid image whose colour follows its path, so that images can be told apart. */
+	private static byte[] png(String path) throws java.io.IOException {
+		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.85f);
+		for (int y = 0; y < 64; y++) {
+			for (int x = 0; x < 64; x++) {
+				image.setRGB(x, y, rgb);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
+	}
+
+	/** The update file: an archive that names the version it stands for. */
+	private byte[] apk() throws java.io.IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(out)) {
+			zip.putNextEntry(new ZipEntry("version.json"));
+			zip.write(Json.write(data.get("version")).getBytes(StandardCharsets.UTF_8));
+			zip.closeEntry();
+		}
+		return out.toByteArray();
+	}
+}
