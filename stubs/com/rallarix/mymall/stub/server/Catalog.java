@@ -456,6 +456,13 @@ final class Catalog {
 			return answer;
 		});
 		routes.put("/preferential/category", call -> ok(list("categories")));
+		routes.put("/preferential/platform", call -> {
+			List<Object> shown = new ArrayList<Object>();
+			for (Map<String, Object> platform : list("platforms")) {
+				shown.add(image("", platform, "flag", "image"));
+			}
+			return ok(shown);
+		});
 		routes.put("/seProduct/seDispalyInfo", call -> {
 			// type -1: the flash sale (preferential products); else prices under their lowest before
 			boolean flash = call.param("type").equals("-1");

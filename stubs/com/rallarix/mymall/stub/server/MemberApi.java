@@ -169,8 +169,9 @@ final class MemberApi {
 			members.store(members.demands, entry(call, member(call), "demandName"));
 			return reply(0, "已提交");
 		});
+		// page views, visitors, submitted data, user actions and news channels: kept as posted
 		Route record = call -> {
-			Map<String, Object> entry = entry(call, null, "content", "data");
+			Map<String, Object> entry = new LinkedHashMap<String, Object>(call.params);
 			entry.put("path", call.path);
 			members.store(members.records, entry);
 			return reply(0, "成功");
@@ -178,6 +179,8 @@ final class MemberApi {
 		routes.put("/behavior/pageView", record);
 		routes.put("/behavior/uniquevisitor", record);
 		routes.put("/data/submission", record);
+		routes.put("/user/action", record);
+		routes.put("/user/channels", record);
 	}
 
 	private static Map<String, Object> entry(Call call, Members.Account account, String... names) {
