@@ -2009,6 +2009,7 @@ public final class R {
 		public static final int weixin = 0x7f0605b6;
 		public static final int wonderful_plan_hot_gridview = 0x7f0605b7;
 		public static final int wonderful_plan_recommend_gridview = 0x7f0605b8;
+		public static final int guide_start = 0x7f060a00;
 	}
 	/**
 	 * Layout resource IDs use the same 0xPPTTEEEE form, with package 0x7f and type byte 0x03. The 111

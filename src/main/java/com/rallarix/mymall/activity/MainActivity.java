@@ -75,7 +75,7 @@ public class MainActivity extends MyBaseActivity implements SensorEventListener,
 	LinearLayout mainLayout;
 	ProductListAdapter adapter;
 	TextView titleText;
-	TextView messageText;
+	TextView searchText;
 	TextView cartText;
 	ImageView voiceIcon;
 	private LinearLayout loginBarLayout;//顶部提示条，用于显示连接网络的状况
@@ -490,7 +490,7 @@ public class MainActivity extends MyBaseActivity implements SensorEventListener,
 	 * refreshEnabled gates ad loading, so only one load is outstanding at a time. Repeated shakes
 	 * do nothing until enableRefresh is called.
 	 */
-	private void loadAds(){
+	final void loadAds(){
 	   	if(refreshEnabled){
 	   		refreshEnabled=false;
 		    new Thread(new AdLoader(this)).start();

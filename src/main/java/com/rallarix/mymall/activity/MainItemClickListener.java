@@ -27,15 +27,15 @@ final class MainItemClickListener implements AdapterView.OnItemClickListener
 			// listMode picks the kind of item to open; any other value opens a package.
 			if (1 == activity.listMode)
 			{
-				activity.openInspirationItem(index);
+				MainActivity.openHotPackage(activity, index);
 				return;
 			}
 			if (2 == activity.listMode)
 			{
-				activity.openProductItem(index);
+				MainActivity.openHotProduct(activity, index);
 				return;
 			}
-			activity.openPackageItem(index);
+			MainActivity.openInspiration(activity, index);
 		}
 	}
 }

@@ -86,12 +86,11 @@ final class ProductListAdapter extends BaseAdapter {
 				return activity.inspirations.get(position - 2);
 			}
 		} else if (activity.listMode == 1) {
-			if (activity.hotProducts.size() > 0) {
-				return activity.hotProducts.get(position - 2);
+			if (activity.hotPackages.size() > 0) {
+				return activity.hotPackages.get(position - 2);
 			}
-		}
-		if (activity.hotPackages.size() > 0) {
-			return activity.hotPackages.get(position - 2);
+		} else if (activity.hotProducts.size() > 0) {
+			return activity.hotProducts.get(position - 2);
 		}
 		return null;
 	}
@@ -249,7 +248,7 @@ final class ProductListAdapter extends BaseAdapter {
 					if (items.size() > 0 && index < items.size()) {
 						// The image URL comes from getOriginalPrice. The icon's current size is
 						// passed, which is 0 before the first layout.
-						activity.roundImageLoader.displayRounded(((ProductDetail) items.get(index))
+						activity.imageLoader.displayImage(((ProductDetail) items.get(index))
 								.getOriginalPrice(), holder.iconView,
 								com.baidu.android.pushservice.a.b.c.a(context, 5.0F),
 								holder.iconView.getWidth(),
@@ -262,7 +261,7 @@ final class ProductListAdapter extends BaseAdapter {
 						// Exposure is tracked only while the user is touching and the list moves
 						// downward, that is, when this row's position is past the last one bound.
 						if (lastPosition < position && activity.listView.touching) {
-							new ExposureTracker().track(view);
+							new ExposureTracker().animate(view);
 						}
 					}
 				}

@@ -24,7 +24,7 @@ final class RefreshTask implements Runnable {
 			this.listener.activity.loadInspirations();
 			this.listener.activity.loadHotPackages();
 			this.listener.activity.loadHotProducts();
-			this.listener.activity.getSubscribeList();
+			this.listener.activity.loadAds();
 		}
 		// Posted before the flag clears, so the notifier sees loading as true.
 		this.listener.activity.handler.post(new RefreshDoneNotifier(this));

@@ -48,7 +48,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private ImageView headerRightSpinner;
 	private boolean firstTouchRecorded;
 	private boolean listenerAttached;
-	private RefreshListener refreshListener;
+	private StickyStateListener refreshListener;
 	/**
 	 * 3 is resting and hidden, 0 is pulling under the threshold, 1 is past the threshold, 2 is
 	 * refreshing. State 2 lasts until resetHeader or completeRefresh.
@@ -61,6 +61,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private float previousY;
 	private float currentY;
 	public boolean touching;
+	/**
+	 * Set by the owner once it has added its banner as an extra list header.
+	 */
+	private boolean hasBanner;
 
 	private void initViews(Context context) {
 		this.downY = 0;
@@ -235,7 +239,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		scrollHintIcon = aImageView;
 	}
 
-	public final void setRefreshListener(RefreshListener refreshListener) {
+	public final void setRefreshListener(StickyStateListener refreshListener) {
 		this.refreshListener = refreshListener;
 		listenerAttached = true;
 	}
@@ -253,6 +257,14 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 			this.footerSubText.setText("最后刷新时间："
 					+ localSimpleDateFormat.format(new Date()));
 		}
+	}
+
+	public final void setHasBanner(boolean hasBanner) {
+		this.hasBanner = hasBanner;
+	}
+
+	public final boolean hasHeader() {
+		return hasBanner;
 	}
 
 	public final void setFooterEnabled(boolean paramBoolean) {
@@ -395,14 +407,14 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 							this.updateHeaderState();
 							
 							if (this.refreshListener != null)
-								this.refreshListener.onHeaderRefresh();
+								this.refreshListener.onHeaderOpen();
 
 						}
 						if (this.getLastVisiblePosition() == this.getCount() - 1 || this.getLastVisiblePosition() == this.getCount() - 2) {
 							this.updateFooterState();
 							
 							if (this.refreshListener != null) {
-								this.refreshListener.onFooterRefresh();
+								this.refreshListener.onHeaderClose();
 
 							}
 						}

@@ -89,6 +89,24 @@ public final class ProductDetail {
     }
 
     /**
+     * Package rows keep their packageId in the title slot.
+     *
+     * @return 锦囊ID
+     */
+    public final String getId() {
+	return title;
+    }
+
+    /**
+     * Package rows keep their packageType in the description slot.
+     *
+     * @return 锦囊类型
+     */
+    public final String getPackageType() {
+	return description;
+    }
+
+    /**
      * @param price 商品价格
      */
     public final void setPrice(String price) {
