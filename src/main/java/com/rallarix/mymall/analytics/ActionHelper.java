@@ -55,7 +55,7 @@ public final class ActionHelper {
 	}
     }
 
-    public final void submitFeedback(String productId, Handler handler, String platform, String status, int inspirationId, String type, String note) {
+    public final void sendFavorite(String productId, Handler handler, String platform, String status, int inspirationId, String type, String note) {
 	NetworkMonitor networkMonitor = new NetworkMonitor(context);
 	// The network is checked on the caller's thread before any task starts. When offline, only a
 	// toast is shown and the handler gets no message.
