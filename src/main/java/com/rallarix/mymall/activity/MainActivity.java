@@ -876,6 +876,8 @@ public class MainActivity extends MyBaseActivity implements SensorEventListener,
 				break;
 			// A list's first page is fetched only if that list has never loaded (page 0).
 			// Switching back to a loaded tab just redraws it.
+			// The tab row inside the list switches lists like the floating tab bar.
+			case R.id.new_kits:
 			case R.id.loadproductButton:
 				if(inspirationPage==0){
 					loadInspirations();
@@ -889,6 +891,7 @@ public class MainActivity extends MyBaseActivity implements SensorEventListener,
 				preferentialTab.setTextColor(resources.getColor(R.color.list_tab_text));
 				inspirationTab.setTextColor(resources.getColor(R.color.list_tab_text));
 				break;
+			case R.id.hot_kits:
 			case R.id.header_wisdomtab:
 				if(hotPackagePage==0){
 					loadHotPackages();
@@ -902,6 +905,7 @@ public class MainActivity extends MyBaseActivity implements SensorEventListener,
 				preferentialTab.setTextColor(resources.getColor(R.color.list_tab_text2));
 				inspirationTab.setTextColor(resources.getColor(R.color.list_tab_text));
 				break;
+			case R.id.hot_baby:
 			case R.id.header_inspirationtab:
 				if(hotProductPage==0){
 					loadHotProducts();
