@@ -872,6 +872,7 @@ public final class R {
 		public static final int voice_s_3 = 0x7f020287;
 		public static final int voice_small_blue = 0x7f020288;
 		public static final int voice_small_white = 0x7f020289;
+		public static final int loading_frames = 0x7f020a80;
 	}
 	/**
 	 * Each constant is an Android resource ID of the form 0xPPTTEEEE: package byte 0x7f, type byte
@@ -2271,6 +2272,7 @@ public final class R {
 		public static final int view_guide_three = 0x7f03018a;
 		public static final int view_guide_two = 0x7f03018b;
 		public static final int web_information_info = 0x7f03018c;
+		public static final int activity_ask_help = 0x7f030a80;
 	}
 	public static final class string {
 		public static final int ShareFailed = 0x7f05013b;

@@ -10,7 +10,7 @@ final class ForgetSmsCodeListener implements SmsCodeCallback {
 	}
 
 	@Override
-	public final void onSmsCode(String code) {
+	public final void onSmsCodeReceived(String code) {
 		this.activity.codeEdit.setText(code);
 	}
 }

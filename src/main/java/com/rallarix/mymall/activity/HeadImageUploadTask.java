@@ -20,7 +20,7 @@ final class HeadImageUploadTask implements Runnable {
 		try {
 			final String url = "https://sso.shop.example:8443/client/headupload";
 			// Sends the avatar file's path as a string.
-			util.uploadHead(url, this.activity.avatarFile.toString(),
+			util.uploadHead(url, this.activity.headFile.toString(),
 					this.activity.handler);
 		} catch (Exception e1) {
 			e1.printStackTrace();

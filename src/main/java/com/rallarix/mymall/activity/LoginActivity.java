@@ -69,7 +69,8 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 	private NetworkMonitor networkMonitor;
 	// 登录用户名
 	String cc = "";
-	public Handler handler = new LoginMessageHandler(this);
+	String pendingValue;
+	public Handler handler = new LoginHandler(this);
 
 	private String xx;
 
@@ -85,13 +86,13 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 		plat.showUser(null);
 	}
 
-	// 在后台线程中运行 PlatformLoginTask
-	void loginByPlatform(String first, String second) {
-		new Thread(new PlatformLoginTask(this, first, second)).start();
+	// 在后台线程中运行 CombinedLoginRunnable
+	void recordLogging(String first, String second) {
+		new Thread(new CombinedLoginRunnable(this, first, second)).start();
 	}
 
 	// 空实现
-	void setLoginState(boolean state) {
+	void sendLogginPermission(boolean state) {
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class ManCenterActivity extends MyBaseActivity {
                     break;
                 case 1:
                     if (headFile != null) {
-                        int degree = EncryptUtil.readPictureDegree(headFile
+                        int degree = EncryptUtil.getExifRotation(headFile
                                 .getPath());
                         if (degree != 0) {
                             Bitmap bt = BitmapFactory.decodeFile(headFile
@@ -208,13 +208,7 @@ public class ManCenterActivity extends MyBaseActivity {
         headFile = new File(
                 com.baidu.android.pushservice.a.b.c.c(this).getPath() + "");
         backImage = (ImageView) findViewById(R.id.back);
-        backImage.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ManCenterActivity.this.setResult(RESULT_OK);
-                ManCenterActivity.this.finish();
-            }
-        });
+        backImage.setOnClickListener(new CloseWithResultClickListener(this));
 
         bitmapUtils = new BitmapUtils(this);
         img = (ImageView) findViewById(R.id.show);
@@ -222,42 +216,7 @@ public class ManCenterActivity extends MyBaseActivity {
         if (UserSession.getInstance().getHead() != null) {
             bitmapUtils.display(img, UserSession.getInstance().getHead());
         }
-        img.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                // 显示替换头像页面
-                Dialog ld = new AlertDialog.Builder(ManCenterActivity.this)
-                        .setTitle("请选择图片")
-                        .setItems(photo,
-                                new DialogInterface.OnClickListener() {// 每个项目的点击事件
-                                    @Override
-                                    public void onClick(DialogInterface dialog,
-                                                        int which) {
-                                        if (which == 0) {
-                                            Intent intent = new Intent(
-                                                    Intent.ACTION_PICK);
-
-                                            intent.setDataAndType(
-                                                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                                    "image/*");
-                                            startActivityForResult(intent, 0);
-                                        } else if (which == 1) {
-                                            Intent intent = new Intent(
-                                                    MediaStore.ACTION_IMAGE_CAPTURE);
-                                            intent.putExtra(
-                                                    MediaStore.EXTRA_OUTPUT,
-                                                    Uri.fromFile(headFile));
-                                            startActivityForResult(intent, 1);
-
-                                        }
-                                    }
-
-                                }).create();
-                ld.show();
-            }
-
-        });
+        img.setOnClickListener(new ShowDialogClickListener(this));
 
         TextView txt = (TextView) findViewById(R.id.acc);
         TextView txt1 = (TextView) findViewById(R.id.shoucang);
@@ -265,47 +224,11 @@ public class ManCenterActivity extends MyBaseActivity {
         TextView txt3 = (TextView) findViewById(R.id.feedback);
         TextView txt4 = (TextView) findViewById(R.id.help);
 
-        txt.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(ManCenterActivity.this,
-                        AccountActivity.class);
-                ManCenterActivity.this.startActivity(intent);
-
-            }
-        });
-        txt1.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(ManCenterActivity.this,
-                        FavoritesActivity.class);// 收藏夹
-                ManCenterActivity.this.startActivity(intent);
-            }
-        });
-        txt2.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(ManCenterActivity.this,
-                        HistoryActivity.class);
-                ManCenterActivity.this.startActivity(intent);
-            }
-        });
-        txt3.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(ManCenterActivity.this,
-                        MallFeedback.class);
-                ManCenterActivity.this.startActivity(intent);
-            }
-        });
-        txt4.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(ManCenterActivity.this,
-                        HelpActivity.class);
-                ManCenterActivity.this.startActivity(intent);
-            }
-        });
+        txt.setOnClickListener(new OpenAccountClickListener(this));
+        txt1.setOnClickListener(new OpenFavoritesClickListener(this));// 收藏夹
+        txt2.setOnClickListener(new OpenHistoryClickListener(this));
+        txt3.setOnClickListener(new OpenFeedbackClickListener(this));
+        txt4.setOnClickListener(new OpenAskHelpClickListener(this));
 
     }
 

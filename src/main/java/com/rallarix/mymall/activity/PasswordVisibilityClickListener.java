@@ -14,13 +14,13 @@ final class PasswordVisibilityClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		if (activity.inProgress) {
-			activity.inProgress = false;
-			activity.toggleIcon.setImageResource(R.drawable.ic_visible_off);
+		if (activity.isHidden) {
+			activity.isHidden = false;
+			activity.hide.setImageResource(R.drawable.ic_visible_off);
 			activity.passwordEdit.setInputType(129);
 		} else {
-			activity.inProgress = true;
-			activity.toggleIcon.setImageResource(R.drawable.ic_visible_on);
+			activity.isHidden = true;
+			activity.hide.setImageResource(R.drawable.ic_visible_on);
 			activity.passwordEdit.setInputType(1);
 		}
 		activity.passwordEdit.setSelection(activity.passwordEdit.getText().length());

@@ -48,18 +48,19 @@ public class RegisterActivity extends MyBaseActivity implements
 	String openId;// 第三方登陆时的参数
 	String inviteCode;
 	String phoneNumber;
+	String confirmPassword;
 	String deviceToken;
 
 	public Handler handler = new RegisterHandler(this);
 
 	/** 显示重新发送验证码的倒计时提示 */
-	static void showResendHint(RegisterActivity activity, String seconds) {
+	static void showCountdown(RegisterActivity activity, String seconds) {
 		String hint = "<font color=#333333>\t\u9a8c\u8bc1\u7801\u5df2\u53d1\u9001\uff0c</font> <font color=#ff0000>" + seconds
 				+ "</font><font color=#333333>\u540e\u53ef\u91cd\u65b0\u53d1\u9001</font>";
 		activity.smsHintText.setText(Html.fromHtml(hint));
 	}
 
-	static void enableSendCode(RegisterActivity activity, boolean enabled) {
+	static void setSendCodeEnabled(RegisterActivity activity, boolean enabled) {
 		activity.canSendCode = true;
 	}
 
@@ -242,7 +243,7 @@ public class RegisterActivity extends MyBaseActivity implements
 				"android.provider.Telephony.SMS_RECEIVED");
 		filter.setPriority(Integer.MAX_VALUE);
 		registerReceiver(smsReceiver, filter);
-		SMSBroadcastReceiver.setSmsCodeCallback(new SmsCodeCallback(this));
+		SMSBroadcastReceiver.setSmsCodeCallback(new RegisterSmsCallback(this));
 
 		imei = HistoryStore.getDeviceId2(context);
 		extraInfo = "";

@@ -33,7 +33,7 @@ final class UploadResultHandler extends Handler {
 					UserSession.getInstance().getPhone(),
 					UserSession.getInstance().getPassword(), path);
 			// The avatar is redisplayed from the session, so saving must happen first.
-			this.activity.bitmapUtils.display(this.activity.avatarImage,
+			this.activity.bitmapUtils.display(this.activity.img,
 					UserSession.getInstance().getHead());
 			ToastUtil.showToast(this.activity, "上传成功", 0);
 			break;

@@ -54,7 +54,7 @@ final class ValidCodeRequestTask implements Runnable
 					// Message 500 goes out before the result is handled, so the handler may run
 					// first.
 					activity.handler.sendEmptyMessage(500);
-					activity.handleValidCodeResult(result.getString("result"));
+					RegisterActivity.onMessageText(activity, result.getString("result"));
 				}
 			}
 			catch (JSONException e)

@@ -16,7 +16,7 @@ public final class LoadingDialog extends Dialog {
 		super(context, R.style.DialogLoading);
 	}
 
-	public static LoadingDialog show(Context context) {
+	public static LoadingDialog createDialog(Context context) {
 		instance = new LoadingDialog(context, R.style.DialogLoading);
 		instance.setContentView(R.layout.loading_main);
 		instance.getWindow().getAttributes().gravity = Gravity.CENTER;
