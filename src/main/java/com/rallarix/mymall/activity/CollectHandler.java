@@ -25,7 +25,7 @@ final class CollectHandler extends Handler {
 						activity.products, "");
 				activity.productGrid.setAdapter(activity.productAdapter);
 			} else {
-				activity.productAdapter.updateList(activity.products);
+				activity.productAdapter.replaceItems(activity.products);
 			}
 			break;
 		case 1: // 显示当前列表，包括刷新显示和加载更多时的显示
@@ -38,39 +38,39 @@ final class CollectHandler extends Handler {
 							.setAdapter(activity.productAdapter);
 				} else {
 					activity.productAdapter
-							.updateList(activity.products);
+							.replaceItems(activity.products);
 				}
 			} else if (activity.currentView == activity.packageList) {
 				activity.packageList
 						.setSelection(activity.lastVisibleIndexPackage);
-				activity.setPackageUnavailable(activity.packageList);
+				activity.refreshPackageList(activity.packageList);
 			} else if (activity.currentView == activity.inspirationGrid) {
 				activity.inspirationGrid
 						.setSelection(activity.lastVisibleIndexInspiration);
-				activity.setInspirationUnavailable(activity.inspirationGrid);
+				activity.refreshInspirationGrid();
 			}
 			break;
 		case 3: // 灵感收藏中的商品信息列表加载完毕
-			activity.setInspirationUnavailable(activity.inspirationGrid);
+			activity.refreshInspirationGrid();
 			break;
 		case 4: // 删除选中的灵感商品
-			activity.setEditMode(false);
-			activity.setDeleteBtnVisibility(false);
+			activity.editing = false;
+			activity.allSelected = false;
 			for (int i = activity.inspirationProducts.size() - 1; i >= 0; i--) {
-				if (activity.inspirationProducts.get(i).isChecked()) {
+				if (activity.inspirationProducts.get(i).isSelected()) {
 					activity.inspirationProducts.remove(i);
 				}
 			}
 			if (activity.inspirationAdapter != null) {
-				activity.inspirationAdapter.updateList(activity.inspirationProducts);
+				activity.inspirationAdapter.replaceItems(activity.inspirationProducts);
 			}
 			activity.editText.setVisibility(View.VISIBLE);
 			activity.doneText.setVisibility(View.GONE);
 			activity.editBar.setVisibility(View.GONE);
-			activity.onItemsDeleted();
+			activity.reloadCurrentTab();
 			break;
 		case 5: // 锦囊列表加载完毕
-			activity.setPackageUnavailable(activity.packageList);
+			activity.refreshPackageList(activity.packageList);
 			break;
 		case 6: // 收藏为空
 			activity.emptyText.setVisibility(View.VISIBLE);
@@ -83,8 +83,8 @@ final class CollectHandler extends Handler {
 			activity.currentView.setVisibility(View.VISIBLE);
 			break;
 		case 12: // 删除选中的锦囊
-			activity.setEditMode(false);
-			activity.setDeleteBtnVisibility(false);
+			activity.editing = false;
+			activity.allSelected = false;
 			for (int i = activity.packages.size() - 1; i >= 0; i--) {
 				if (((ProductDetail) activity.packages.get(i)).isChecked()) {
 					activity.packages.remove(i);
@@ -92,24 +92,24 @@ final class CollectHandler extends Handler {
 			}
 			if (activity.packageAdapter != null) {
 				activity.packageAdapter
-						.updateList(activity.packages);
-				if (activity.packageAdapter.rowCount > 2)
+						.setItems(activity.packages);
+				if (activity.packageAdapter.lastPosition > 2)
 					activity.packageAdapter
-							.rowCount += 3;
+							.lastPosition += 3;
 				activity.packageAdapter
 						.notifyDataSetChanged();
 			}
 			activity.editText.setVisibility(View.VISIBLE);
 			activity.doneText.setVisibility(View.GONE);
 			activity.editBar.setVisibility(View.GONE);
-			activity.onItemsDeleted();
+			activity.reloadCurrentTab();
 			break;
 
 		case 301: // 显示缓存的商品并重新加载
-			if (!activity.titleBarHelper.isRefreshing()) {
+			if (!activity.titleBarHelper.isOnline()) {
 				if (!activity.collectCache[0].isEmpty()) {
 					activity
-							.parseRefreshProducts(activity.collectCache[0]);
+							.parseProducts(activity.collectCache[0]);
 					if (activity.productAdapter == null) {
 						activity.productAdapter = new GoodsAdapter(activity,
 								activity, activity.products, "");
@@ -117,48 +117,48 @@ final class CollectHandler extends Handler {
 								.setAdapter(activity.productAdapter);
 					} else {
 						activity.productAdapter
-								.updateList(activity.products);
+								.replaceItems(activity.products);
 					}
 				}
 			}
 			activity.loadProducts(false);
 			break;
 		case 302: // 显示缓存的锦囊并重新加载
-			if (!activity.titleBarHelper.isRefreshing()) {
+			if (!activity.titleBarHelper.isOnline()) {
 				if (!activity.inspirationCache[0].isEmpty()) {
 					activity
-							.parseRefreshPackageData(activity.inspirationCache[0]);
-					activity.setPackageUnavailable(activity.packageList);
+							.parsePackages(activity.inspirationCache[0]);
+					activity.refreshPackageList(activity.packageList);
 				}
 			}
-			activity.loadPackageList(false);
+			activity.loadPackages(false);
 			break;
 		case 303: // 显示缓存的灵感商品并重新加载
-			if (!activity.titleBarHelper.isRefreshing()) {
+			if (!activity.titleBarHelper.isOnline()) {
 				if (!activity.productCollectCache[0].isEmpty()) {
 					activity
-							.parseRefreshInspirationProductData(activity.productCollectCache[0]);
-					activity.setInspirationUnavailable(activity.inspirationGrid);
+							.parseInspirations(activity.productCollectCache[0]);
+					activity.refreshInspirationGrid();
 				}
 			}
 			activity.loadInspirations(false);
 			break;
 		case 300: // 下拉刷新
-			activity.setEditMode(false);
-			activity.setDeleteBtnVisibility(false);
+			activity.editing = false;
+			activity.allSelected = false;
 			if (activity.currentView == activity.productGrid) {
 				activity.products.clear();
 				if (activity.productAdapter != null) {
 					activity.productAdapter
-							.updateList(activity.products);
+							.replaceItems(activity.products);
 				}
 				activity.loadProducts(true);
 			} else if (activity.currentView == activity.packageList) {
-				activity.loadPackageList(true);
+				activity.loadPackages(true);
 			} else if (activity.currentView == activity.inspirationGrid) {
 				if (activity.inspirationAdapter != null) {
 					activity.inspirationAdapter
-							.updateList(activity.inspirationProducts);
+							.replaceItems(activity.inspirationProducts);
 				}
 				activity.loadInspirations(true);
 			}
@@ -182,22 +182,22 @@ final class CollectHandler extends Handler {
 					"" + msg.obj, Toast.LENGTH_SHORT);
 			break;
 		case 101: // 删除选中的商品
-			activity.setEditMode(false);
-			activity.setDeleteBtnVisibility(false);
+			activity.editing = false;
+			activity.allSelected = false;
 			if (activity.currentView == activity.productGrid) {
 				for (int i = activity.products.size() - 1; i >= 0; i--) {
-					if (activity.products.get(i).isChecked()) {
+					if (activity.products.get(i).isSelected()) {
 						activity.products.remove(i);
 					}
 				}
 				if (activity.productAdapter != null)
 					activity.productAdapter
-							.updateList(activity.products);
+							.replaceItems(activity.products);
 			}
 			activity.editText.setVisibility(View.VISIBLE);
 			activity.doneText.setVisibility(View.GONE);
 			activity.editBar.setVisibility(View.GONE);
-			activity.onItemsDeleted();
+			activity.reloadCurrentTab();
 			break;
 		default:
 			break;

@@ -42,8 +42,8 @@ final class ComparePricesHandler extends Handler {
 			break;
 
 		case 200:// 渲染界面
-			activity.currentItems = (ArrayList) activity.groupedItems.get(activity.selectedGroup);
-			ComparePricesProductActivity.access$1900(activity);
+			activity.currentItems = (ArrayList) activity.relationProductList.get(activity.selectedGroup);
+			activity.showItems();
 			break;
 
 		case 201:// 关注

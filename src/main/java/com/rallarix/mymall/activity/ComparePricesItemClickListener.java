@@ -20,16 +20,16 @@ final class ComparePricesItemClickListener implements
 		// The first five characters of productName select the platform and the rest is the item
 		// id. For the second prefix the id starts one character later. Names shorter than five
 		// characters throw here.
-		String platform = activity.compareProductList.get(position).getProductName()
+		String platform = activity.currentItems.get(position).getProductName()
 				.substring(0, 5);
-		String orignalPlatform = activity.compareProductList.get(position).getProductName()
+		String orignalPlatform = activity.currentItems.get(position).getProductName()
 				.substring(5);
 		int realPlatform = 1;
 
 		if (platform.equals("tmall")) {
 			realPlatform = 2;
 		} else if (platform.equals("taoba")) {
-			orignalPlatform = activity.compareProductList.get(position).getProductName()
+			orignalPlatform = activity.currentItems.get(position).getProductName()
 					.substring(6);
 			realPlatform = 1;
 		}

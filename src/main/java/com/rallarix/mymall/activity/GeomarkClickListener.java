@@ -16,10 +16,10 @@ final class GeomarkClickListener implements View.OnClickListener {
 		} else {
 			activity.maxDays = 360;
 		}
-		activity.priceChart.setMaxDays(activity.maxDays);
-		if (activity.shareUrl != null) {
-			activity.updateShareView(activity.shareUrl, activity.shareText, activity.discount);
+		activity.priceChart.setDays(activity.maxDays);
+		if (activity.productTitle != null) {
+			ProductInfoActivity.buildPriceHistory(activity, activity.productTitle, activity.productSubTitle, activity.discount);
 		}
-		activity.priceChart.setPriceData(activity.dayIndices, activity.priceValues, activity.discount);
+		activity.priceChart.setData(activity.valueList, activity.dataList, activity.discount);
 	}
 }

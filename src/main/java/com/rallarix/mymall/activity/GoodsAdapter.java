@@ -135,7 +135,7 @@ public final class GoodsAdapter extends BaseAdapter
       holder.originalPriceView.setText(items.get(position).getPayType() + "");
       holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     }
-    imageLoader.load(items.get(position).getSize(), holder.imageView,
+    imageLoader.displayImage(items.get(position).getSize(), holder.imageView,
       com.baidu.android.pushservice.a.b.c.a(context, 0.0F), holder.imageView.getWidth(),
       holder.imageView.getHeight());
     

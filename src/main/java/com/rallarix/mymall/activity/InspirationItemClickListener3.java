@@ -19,19 +19,19 @@ final class InspirationItemClickListener3 implements
 	public final void onItemClick(AdapterView<?> adapterView, View view,
 			int position, long id) {
 		if (activity.editing) {
-			activity.setDeleteBtnVisibility(false);
+			activity.allSelected = false;
 			activity.inspirationProducts
-					.get(position).setChecked(
+					.get(position).setSelected(
 							!activity.inspirationProducts
-									.get(position).isChecked());
+									.get(position).isSelected());
 			activity.inspirationAdapter
-					.updateList(activity.inspirationProducts);
+					.replaceItems(activity.inspirationProducts);
 		} else {
 			// 进入锦囊详情
 			Intent intent2 = null;
 			switch (Integer
 					.parseInt(activity.inspirationProducts
-							.get(position).getPackageType())) {
+							.get(position).getRemark())) {
 			case 0:
 				intent2 = new Intent(activity, JinNangInfoActivity.class);
 				break;
@@ -46,11 +46,11 @@ final class InspirationItemClickListener3 implements
 				break;
 			}
 			String text0 = activity.inspirationProducts
-					.get(position).getPackageId();
+					.get(position).getShopName();
 			String text1 = activity.inspirationProducts
-					.get(position).getUrl();
+					.get(position).getImageUrl();
 			String text2 = activity.inspirationProducts
-					.get(position).getProductId();
+					.get(position).getProductName();
 			intent2.putExtra("", text0);
 			intent2.putExtra("name", text1);
 			intent2.putExtra("", text2);

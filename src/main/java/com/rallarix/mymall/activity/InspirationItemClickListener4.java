@@ -14,7 +14,7 @@ final class InspirationItemClickListener4 implements AdapterView.OnItemClickList
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 		Intent intent = null;
-		switch (Integer.parseInt(activity.inspirations.get(position).getDescription())) {
+		switch (Integer.parseInt(activity.inspirationProducts.get(position).getDescription())) {
 		case 0:
 			intent = new Intent(activity, JinNangInfoActivity.class);
 			break;
@@ -26,8 +26,8 @@ final class InspirationItemClickListener4 implements AdapterView.OnItemClickList
 			break;
 
 		}
-		intent.putExtra("name", activity.inspirations.get(position).getSubtitle());
-		intent.putExtra("", activity.inspirations.get(position).getTitle());
+		intent.putExtra("name", activity.inspirationProducts.get(position).getSubtitle());
+		intent.putExtra("", activity.inspirationProducts.get(position).getTitle());
 		intent.putExtra("collInspirationPosition", position);
 		activity.startActivityForResult(intent, 4);
 	}

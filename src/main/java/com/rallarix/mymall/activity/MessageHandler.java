@@ -36,15 +36,15 @@ final class MessageHandler extends Handler {
 			ToastUtil.showToast(activity, "商品点赞成功", Toast.LENGTH_SHORT);
 			break;
 		case 200:
-			if (activity.currentProduct != null) {
-				activity.updateView(activity.currentProduct);
+			if (activity.currentOrderDetail != null) {
+				ProductInfoActivity.showOrderDetail(activity, activity.currentOrderDetail);
 				if (activity.productId != null
 						&& (activity.searchType.equals("wisdom") || activity.productType.equals("fullsite"))) {
-					activity.loadPrice(1);
-					activity.loadFavorite(1);
+					ProductInfoActivity.reloadPriceHistory(activity, 1);
+					ProductInfoActivity.onChartTypeSelected(activity, 1);
 				}
 			}
-			activity.loadInspirations();
+			ProductInfoActivity.showRecommends(activity);
 			break;
 		case 201:
 			Animation a = AnimationUtils.loadAnimation(activity, R.anim.activity_product_collected);
@@ -57,12 +57,12 @@ final class MessageHandler extends Handler {
 				activity.favorited = true;
 				activity.productKey = (String) msg.obj;
 			}
-			activity.updateFavoriteView();
+			ProductInfoActivity.updateFavoriteIcon(activity);
 			break;
 		case 202:
-			if (activity.packages.size() > 0) {
+			if (activity.packageProducts.size() > 0) {
 				activity.titleBarText.setVisibility(View.VISIBLE);
-				activity.updateInspirationView(activity.inspirationListView);
+				ProductInfoActivity.showInspirationProducts(activity, activity.inspirationListView);
 			} else {
 				activity.titleBarText.setVisibility(View.GONE);
 			}
@@ -74,15 +74,15 @@ final class MessageHandler extends Handler {
 			activity.buyButton.setText(msg.arg1 + "");
 			break;
 		case 500:
-			if (activity.priceLoaded) {
-				activity.priceChart.setPriceData(activity.dayIndices, activity.priceValues, activity.discount);
+			if (activity.dataLoaded) {
+				activity.priceChart.setData(activity.valueList, activity.dataList, activity.discount);
 				DecimalFormat decimalFormat = new DecimalFormat("0.00");
 				activity.titleView.setText(decimalFormat.format(msg.arg1) + "  | ");
 				activity.subtitleView.setText(decimalFormat.format(msg.arg2));
 			}
 			break;
 		case 303:
-			activity.priceChart.setPriceData(activity.dayIndices, activity.priceValues, activity.discount);
+			activity.priceChart.setData(activity.valueList, activity.dataList, activity.discount);
 			break;
 		case 1001:
 			UserSession.getInstance().logout(activity.getApplicationContext());

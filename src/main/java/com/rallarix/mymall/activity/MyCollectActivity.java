@@ -300,7 +300,7 @@ public class MyCollectActivity extends MyBaseActivity implements OnClickListener
 			}
 			if(currentView==productGrid){
 				if(productAdapter!=null){
-					productAdapter.setItems(products);
+					productAdapter.replaceItems(products);
 				}
 			}else if(currentView==packageList){
 				if(packageAdapter!=null){
@@ -314,7 +314,7 @@ public class MyCollectActivity extends MyBaseActivity implements OnClickListener
 				}
 			}else if(currentView==inspirationGrid){
 				if(inspirationAdapter!=null){
-					inspirationAdapter.setItems(inspirationProducts);
+					inspirationAdapter.replaceItems(inspirationProducts);
 				}
 			}
 			
@@ -335,13 +335,13 @@ public class MyCollectActivity extends MyBaseActivity implements OnClickListener
 			
 			if(inspirationProducts.size()>0){
 				if(inspirationAdapter!=null){
-					inspirationAdapter.setItems(inspirationProducts);
+					inspirationAdapter.replaceItems(inspirationProducts);
 				}
 			}
 			
 			// productAdapter is used here without a null check whenever products is non-empty.
 			if(products.size()>0){
-				productAdapter.setItems(products);
+				productAdapter.replaceItems(products);
 			}
 			if(packages.size()>0){
 				if(packageAdapter!=null){
@@ -380,9 +380,9 @@ public class MyCollectActivity extends MyBaseActivity implements OnClickListener
 						// With everything selected, products go through fetchDetail without ids;
 						// otherwise only the joined ids are sent.
 						if(allSelected){
-							new ActionHelper(this).fetchDetail(handler,new ApiClient(), modifyUrl);
+							new ActionHelper(this).queryClear(handler,new ApiClient(), modifyUrl);
 						}else{
-							new ActionHelper(this).fetchComments(handler, new ApiClient(), modifyUrl, selectedIds);
+							new ActionHelper(this).queryModify(handler, new ApiClient(), modifyUrl, selectedIds);
 						}
 					}
 				}
@@ -398,7 +398,7 @@ public class MyCollectActivity extends MyBaseActivity implements OnClickListener
 						if(recordType!=0){
 							action="look";
 						}
-						new ActionHelper(this).submitFeedback(action, handler, "packageId", "", 0, "", "clear");
+						new ActionHelper(this).sendFavorite(action, handler, "packageId", "", 0, "", "clear");
 					}
 				}else{
 					selectedIds="";
@@ -417,7 +417,7 @@ public class MyCollectActivity extends MyBaseActivity implements OnClickListener
 							if(recordType!=0){
 								action="look";
 							}
-							new ActionHelper(this).submitFeedback(action, handler, "packageId", "", 0, selectedIds, "del");
+							new ActionHelper(this).sendFavorite(action, handler, "packageId", "", 0, selectedIds, "del");
 						}
 					}
 				}
@@ -432,7 +432,7 @@ public class MyCollectActivity extends MyBaseActivity implements OnClickListener
 							if(recordType!=0){
 								action="look";
 							}
-							new ActionHelper(this).submitFeedback(action, handler, "productId", "", 0, "", "clear");
+							new ActionHelper(this).sendFavorite(action, handler, "productId", "", 0, "", "clear");
 						}
 					}
 				}else{
@@ -453,7 +453,7 @@ public class MyCollectActivity extends MyBaseActivity implements OnClickListener
 							if(recordType!=0){
 								action="look";
 							}
-							new ActionHelper(this).submitFeedback(action, handler, "productId", selectedIds, 0, "", "del");
+							new ActionHelper(this).sendFavorite(action, handler, "productId", selectedIds, 0, "", "del");
 						}
 					}
 				}				
@@ -528,7 +528,7 @@ public class MyCollectActivity extends MyBaseActivity implements OnClickListener
 			}
 			
 			if(this.productAdapter!=null){
-				productAdapter.setItems(products);
+				productAdapter.replaceItems(products);
 			}
 			
 			// productAdapter is created lazily here; afterwards only its items are replaced.
@@ -536,7 +536,7 @@ public class MyCollectActivity extends MyBaseActivity implements OnClickListener
 				productAdapter=new GoodsAdapter(this,this,products,"");
 				productGrid.setAdapter(productAdapter);
 			}else{
-				productAdapter.setItems(products);
+				productAdapter.replaceItems(products);
 			}
 			
 			for(int i=0;i<inspirationProducts.size();i++){
@@ -555,7 +555,7 @@ public class MyCollectActivity extends MyBaseActivity implements OnClickListener
 	
 	final void refreshInspirationGrid(){
 		if(this.inspirationAdapter!=null){
-			inspirationAdapter.setItems(inspirationProducts);
+			inspirationAdapter.replaceItems(inspirationProducts);
 		}else{
 			// The tag string is passed through exactly as written.
 			inspirationAdapter=new GoodsAdapter(this,this,inspirationProducts,"insiprationPro");
@@ -566,7 +566,7 @@ public class MyCollectActivity extends MyBaseActivity implements OnClickListener
 	/**
 	 * The parameter is the ListView and shadows the field; this.packages is the data list.
 	 */
-	private void refreshPackageList(ListView packages){
+	void refreshPackageList(ListView packages){
 		if(packageAdapter!=null){
 			packageAdapter.setItems(this.packages);
 			if(packageAdapter.lastPosition>2){
@@ -583,7 +583,7 @@ public class MyCollectActivity extends MyBaseActivity implements OnClickListener
 	 * Each call starts a new thread with no guard, so rapid taps or scrolls can run overlapping
 	 * loads.
 	 */
-	private void loadPackages(boolean flag){
+	void loadPackages(boolean flag){
 		new Thread(new PackageLoader(this,flag)).start();
 	}
 	

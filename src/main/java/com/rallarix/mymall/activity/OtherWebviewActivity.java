@@ -104,7 +104,7 @@ public class OtherWebviewActivity extends MyBaseActivity {
 			platform = getIntent().getStringExtra("insiprationId");
 			String uid = platform;
 			if (UserSession.getInstance().isLoggedIn()) {
-				new ActionHelper(this).submitFeedback("look", handler,
+				new ActionHelper(this).sendFavorite("look", handler,
 						"productId", productId, 0, uid, "add");
 
 			}

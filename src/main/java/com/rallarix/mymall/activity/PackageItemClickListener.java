@@ -20,22 +20,22 @@ final class PackageItemClickListener implements
 	public final void onItemClick(AdapterView<?> adapterView, View view,
 			int position, long id) {
 		if (activity.editing) {
-			activity.setDeleteBtnVisibility(false);
+			activity.allSelected = false;
 			((ProductDetail) activity.packages
 					.get(position)).setChecked(
 							!((ProductDetail) activity.packages
 									.get(position)).isChecked());
 			activity.packageAdapter
-					.updateList(activity.packages);
-			if (activity.packageAdapter.rowCount > 2)
-				activity.packageAdapter.rowCount += 3;
+					.setItems(activity.packages);
+			if (activity.packageAdapter.lastPosition > 2)
+				activity.packageAdapter.lastPosition += 3;
 			activity.packageAdapter.notifyDataSetChanged();
 		} else {
 			// 进入锦囊详情
 			Intent intent2 = null;
 			switch (Integer
 					.parseInt(((ProductDetail) activity.packages
-							.get(position)).getPackageType())) {
+							.get(position)).getDescription())) {
 			case 0:
 				intent2 = new Intent(activity, JinNangInfoActivity.class);
 				break;
@@ -51,11 +51,11 @@ final class PackageItemClickListener implements
 			}
 			intent2.putExtra("",
 					((ProductDetail) activity.packages.get(position))
-							.getPackageId());
+							.getTitle());
 			intent2.putExtra(
 					"name",
 					((ProductDetail) activity.packages
-							.get(position)).getTitle());
+							.get(position)).getSubtitle());
 			activity.overridePendingTransition(
 					R.anim.push_bottom_in, R.anim.push_bottom_out);
 			activity.startActivity(intent2);

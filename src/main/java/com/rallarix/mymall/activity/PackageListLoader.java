@@ -61,7 +61,7 @@ final class PackageListLoader implements Runnable {
 					activity.orgPrice = products.getString("orgPrice");
 					activity.imageUrl = products.getString("imageUrl");
 
-					activity.currentProduct = new OrderDetail(activity.platform, activity.url, activity.productId,
+					activity.currentOrderDetail = new OrderDetail(activity.platform, activity.url, activity.productId,
 							activity.productName, activity.price, activity.orgPrice, activity.bigImageUrl,
 							activity.imageUrl);
 					response = json.getString("result");
@@ -89,11 +89,11 @@ final class PackageListLoader implements Runnable {
 							goodList.add(new OrderDetail(null, platform, productUrl, productId, productName, pPrice,
 									orgPrice, bigImageUrl, imageUrl, duplicate, discount, productType));
 						}
-						activity.priceGroups.add(goodList);
+						activity.orderDetailPackages.add(goodList);
 						String lastPriceTime = pricespond.getString("lowPrice");
 						String pplatform = pricespond.getString("platform");
 						int number = relationProductsArray.length();
-						activity.recommendSource.add(new OrderDetail(pplatform, lastPriceTime, number));
+						activity.recommendSources.add(new OrderDetail(pplatform, lastPriceTime, number));
 					}
 					msg = new Message();
 					msg.what = 200;

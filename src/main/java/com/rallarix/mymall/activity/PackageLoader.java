@@ -48,10 +48,10 @@ final class PackageLoader implements Runnable {
 
 					if (loadPage == 1) {
 						if (activity.recordType == 1) {// 历史记录保存本地
-							HistoryStore.saveCache(activity.context,
+							HistoryStore.saveResult(activity.context,
 									"", str);
 						} else {// 收藏记录保存本地
-							HistoryStore.saveCache(activity.context,
+							HistoryStore.saveResult(activity.context,
 									"", str);
 						}
 						if (refresh)

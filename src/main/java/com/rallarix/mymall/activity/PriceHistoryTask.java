@@ -36,7 +36,7 @@ final class PriceHistoryTask implements Runnable {
 				response = json.getString("result");
 				json = new JSONObject(response);
 				response = json.getString("rows");
-				activity.updateInspirations(response);
+				ProductInfoActivity.parsePackageProducts(activity, response);
 				activity.handler.sendEmptyMessage(202);
 			}
 		} catch (Exception e) {

@@ -70,7 +70,7 @@ final class ProductAdapter extends BaseAdapter {
         // The image URL comes from UserSession, keyed by the order id.
         String url = UserSession.getInstance().getAdImage(coeId);
 
-        this.activity.imageLoader.display(this.pic, url);
+        this.activity.imageLoader.displayImage(url, this.pic);
   
         return convertView;
     }

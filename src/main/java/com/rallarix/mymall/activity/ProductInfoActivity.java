@@ -143,18 +143,18 @@ public class ProductInfoActivity extends MyBaseActivity implements
 	// 用推荐商品的信息刷新标题、价格和图片
 	static void showOrderDetail(ProductInfoActivity activity,
 			OrderDetail detail) {
-		activity.productName = detail.getProductName();
+		activity.productName = detail.getPrice();
 		activity.productNameView.setText(Html.fromHtml(
-				detail.getProductName()).toString());
-		activity.priceView.setText("" + detail.getPrice());
-		activity.orgPriceView.setText("" + detail.getOrgPrice());
+				detail.getPrice()).toString());
+		activity.priceView.setText("" + detail.getStatus());
+		activity.orgPriceView.setText("" + detail.getPayType());
 		activity.orgPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		if (detail.getBigImageUrl() != null
-				&& !detail.getBigImageUrl().toString().equals("null")) {
-			activity.imageLoader.displayImage(detail.getBigImageUrl(),
+		if (detail.getColor() != null
+				&& !detail.getColor().toString().equals("null")) {
+			activity.imageLoader.displayImage(detail.getColor(),
 					activity.productImage);
 		} else {
-			activity.imageLoader.displayImage(detail.getImageUrl(),
+			activity.imageLoader.displayImage(detail.getSize(),
 					activity.productImage);
 		}
 	}
@@ -166,9 +166,9 @@ public class ProductInfoActivity extends MyBaseActivity implements
 			activity.inspirationProducts.add(activity.packageProducts.get(i));
 		}
 		if (activity.packageAdapter != null) {
-			activity.packageAdapter.setData(activity.inspirationProducts);
-			if (activity.packageAdapter.showCount > 2) {
-				activity.packageAdapter.showCount += 3;
+			activity.packageAdapter.setItems(activity.inspirationProducts);
+			if (activity.packageAdapter.lastPosition > 2) {
+				activity.packageAdapter.lastPosition += 3;
 			}
 			activity.packageAdapter.notifyDataSetChanged();
 		} else {
@@ -491,14 +491,14 @@ public class ProductInfoActivity extends MyBaseActivity implements
 						.h(getApplicationContext())) {
 					if (!favorited) {
 						// 添加收藏
-						new ActionHelper(this).submitOrder(handler,
+						new ActionHelper(this).modifyBag(handler,
 								new ApiClient(), platform, productId, "add",
 								productName, url, price, orgPrice,
 								favoriteImageUrl, duplicate, discount,
 								productType);
 					} else {
 						// 取消收藏
-						new ActionHelper(this).fetchComments(handler,
+						new ActionHelper(this).queryModify(handler,
 								new ApiClient(), "/user/modfavorite",
 								productKey);
 					}
@@ -617,7 +617,7 @@ public class ProductInfoActivity extends MyBaseActivity implements
 		setContentView(R.layout.product_info);
 
 		// 显示加载对话框
-		loadingDialog = LoadingDialog.createDialog(this);
+		loadingDialog = LoadingDialog.show(this);
 
 		if (!loadingDialog.isShowing()) {
 			loadingDialog.show();
@@ -844,7 +844,7 @@ public class ProductInfoActivity extends MyBaseActivity implements
 		loginUserId = UserSession.getInstance().getToken();
 		ActionHelper ah = new ActionHelper(this);
 		// 请求推荐
-		ah.fetchRecommend(handler, new ApiClient(), loginUserId, productId);
+		ah.queryStatus(handler, new ApiClient(), loginUserId, productId);
 
 		boolean isInBackground = HistoryStore.isInBackground(mContext);
 		if (isInBackground) {

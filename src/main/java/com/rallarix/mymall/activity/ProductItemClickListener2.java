@@ -19,41 +19,41 @@ final class ProductItemClickListener2 implements
 	public final void onItemClick(AdapterView<?> adapterView, View view,
 			int position, long id) {
 		if (activity.editing) {
-			activity.setDeleteBtnVisibility(false);
-			activity.products.get(position).setChecked(
-					!activity.products.get(position).isChecked());
-			activity.productAdapter.updateList(activity.products);
+			activity.allSelected = false;
+			activity.products.get(position).setSelected(
+					!activity.products.get(position).isSelected());
+			activity.productAdapter.replaceItems(activity.products);
 		} else {
 			Intent intent = new Intent(activity, ProductInfoActivity.class);
 			intent.putExtra("url", activity.products
-								.get(position).getUrl());
+								.get(position).getImageUrl());
 			intent.putExtra("productType", activity.products
-								.get(position).getProductType());
+								.get(position).getReceiverName());
 			intent.putExtra("platform",
-					activity.products.get(position).getPlatform());
+					activity.products.get(position).getOrderId());
 			intent.putExtra("productId",
-					activity.products.get(position).getProductId());
-			intent.putExtra(
-					"productName",
 					activity.products.get(position).getProductName());
 			intent.putExtra(
-					"price",
+					"productName",
 					activity.products.get(position).getPrice());
 			intent.putExtra(
+					"price",
+					activity.products.get(position).getStatus());
+			intent.putExtra(
 					"orgPrice",
-					activity.products.get(position).getOrgPrice());
+					activity.products.get(position).getPayType());
 			intent.putExtra(
 					"imageUrl",
-					activity.products.get(position).getImageUrl());
+					activity.products.get(position).getSize());
 			intent.putExtra(
 					"bigImageUrl",
-					activity.products.get(position).getImageUrl());
+					activity.products.get(position).getSize());
 			intent.putExtra(
 					"duplicate",
-					activity.products.get(position).getDuplicate());
+					activity.products.get(position).getPayTime());
 			intent.putExtra(
 					"discount",
-					activity.products.get(position).getDiscount());
+					activity.products.get(position).getCreateTime());
 
 			intent.putExtra("searchType", "wisdom");
 			activity.startActivity(intent);

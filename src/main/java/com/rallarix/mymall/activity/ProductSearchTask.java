@@ -47,9 +47,9 @@ final class ProductSearchTask implements Runnable {
 				dataMsg.obj = message;
 				this.activity.handler.sendMessage(dataMsg);
 			} else {
-				this.activity.shareUrl = result;
-				this.activity.shareText = this.category;
-				ProductInfoActivity.showProductPrices(this.activity, result, this.category,
+				this.activity.productTitle = result;
+				this.activity.productSubTitle = this.category;
+				ProductInfoActivity.buildPriceHistory(this.activity, result, this.category,
 						this.sortOrder);
 			}
 		} catch (Exception e1) {

@@ -29,8 +29,8 @@ final class RecommendItemClickListener implements AdapterView.OnItemClickListene
 		intent.putExtra("productType", activity.productType);
 
 		// 你点的那个建议的platform
-		intent.putExtra("platform", activity.recommendProducts.get(position).getOrderId());
-		intent.putExtra("number", activity.recommendProducts.get(position).getQuantity());
+		intent.putExtra("platform", activity.recommends.get(position).getOrderId());
+		intent.putExtra("number", activity.recommends.get(position).getQuantity());
 		intent.putExtra("position", position);
 		activity.startActivity(intent);
 	}

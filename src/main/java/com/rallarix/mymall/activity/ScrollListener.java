@@ -12,7 +12,7 @@ final class ScrollListener implements OnActionListener {
 	@Override
 	public void onAction() {
 		if (activity.showingDetail) {
-			activity.webView.setScrollEnabled(true);
+			activity.webView.armIntercept(true);
 		}
 	}
 

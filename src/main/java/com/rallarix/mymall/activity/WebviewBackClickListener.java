@@ -12,7 +12,7 @@ final class WebviewBackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.back(false, null, false);
+		activity.finish();
 		
 	}
 

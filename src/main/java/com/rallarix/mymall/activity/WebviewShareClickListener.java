@@ -12,7 +12,7 @@ final class WebviewShareClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.finish();
+		OtherWebviewActivity.showShare(activity, false, null, false);
 	}
 
 }

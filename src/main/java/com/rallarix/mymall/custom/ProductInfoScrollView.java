@@ -10,7 +10,7 @@ import android.widget.ScrollView;
  */
 public class ProductInfoScrollView extends ScrollView {
   private long lastScrollEventTime;
-  private ScrollEndListener scrollEndListener;
+  private OnActionListener scrollEndListener;
   
   public ProductInfoScrollView(Context paramContext) {
     this(paramContext, null);
@@ -24,8 +24,8 @@ public class ProductInfoScrollView extends ScrollView {
     super(paramContext, paramAttributeSet, paramInt);
   }
   
-  public final void setScrollEndListener(ScrollEndListener paramScrollEndListener) {
-    this.scrollEndListener = paramScrollEndListener;
+  public final void setOnActionListener(OnActionListener paramOnActionListener) {
+    this.scrollEndListener = paramOnActionListener;
   }
   
   @Override
@@ -39,14 +39,14 @@ public class ProductInfoScrollView extends ScrollView {
     super.onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
     if (this.scrollEndListener != null) {
       long l1 = System.currentTimeMillis();
-      ScrollEndListener localScrollEndListener1 = this.scrollEndListener;
+      OnActionListener localOnActionListener1 = this.scrollEndListener;
       // Notify at most once a second when the bottom has just been reached
       if ((l1 - this.lastScrollEventTime > 1000L) && (getHeight() + paramInt4 != computeVerticalScrollRange()) && (getHeight() + paramInt2 == computeVerticalScrollRange())) {
-        this.scrollEndListener.onScrolledToBottom();
+        this.scrollEndListener.onAction();
         this.lastScrollEventTime = l1;
       } 
       if ((paramInt4 != 0) && (paramInt2 == 0)) {
-        ScrollEndListener localScrollEndListener2 = this.scrollEndListener;
+        OnActionListener localOnActionListener2 = this.scrollEndListener;
       } 
     } 
   }
