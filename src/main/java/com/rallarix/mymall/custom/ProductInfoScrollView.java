@@ -24,8 +24,8 @@ public class ProductInfoScrollView extends ScrollView {
     super(paramContext, paramAttributeSet, paramInt);
   }
   
-  public final void setOnActionListener(OnActionListener paramOnActionListener) {
-    this.scrollEndListener = paramOnActionListener;
+  public final void setScrollEndListener(OnActionListener paramScrollEndListener) {
+    this.scrollEndListener = paramScrollEndListener;
   }
   
   @Override
@@ -39,14 +39,14 @@ public class ProductInfoScrollView extends ScrollView {
     super.onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
     if (this.scrollEndListener != null) {
       long l1 = System.currentTimeMillis();
-      OnActionListener localOnActionListener1 = this.scrollEndListener;
+      OnActionListener localScrollEndListener1 = this.scrollEndListener;
       // Notify at most once a second when the bottom has just been reached
       if ((l1 - this.lastScrollEventTime > 1000L) && (getHeight() + paramInt4 != computeVerticalScrollRange()) && (getHeight() + paramInt2 == computeVerticalScrollRange())) {
         this.scrollEndListener.onAction();
         this.lastScrollEventTime = l1;
       } 
       if ((paramInt4 != 0) && (paramInt2 == 0)) {
-        OnActionListener localOnActionListener2 = this.scrollEndListener;
+        OnActionListener localScrollEndListener2 = this.scrollEndListener;
       } 
     } 
   }
