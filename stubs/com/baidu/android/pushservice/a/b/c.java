@@ -20,8 +20,10 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -166,7 +168,7 @@ public class c {
 			} else if (ref.startsWith("#")) {
 				ch = new String(Character.toChars(Integer.parseInt(ref.substring(1))));
 			} else {
-				ch = NAMED[java.util.Arrays.asList(NAMES).indexOf(ref)];
+				ch = NAMED.get(ref);
 			}
 			m.appendReplacement(sb, Matcher.quoteReplacement(ch));
 		}
@@ -174,9 +176,16 @@ public class c {
 		return sb.toString();
 	}
 
-	private static final Pattern REFERENCE = Pattern.compile("&(#[0-9]{1,7}|#[xX][0-9a-fA-F]{1,6}|amp|lt|gt|quot|apos|nbsp);");
-	private static final String[] NAMES = { "amp", "lt", "gt", "quot", "apos", "nbsp" };
-	private static final String[] NAMED = { "&", "<", ">", "\"", "'", "\u00a0" };
+	private static final Pattern REFERENCE = Pattern.compile("&(#[0-9]{1,6}|#[xX][0-9a-fA-F]{1,5}|amp|lt|gt|quot|apos|nbsp);");
+	private static final Map<String, String> NAMED = new HashMap<String, String>();
+	static {
+		NAMED.put("amp", "&");
+		NAMED.put("lt", "<");
+		NAMED.put("gt", ">");
+		NAMED.put("quot", "\"");
+		NAMED.put("apos", "'");
+		NAMED.put("nbsp", "\u00a0");
+	}
 
 	/** The words of a speech result JSON ({"ws":[{"cw":[{"w":word}]}]}); "" when it holds none. */
 	public static String e(String json) {
