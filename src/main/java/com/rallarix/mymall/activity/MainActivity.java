@@ -75,7 +75,7 @@ public class MainActivity extends MyBaseActivity implements SensorEventListener,
 	LinearLayout mainLayout;
 	ProductListAdapter adapter;
 	TextView titleText;
-	TextView messageText;
+	TextView searchText;
 	TextView cartText;
 	ImageView voiceIcon;
 	private LinearLayout loginBarLayout;//顶部提示条，用于显示连接网络的状况
@@ -490,7 +490,7 @@ public class MainActivity extends MyBaseActivity implements SensorEventListener,
 	 * refreshEnabled gates ad loading, so only one load is outstanding at a time. Repeated shakes
 	 * do nothing until enableRefresh is called.
 	 */
-	private void loadAds(){
+	final void loadAds(){
 	   	if(refreshEnabled){
 	   		refreshEnabled=false;
 		    new Thread(new AdLoader(this)).start();
@@ -876,6 +876,8 @@ public class MainActivity extends MyBaseActivity implements SensorEventListener,
 				break;
 			// A list's first page is fetched only if that list has never loaded (page 0).
 			// Switching back to a loaded tab just redraws it.
+			// The tab row inside the list switches lists like the floating tab bar.
+			case R.id.new_kits:
 			case R.id.loadproductButton:
 				if(inspirationPage==0){
 					loadInspirations();
@@ -889,6 +891,7 @@ public class MainActivity extends MyBaseActivity implements SensorEventListener,
 				preferentialTab.setTextColor(resources.getColor(R.color.list_tab_text));
 				inspirationTab.setTextColor(resources.getColor(R.color.list_tab_text));
 				break;
+			case R.id.hot_kits:
 			case R.id.header_wisdomtab:
 				if(hotPackagePage==0){
 					loadHotPackages();
@@ -902,6 +905,7 @@ public class MainActivity extends MyBaseActivity implements SensorEventListener,
 				preferentialTab.setTextColor(resources.getColor(R.color.list_tab_text2));
 				inspirationTab.setTextColor(resources.getColor(R.color.list_tab_text));
 				break;
+			case R.id.hot_baby:
 			case R.id.header_inspirationtab:
 				if(hotProductPage==0){
 					loadHotProducts();
