@@ -36,5 +36,7 @@ public class CrashApplication extends Application {
 		super.onCreate();
 		// Set here, once per Application instance.
 		instance = this;
+		// xUtils 3 (x.image(), DensityUtil) reads the application it was started with
+		org.xutils.x.Ext.init(this);
 	}
 }
