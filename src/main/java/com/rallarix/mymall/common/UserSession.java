@@ -104,6 +104,11 @@ public final class UserSession {
 		}		
 		else
 		{	
+			// 新账号成为当前登录，其余为0
+			ContentValues off = new ContentValues();
+			off.put("islogin", 0);
+			off.put("curlogin", 0);
+			db.update("login_info", off, null, null);
 			ContentValues cv = new ContentValues();  
 		    	cv.put("token", token);  
 		    	cv.put("pass", pass);
@@ -215,6 +220,11 @@ public final class UserSession {
 		}		
 		else
 		{	
+			// 新账号成为当前登录，其余为0
+			ContentValues off = new ContentValues();
+			off.put("islogin", 0);
+			off.put("curlogin", 0);
+			db.update("login_info", off, null, null);
 			ContentValues cv = new ContentValues();  
         		cv.put("token", token);    	
         		cv.put("islogin", "1");
@@ -284,6 +294,8 @@ public final class UserSession {
 				db.update("login_info", cv, null, null);		
 				
 				cv = new ContentValues();
+				cv.put("islogin", "1");
+				cv.put("curlogin", "1");
 				cv.put("head", headUrl);
 				db.update("login_info", cv, "phone=?", new String[]{this.myPhone});	
 			}		
