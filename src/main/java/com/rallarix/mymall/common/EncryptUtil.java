@@ -147,6 +147,11 @@ public final class EncryptUtil {
 		return 0;
 	}
 
+	// 照片需要旋转的角度
+	public static int readPictureDegree(String filePath) {
+		return getExifRotation(filePath);
+	}
+
 	private static String toHexString(byte buf[]) {
 		if (buf != null) {
 			StringBuffer result = new StringBuffer(2 * buf.length);

@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 
+import com.baidu.mapapi.model.LatLng;
 import com.rallarix.mymall.analytics.HistoryStore;
 
 import java.util.ArrayList;
@@ -52,6 +53,8 @@ public final class UserSession {
 	public List<Map<String, String>> browseHistory = new ArrayList<Map<String, String>>();
 	private static String province = "";
 	private static String city = "";
+	// 最近一次定位到的位置，未定位时为null
+	public LatLng location;
 
 	public final String getCategoryName( String categoryId)
 	{
@@ -407,6 +410,10 @@ public final class UserSession {
 	// 第三方登录没有手机号，记录里存的是"null"
 	public final boolean isPhoneHidden() {
 		return "null".equals(myPhone);
+	}
+
+	public final LatLng getLocation() {
+		return location;
 	}
 
 	public static String getProvince() {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.rallarix.mymall.stub.server.ShopServer;
+import com.rallarix.mymall.stub.server.ShopServerFixture;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,5 +71,31 @@ public class UserSessionTest {
 		UserSession next = restart();
 		assertFalse(next.isAutoLogin());
 		assertEquals("", next.getToken());
+	}
+
+	// the newer home screen's start: restore the stored login, then sign in again with it
+	@Test
+	public void homeStartSignsTheStoredAccountInAgain() throws Exception {
+		ShopServer server = ShopServerFixture.server();
+		ApiClient client = new ApiClient();
+		String phone = "13700000007";
+		client.request("/client/getvalidcode", 1, "phone", EncryptUtil.encrypt(phone), "type", "0");
+		client.request("/client/register", 1, "phone", EncryptUtil.encrypt(phone), "password",
+				EncryptUtil.encrypt("pw-7"), "validCode", server.lastValidCode(phone));
+
+		restart().saveLogin("stale", phone, "pw-7", "");
+
+		// a new process: the shared session object, not yet logged in
+		UserSession session = UserSession.getInstance();
+		session.isLogin = false;
+		session.prepare();
+		session.loadSettings();
+		session.syncState();
+		for (int i = 0; i < 500 && !session.isLoggedIn(); i++) {
+			Thread.sleep(10);
+		}
+		assertTrue(session.isLoggedIn());
+		assertFalse("stale".equals(session.getToken()));
+		assertEquals(session.getToken(), restart().getToken());
 	}
 }
