@@ -2011,6 +2011,7 @@ public final class R {
 		public static final int wonderful_plan_hot_gridview = 0x7f0605b7;
 		public static final int wonderful_plan_recommend_gridview = 0x7f0605b8;
 		public static final int guide_start = 0x7f060a00;
+		public static final int advert_skip = 0x7f060d00;
 	}
 	/**
 	 * Layout resource IDs use the same 0xPPTTEEEE form, with package 0x7f and type byte 0x03. The 111
@@ -2274,6 +2275,15 @@ public final class R {
 		public static final int view_guide_two = 0x7f03018b;
 		public static final int web_information_info = 0x7f03018c;
 		public static final int activity_ask_help = 0x7f030a80;
+		public static final int jinnang_entry_row = 0x7f030d00;
+		public static final int jinnang_entry_row2 = 0x7f030d01;
+		public static final int jinnang_hot_words_row = 0x7f030d02;
+		public static final int jinnang_hot_word = 0x7f030d03;
+		public static final int jinnang_scene_item = 0x7f030d04;
+		public static final int activity_advert_start = 0x7f030d05;
+		public static final int activity_credit_main = 0x7f030d06;
+		public static final int activity_sign_record = 0x7f030d07;
+		public static final int activity_inspiration_type_custom = 0x7f030d08;
 	}
 	public static final class string {
 		public static final int ShareFailed = 0x7f05013b;

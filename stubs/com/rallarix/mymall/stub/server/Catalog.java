@@ -35,7 +35,7 @@ final class Catalog {
 	static final String IMAGES = "http://content.shop.example/img/";
 	static final String TEMPLATE = "http://share.store.example:90/product/template?type=";
 
-	private final Map<String, Object> data;
+	final Map<String, Object> data;
 	private final Members members;
 
 	Catalog(Map<String, Object> data, Members members) {
@@ -753,13 +753,13 @@ final class Catalog {
 		}
 	}
 
-	private static Page html(String title, String body) {
+	static Page html(String title, String body) {
 		String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h1>"
 				+ esc(title) + "</h1>" + body + "</body></html>";
 		return new Page("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
 	}
 
-	private static String esc(String s) {
+	static String esc(String s) {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 

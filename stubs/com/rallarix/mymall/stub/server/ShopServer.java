@@ -1,9 +1,10 @@
 // Stand-in shop server: stands in for the app's shop servers (business, search and sso hosts, the
 // share, help, lottery and image pages), which can't be had. Plain JDK HTTP and HTTPS servers on the
 // ports the app's URLs name (80, 90, 443, 8443), on the address the host names resolve to; the
-// data comes from stubs/server/shop-data.json and what was posted, kept in memory.
+// data comes from stubs/server/shop-data.json and what was posted, kept in memory. The push endpoint
+// (PushEndpoint) takes port 80 of an address of its own.
 // Start: java -Djdk.net.hosts.file=stubs/server/hosts -cp target/classes
-//        com.rallarix.mymall.stub.server.ShopServer [address]
+//        com.rallarix.mymall.stub.server.ShopServer [address [push address]]
 package com.rallarix.mymall.stub.server;
 
 import com.sun.net.httpserver.Headers;
@@ -99,6 +100,8 @@ public final class ShopServer {
 	private final Map<String, Route> routes = new HashMap<String, Route>();
 	private final List<HttpServer> listeners = new ArrayList<HttpServer>();
 	private ExecutorService workers;
+	private final PushEndpoint push = new PushEndpoint();
+	private InetAddress pushAddress;
 
 	private ShopServer(File dir, InetAddress address) throws IOException {
 		this.dir = dir;
@@ -107,6 +110,7 @@ public final class ShopServer {
 		catalog = new Catalog(Json.object(data), members);
 		catalog.register(routes);
 		new MemberApi(members, catalog).register(routes);
+		new HomeApi(members, catalog).register(routes);
 	}
 
 	/** Loads the data from dir (stubs/server) and serves it on address. */
@@ -149,10 +153,29 @@ public final class ShopServer {
 				https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 				listen(https);
 			}
+			if (pushAddress != null) {
+				push.bind(pushAddress);
+			}
 		} catch (IOException e) {
 			stop();
 			throw e;
 		}
+	}
+
+	/** Starts the push endpoint (ws://push.shop.example/news/messageAndroid) on its own address. */
+	public synchronized void startPush(InetAddress address) throws IOException {
+		pushAddress = address;
+		push.bind(address);
+	}
+
+	/** Publishes a push message for the user with this token ("" for everyone); returns its messageId. */
+	public String publishPush(String userToken, Map<String, Object> message) {
+		return push.publish(userToken, message);
+	}
+
+	/** Whether a pushed message still waits for the client's acknowledgement. */
+	public boolean isPushPending(String messageId) {
+		return push.isPending(messageId);
 	}
 
 	private void listen(HttpServer server) {
@@ -168,6 +191,7 @@ public final class ShopServer {
 			server.stop(0);
 		}
 		listeners.clear();
+		push.stop();
 		if (workers != null) {
 			workers.shutdownNow();
 		}
@@ -302,7 +326,10 @@ public final class ShopServer {
 	public static void main(String[] args) throws Exception {
 		String dir = System.getProperty("shop.server.dir", "stubs/server");
 		InetAddress address = InetAddress.getByName(args.length > 0 ? args[0] : "business.shop.example");
-		start(new File(dir), address);
-		System.out.println("shop server on " + address.getHostAddress() + " ports 80 90 443 8443");
+		ShopServer server = start(new File(dir), address);
+		InetAddress pushAddress = InetAddress.getByName(args.length > 1 ? args[1] : "push.shop.example");
+		server.startPush(pushAddress);
+		System.out.println("shop server on " + address.getHostAddress() + " ports 80 90 443 8443, push on "
+				+ pushAddress.getHostAddress() + " port 80");
 	}
 }

@@ -1,5 +1,6 @@
 package com.rallarix.mymall.activity;
 
+import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
@@ -9,15 +10,44 @@ import com.rallarix.mymall.R;
 final class BannerPageChangeListener implements ViewPager.OnPageChangeListener
 {
 	private MainActivity activity;
+	/** The home tab's banner: its dots, bannerCurrent and bannerHandler take the part of the activity's. */
+	private MainFragment fragment;
 	
 	BannerPageChangeListener(MainActivity activity)
 	{
 		this.activity = activity;
 	}
 
+	BannerPageChangeListener(MainFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	private Handler bannerHandler()
+	{
+		return fragment != null ? fragment.bannerHandler : activity.bannerHandler;
+	}
+
+	private void onFragmentPageScrolled(int position)
+	{
+		if (fragment.bannerDots == null || fragment.bannerDots.size() < 2)
+			return;
+		fragment.bannerCurrent = position;
+		for (int i = 0; i < fragment.bannerDots.size(); i++)
+		{
+			fragment.bannerDots.get(i).setBackgroundResource(i == position % fragment.bannerItems.size()
+					? R.drawable.shape_yellow_oval_banner_indicator : R.drawable.shape_banner_indicator_selector);
+		}
+	}
+
     @Override
     public void onPageScrolled(int arg0, float arg1, int arg2)
     {
+    	if (fragment != null)
+    	{
+    		onFragmentPageScrolled(arg0);
+    		return;
+    	}
     	// With fewer than two dots there is nothing to switch between.
     	if(activity.indicatorDots == null || activity.indicatorDots.size() < 2)
     		return;
@@ -46,10 +76,10 @@ final class BannerPageChangeListener implements ViewPager.OnPageChangeListener
         switch (state)
         {
             case 0:
-                activity.bannerHandler.sendEmptyMessage(3);
+                bannerHandler().sendEmptyMessage(3);
                 break;
             case 1:
-                activity.bannerHandler.sendEmptyMessage(2);
+                bannerHandler().sendEmptyMessage(2);
         }
     }
 
@@ -58,6 +88,6 @@ final class BannerPageChangeListener implements ViewPager.OnPageChangeListener
     public void onPageSelected(int arg0)
     {
         // The selected page travels as arg1 of message 4.
-        activity.bannerHandler.sendMessage(Message.obtain(activity.bannerHandler, 4, arg0, 0));
+        bannerHandler().sendMessage(Message.obtain(bannerHandler(), 4, arg0, 0));
     }
 }

@@ -1,5 +1,6 @@
 package com.rallarix.mymall.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
@@ -20,13 +21,14 @@ import java.util.Map;
  */
 final class BannerPagerAdapter extends PagerAdapter
 {
-    MainActivity activity;
+    /** The screen whose ads these are: MainActivity, or the activity of a home tab fragment. */
+    Activity activity;
     private List<Map<String, Object>> dataList;
     private BitmapUtils imageLoader;
     private LayoutInflater inflater;
     private ArrayList<View> pageViews = new ArrayList<View>();
     
-    public BannerPagerAdapter(MainActivity activity, Context context, List dataList)
+    public BannerPagerAdapter(Activity activity, Context context, List dataList)
     {
         this.activity = activity;
         this.dataList = dataList;

@@ -25,7 +25,7 @@ import com.alibaba.sdk.android.Environment;
 import com.alibaba.sdk.android.trade.ItemService;
 import com.alibaba.sdk.android.trade.model.TaokeParams;
 import com.rallarix.mymall.R;
-import com.rallarix.mymall.common.other.BottomBarHelper;
+import com.rallarix.mymall.common.NetworkMonitor;
 import com.rallarix.mymall.common.ToastUtil;
 import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.custom.AccessChecker;
@@ -77,7 +77,7 @@ public class HomePage extends MyBaseFragmentActivity implements View.OnClickList
     public final static int REFRASH_DUIBA = 30;
 
     private LinearLayout noNetLin;
-    private BottomBarHelper checkNet;
+    private NetworkMonitor checkNet;
     public static HomePage instance;
 
     private String userUrl = "";// 用户保存的url
@@ -213,11 +213,11 @@ public class HomePage extends MyBaseFragmentActivity implements View.OnClickList
         getNotice();
         AlibabaSDK.setProperty("login", "", "true");
         AlibabaSDK.setEnvironment(Environment.values()[environmentIndex]);
-        AlibabaSDK.asyncInit(this, new CreateInitCallback(this));
+        AlibabaSDK.asyncInit(this, new WelcomeInitCallback(this));
         this.setContentView(R.layout.mallhomepage);
         mContext = HomePage.this;
         noNetLin = (LinearLayout) findViewById(R.id.nonet_lin);
-        checkNet = new BottomBarHelper(HomePage.this, noNetLin);
+        checkNet = new NetworkMonitor(HomePage.this, noNetLin);
         vtop1 = (TextView)findViewById(R.id.vtop1);
         vtop2 = (TextView)findViewById(R.id.vtop2);
         vtop3 = (TextView)findViewById(R.id.vtop3);
@@ -378,7 +378,7 @@ public class HomePage extends MyBaseFragmentActivity implements View.OnClickList
                 && event.getAction() == KeyEvent.ACTION_DOWN
                 && event.getRepeatCount() == 0) {// ACTION_DOWN
             if (System.currentTimeMillis() - exitTime > 2000) {
-                ToastUtil.show(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT);
+                ToastUtil.showToast(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT);
                 exitTime = System.currentTimeMillis();
             } else {
                 AppUtils.saveHeadState(mContext, false);
@@ -398,7 +398,7 @@ public class HomePage extends MyBaseFragmentActivity implements View.OnClickList
         UserSession.getInstance().prepare();
         UserSession.getInstance().loadSettings();
         UserSession.getInstance().syncState();
-        checkNet.startCheck();
+        checkNet.startMonitoring();
         imei = AppUtils.getImei(getApplicationContext());
         inTime = AppUtils.getCurrentTime();
         userToken = UserSession.getInstance().getUserToken();
@@ -441,7 +441,7 @@ public class HomePage extends MyBaseFragmentActivity implements View.OnClickList
                         inTime = AppUtils.getCurrentTime();
                     } else {
                         if (vtop1.getTag()!=null && vtop1.getTag().toString().equals("1"))
-                            mMain.scrollToTop();
+                            mMain.hideFooterAndScrollTop();
                     }
                     break;
                 case R.id.ll_informationActivity:
@@ -577,12 +577,12 @@ public class HomePage extends MyBaseFragmentActivity implements View.OnClickList
         int environmentIndex = Integer.parseInt("1");
         AlibabaSDK.setProperty("login", "", "true");
         AlibabaSDK.setEnvironment(Environment.values()[environmentIndex]);
-        AlibabaSDK.asyncInit(this, new NewIntentInitCallback(this));
+        AlibabaSDK.asyncInit(this, new WelcomeInitCallback(this));
     }
 
     @Override
     protected void onStop() {
-        checkNet.stopCheck();
+        checkNet.stopMonitoring();
         savePvHistory();
         super.onStop();
     }

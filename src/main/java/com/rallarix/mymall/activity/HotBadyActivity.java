@@ -19,7 +19,7 @@ import com.alibaba.sdk.android.AlibabaSDK;
 import com.alibaba.sdk.android.trade.ItemService;
 import com.alibaba.sdk.android.trade.model.TaokeParams;
 import com.rallarix.mymall.R;
-import com.rallarix.mymall.common.other.BottomBarHelper;
+import com.rallarix.mymall.common.NetworkMonitor;
 import com.rallarix.mymall.common.other.ServiceIntentHolder;
 import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.model.ProductItem;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class HotBadyActivity extends MyBaseActivity implements
 		View.OnClickListener, AbsListView.OnScrollListener {
-	private BottomBarHelper suspensionHelper;
+	private NetworkMonitor suspensionHelper;
 	private ImageView searchBtn;
 	private RelativeLayout searchLayout;
 	private ImageView backIm;
@@ -224,7 +224,7 @@ public class HotBadyActivity extends MyBaseActivity implements
 		searchBtn = (ImageView) findViewById(R.id.btn_homesearch);
 		backIm = (ImageView) findViewById(R.id.backLayout);
 		productGridView = (HeaderGridView) findViewById(R.id.productGridView);
-		suspensionHelper = new BottomBarHelper(this, toolbarLayout);
+		suspensionHelper = new NetworkMonitor(this, toolbarLayout);
 		searchBtn.setOnClickListener(HotBadyActivity.this);
 		searchLayout.setOnClickListener(HotBadyActivity.this);
 		backIm.setOnClickListener(HotBadyActivity.this);
@@ -276,7 +276,7 @@ public class HotBadyActivity extends MyBaseActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		suspensionHelper.onActivityStart();
+		suspensionHelper.startMonitoring();
 		userId = AppUtils.getUserId(getApplicationContext());
 		deviceId = AppUtils.getTimestamp();
 		cityId = UserSession.getInstance().getCityId();
@@ -289,7 +289,7 @@ public class HotBadyActivity extends MyBaseActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		suspensionHelper.onActivityStop();
+		suspensionHelper.stopMonitoring();
 		sessionId = AppUtils.getTimestamp();
 		AppUtils.recordPageVisit(getApplicationContext(), userId, pageTag, extraTag,
 				entryType, deviceId, sessionId, cityId);

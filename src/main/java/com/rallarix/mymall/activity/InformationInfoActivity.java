@@ -33,7 +33,7 @@ import com.alibaba.sdk.android.trade.model.TaokeParams;
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.adapter.RelatedNewsAdapter;
 import com.rallarix.mymall.common.crash.CrashApplication;
-import com.rallarix.mymall.common.other.BottomBarHelper;
+import com.rallarix.mymall.common.NetworkMonitor;
 import com.rallarix.mymall.common.other.CoordinateConverter;
 import com.rallarix.mymall.common.other.ListViewForScrollView;
 import com.rallarix.mymall.common.ToastUtil;
@@ -138,7 +138,7 @@ public class InformationInfoActivity extends MyBaseActivity implements
 		findViewById(R.id.icon_source_link).setOnClickListener(this);
 		bottomBar = (LinearLayout) findViewById(R.id.footer);
 
-		new BottomBarHelper(this, bottomBar);
+		new NetworkMonitor(this, bottomBar);
 
 		// 获取传入的新闻ID
 		Intent intent = getIntent();

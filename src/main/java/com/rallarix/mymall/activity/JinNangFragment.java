@@ -135,13 +135,13 @@ public class JinNangFragment extends Fragment implements View.OnClickListener {
 		InspirationRequester.getInstance().setHandler(messageHandler);
 		listView = (MyListView) rootView.findViewById(R.id.inspiration_list);
 		listView.setHandler(messageHandler);
-		listView.setTopButtons(null, null, goto_Top);
+		listView.setHintViews(null, null, goto_Top);
 		leftIcon = (ImageView) rootView.findViewById(R.id.main_top_search);
 		rightIcon = (ImageView) rootView.findViewById(R.id.main_top_all_type);
 		leftIcon.setOnClickListener(this);
 		rightIcon.setOnClickListener(this);
 
-		listView.setScrollCallback(new ListScrollListener(this));
+		listView.setScrollListener(new ListScrollListener(this));
 		adapter = new InspirationListAdapter(this, context, this);
 
 		listView.setAdapter(adapter);
@@ -156,12 +156,12 @@ public class JinNangFragment extends Fragment implements View.OnClickListener {
 		viewPager.setCurrentItem(Integer.MAX_VALUE / 2);
 		bannerHandler.sendEmptyMessageDelayed(1, 3000);
 		listView.addHeaderView(headerView);
-		bannerAdapter = new BannerPagerAdapter(this,context);
+		bannerAdapter = new BannerPagerAdapter(getActivity(), context, cachedMaps);
 		viewPager.setAdapter(bannerAdapter);
 		bannerHandler.setPageCount(2);
 		initDotIndicator();
 
-		listView.setLoadMoreEnabled(true);
+		listView.setFooterEnabled(true);
 		InspirationRequester.getInstance().requestPage(context, 1, messageHandler);
 		getHotWords();
 		AppUtils.fetchConfig(this.context.getApplicationContext(), "",
@@ -429,7 +429,7 @@ public class JinNangFragment extends Fragment implements View.OnClickListener {
 		case 2131099853:
 		case 2131099854:
 			intent = new Intent();
-			intent.setClass(context, MyShopActivity.class);
+			intent.setClass(context, BusinessActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.scroll_to_top:

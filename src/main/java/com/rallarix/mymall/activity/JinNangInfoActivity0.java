@@ -27,7 +27,7 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.adapter.ProductAdapter;
 import com.rallarix.mymall.common.crash.CrashApplication;
-import com.rallarix.mymall.common.other.BottomBarHelper;
+import com.rallarix.mymall.common.NetworkMonitor;
 import com.rallarix.mymall.common.other.CoordinateConverter;
 import com.rallarix.mymall.common.FlowLayout;
 import com.rallarix.mymall.common.UserSession;
@@ -105,7 +105,7 @@ public class JinNangInfoActivity0 extends MyBaseActivity implements
 	public final ActivityHandler mainHandler = new ActivityHandler(this);
 	
 	
-	private BottomBarHelper bottomBarHelper;
+	private NetworkMonitor bottomBarHelper;
 	
 	List<Map<String, Object>> displayItems = new ArrayList<Map<String, Object>>();
 	
@@ -1180,7 +1180,7 @@ public class JinNangInfoActivity0 extends MyBaseActivity implements
 
 		headerContainer = (LinearLayout) findViewById(R.id.header_container);
 		
-		bottomBarHelper = new BottomBarHelper(getApplicationContext(), headerContainer);
+		bottomBarHelper = new NetworkMonitor(getApplicationContext(), headerContainer);
 
 		if (UserSession.getInstance().getSourceName("1").isEmpty()) {
 			UserSession.getInstance().loadSourceNames();
@@ -1252,7 +1252,7 @@ public class JinNangInfoActivity0 extends MyBaseActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		bottomBarHelper.start();
+		bottomBarHelper.startMonitoring();
 		imei = AppUtils.getImei(getApplicationContext());
 		deviceExtra = "";
 		inTime = AppUtils.getNowTime();
@@ -1275,7 +1275,7 @@ public class JinNangInfoActivity0 extends MyBaseActivity implements
 	protected void onStop() {
 		super.onStop();
 		
-		bottomBarHelper.stop();
+		bottomBarHelper.stopMonitoring();
 		
 		outTime = AppUtils.getNowTime();
 		if (inspirationId != null) {

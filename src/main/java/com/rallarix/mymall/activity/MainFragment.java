@@ -27,9 +27,10 @@ import com.alibaba.sdk.android.trade.ItemService;
 import com.alibaba.sdk.android.trade.model.TaokeParams;
 import com.analytics.agent.AnalyticsAgent;
 import com.rallarix.mymall.R;
+import com.rallarix.mymall.adapter.ProductAdapter;
 import com.rallarix.mymall.common.other.AppInitializer;
 import com.rallarix.mymall.common.UserSession;
-import com.rallarix.mymall.common.other.VersionChecker;
+import com.rallarix.mymall.common.AppUpdateManager;
 import com.rallarix.mymall.custom.MyListView;
 import com.rallarix.mymall.service.UpdataService;
 import com.rallarix.mymall.session.AppUtils;
@@ -123,7 +124,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 	private String[] cacheKeysB = new String[1];
 
 	BannerHandler2 bannerHandler = null;
-	private BannerAdapter bannerAdapter = null;
+	private BannerPagerAdapter bannerAdapter = null;
 	private int msState = 0;
 	private int thState = 0;
 	private View quickMenuHeader = null;
@@ -144,7 +145,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
 	public MainFragment() {
 		searchBuffer = new StringBuffer("");
-		initListener = new InitListenerImpl(this);
+		initListener = new SpeechInitListener(this);
 		recognizerListener = new RecognizerListenerImpl(this);
 		lastUserToken = "";
 		firstStart = true;
@@ -282,7 +283,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 				bannerPager.removeAllViewsInLayout();
 			}
 
-			bannerAdapter = new BannerAdapter(this,
+			bannerAdapter = new BannerPagerAdapter(getActivity(),
 					context,bannerItems);
 			bannerPager.setAdapter(bannerAdapter);
 			bannerHandler.setCount(bannerItems.size());
@@ -698,7 +699,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 		case R.id.addressbook:
 		case R.id.messagepush:
 			Intent shopIntent = new Intent();
-			shopIntent.setClass(context, MyShopActivity.class);
+			shopIntent.setClass(context, BusinessActivity.class);
 			startActivity(shopIntent);
 			break;
 		case R.id.brandstar:
@@ -783,10 +784,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 		entryButtons.creditButton.setText("");
 		footerView.setTag(entryButtons);
 
-		listView.setViews(headerContainer, footerView, goto_Top);
+		listView.setHintViews(headerContainer, footerView, goto_Top);
 		listView.setScrollListener(new ListScrollListener2(this));
 
-		productAdapter = new ProductAdapter(this, context, this);
+		productAdapter = new ProductAdapter(context, newsItems, mainHandler);
 		listView.setAdapter(productAdapter);
 		listView.setOnItemClickListener(new ListItemClickListener(this));
 
@@ -830,13 +831,13 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 		ConnectivityManager manager;
 		if (extras != null) {
 			if (extras.getInt("welcome", 0) == 1) {
-				VersionChecker checker = new VersionChecker(context);
+				AppUpdateManager checker = new AppUpdateManager(context);
 				manager = (ConnectivityManager) context
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
 				boolean WifiNet = (manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI))
 						.isConnected();
 				String recommend = "http://service.shop.example/config/version";
-				checker.check(recommend, 1);
+				checker.startVersionCheck(recommend, 1);
 			}
 
 		}

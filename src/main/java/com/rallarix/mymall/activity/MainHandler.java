@@ -8,6 +8,7 @@ import android.view.View;
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.analytics.HistoryStore;
 import com.rallarix.mymall.common.ToastUtil;
+import com.rallarix.mymall.custom.MyListView;
 
 import org.json.JSONArray;
 
@@ -166,6 +167,17 @@ final class MainHandler extends Handler {
 		}
 	}
 
+	private void endPulls() {
+		fragment.listView.resetHeader();
+		fragment.listView.completeRefresh(true);
+	}
+
+	private void setFragmentVoiceIcon(int resId) {
+		if (fragment.voiceIndicator != null) {
+			fragment.voiceIndicator.setImageResource(resId);
+		}
+	}
+
 	private void setVoiceIcon(int resId) {
 		if (activity.voiceIcon != null) {
 			activity.voiceIcon.setImageResource(resId);
@@ -211,10 +223,53 @@ final class MainHandler extends Handler {
 
 	/**
 	 * 1000 carries a server message, 203 new ads, 3211/3210 the two product strips and 13 a page
-	 * of news (arg1 rows); 404 ends a failed news load.
+	 * of news (arg1 rows); 404 ends a failed news load. At start 300 brings the stored ads (shown,
+	 * then fetched again) and 304 starts the news; the list's pulls reload (REFRESH) or go on
+	 * (LOAD_MORE); 1001-1005 follow the voice search's volume.
 	 */
 	private void handleMainFragment(Message msg) {
 		switch (msg.what) {
+		case 300:
+			String cachedAds = ((String[]) msg.obj)[0];
+			if (cachedAds != null && !cachedAds.isEmpty()) {
+				fragment.adPayload = cachedAds;
+				MainFragment.applyAdResult(fragment, cachedAds);
+				fragment.refreshBanner();
+			}
+			MainFragment.startAdLoader(fragment);
+			break;
+		case 304:
+			fragment.getSearchNewsHomepage(fragment.newsType);
+			break;
+		case MyListView.REFRESH:
+			fragment.newsPageIndex = 0;
+			fragment.getSearchNewsHomepage(fragment.newsType);
+			MainFragment.startAdLoader(fragment);
+			fragment.getActProduct(1);
+			fragment.getActProduct(2);
+			break;
+		case MyListView.LOAD_MORE:
+			if (fragment.loadingNews) {
+				fragment.listView.completeRefresh(false);
+			} else {
+				fragment.getSearchNewsHomepage(fragment.newsType);
+			}
+			break;
+		case 1001:
+			setFragmentVoiceIcon(R.drawable.voice_small_white);
+			break;
+		case 1002:
+			setFragmentVoiceIcon(R.drawable.voice_small_blue);
+			break;
+		case 1003:
+			setFragmentVoiceIcon(R.drawable.voice_middle_white);
+			break;
+		case 1004:
+			setFragmentVoiceIcon(R.drawable.voice_middle_blue);
+			break;
+		case 1005:
+			setFragmentVoiceIcon(R.drawable.voice_large_blue);
+			break;
 		case 1000:
 			ToastUtil.showToast(fragment.context, String.valueOf(msg.obj), 0);
 			break;
@@ -231,9 +286,11 @@ final class MainHandler extends Handler {
 			fragment.newsPageIndex = fragment.newsNextStart;
 			MainFragment.mergeNews(fragment);
 			MainFragment.stopLoadingNews(fragment, false);
+			endPulls();
 			break;
 		case 404:
 			MainFragment.stopLoadingNews(fragment, false);
+			endPulls();
 			break;
 		default:
 			break;

@@ -410,8 +410,8 @@ import org.xutils.common.util.DensityUtil;
     this.addBrandButton = ((ImageView)findViewById(2131099867));
     this.addBrandButton.setOnClickListener(this);
     this.scrollTopButton.setVisibility(4);
-    this.listView.setFloatingViews(null, null, this.scrollTopButton);
-    this.listView.setListScrollListener(new ListScrollListener(this));
+    this.listView.setHintViews(null, null, this.scrollTopButton);
+    this.listView.setScrollListener(new ListScrollListener(this));
     // "fristBrand" is read with its spelling as stored. It defaults to true, so the first run
     // opens HotBrandActivity.
     if (this.preferences.getBoolean("fristBrand", true))

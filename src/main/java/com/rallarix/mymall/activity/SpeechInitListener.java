@@ -11,6 +11,10 @@ final class SpeechInitListener implements InitListener
 	{
 	}
 
+	SpeechInitListener(MainFragment fragment)
+	{
+	}
+
 	@Override
 	public void onInit(int code)
 	{

@@ -22,7 +22,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.common.crash.CrashApplication;
-import com.rallarix.mymall.common.other.BottomBarHelper;
+import com.rallarix.mymall.common.NetworkMonitor;
 import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.share.ShareContent;
 import com.rallarix.mymall.share.ShareContentProvider;
@@ -52,7 +52,7 @@ public class WebShareActivity extends MyBaseActivity implements PlatformActionLi
 	@ViewInject(R.id.top_return)
 	private TextView top_return;
 	private LinearLayout noNetLin;
-	private BottomBarHelper checkNet;
+	private NetworkMonitor checkNet;
 	private Context mContext = null;
 	private boolean isBussiness = false;
 	boolean isNetErr = false;
@@ -66,7 +66,7 @@ public class WebShareActivity extends MyBaseActivity implements PlatformActionLi
 		setContentView(R.layout.activity_webview_share);
 		x.view().inject(this);
 		noNetLin = (LinearLayout)findViewById(R.id.no_net_tip);
-		checkNet = new BottomBarHelper(this,noNetLin);
+		checkNet = new NetworkMonitor(this,noNetLin);
 		mContext = this;
 		ShareSDK.initSDK(this);
 		lnk = getIntent().getStringExtra("");

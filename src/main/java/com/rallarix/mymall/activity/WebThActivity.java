@@ -19,7 +19,7 @@ import com.alibaba.sdk.android.AlibabaSDK;
 import com.alibaba.sdk.android.trade.ItemService;
 import com.alibaba.sdk.android.trade.model.TaokeParams;
 import com.rallarix.mymall.R;
-import com.rallarix.mymall.common.other.BottomBarHelper;
+import com.rallarix.mymall.common.NetworkMonitor;
 import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.session.AppUtils;
 
@@ -44,7 +44,7 @@ public class WebThActivity extends MyBaseActivity {
 	@ViewInject(R.id.top_return)
 	private TextView top_return;
 	private LinearLayout noNetLin;
-	private BottomBarHelper checkNet;
+	private NetworkMonitor checkNet;
 	private Context mContext = null;
 	boolean isNetErr = false;
 
@@ -56,7 +56,7 @@ public class WebThActivity extends MyBaseActivity {
 		setContentView(R.layout.activity_webview_th);
 		x.view().inject(this);
 		noNetLin = (LinearLayout)findViewById(R.id.no_net_tip);
-		checkNet = new BottomBarHelper(this,noNetLin);
+		checkNet = new NetworkMonitor(this,noNetLin);
 		mContext = this;
 		busName = getIntent().getStringExtra("name");
 		lnk = getIntent().getStringExtra("");

@@ -1,13 +1,15 @@
 package com.rallarix.mymall.activity;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.alibaba.sdk.android.callback.InitResultCallback;
 
 final class WelcomeInitCallback implements InitResultCallback {
-	private WelcomeActivity activity;
+	private Activity activity;
 
-	WelcomeInitCallback(WelcomeActivity webAdActivity) {
+	/** The Alibaba SDK's start on the welcome screen and on the home screen (HomePage). */
+	WelcomeInitCallback(Activity webAdActivity) {
 		activity = webAdActivity;
 	}
 

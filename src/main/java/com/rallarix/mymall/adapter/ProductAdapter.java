@@ -37,6 +37,11 @@ public final class ProductAdapter extends BaseAdapter {
 		this.products = products;
 		this.handler = handler;
 	}
+	/** Shows another list; the list is kept by reference like the first. */
+	public void setData(List<Map<String, Object>> products) {
+		this.products = products;
+	}
+
 	// setFavoriteIcon 改变收藏状态的icon的图标
 	static void setFavoriteIcon(ImageView i, boolean isFavorite) {
 		if (isFavorite) {

@@ -1,6 +1,7 @@
 package com.rallarix.mymall.custom;
 
 import android.content.Context;
+import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -40,7 +41,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private View footerView;
 	private Animation flipUpAnimation;
 	private boolean footerEnabled;
-	private ImageView scrollHintIcon;
+	private View scrollHintIcon;
 	private int headerHeight;
 	private TextView headerTextView;
 	private View headerView;
@@ -49,6 +50,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private boolean firstTouchRecorded;
 	private boolean listenerAttached;
 	private StickyStateListener refreshListener;
+	/** The owner's handler hears REFRESH and LOAD_MORE when a pull is released (setHandler). */
+	private Handler handler;
+	/** Told of every scroll after the list's own hint handling (setScrollListener). */
+	private AbsListView.OnScrollListener scrollListener;
 	/**
 	 * 3 is resting and hidden, 0 is pulling under the threshold, 1 is past the threshold, 2 is
 	 * refreshing. State 2 lasts until resetHeader or completeRefresh.
@@ -65,6 +70,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	 * Set by the owner once it has added its banner as an extra list header.
 	 */
 	private boolean hasBanner;
+
+	/** What the owner's handler hears when a pull past the top (refresh) or the end (load more) is released. */
+	public static final int REFRESH = 2001;
+	public static final int LOAD_MORE = 2002;
 
 	private void initViews(Context context) {
 		this.downY = 0;
@@ -233,7 +242,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	}
 
 	public final void setHintViews(View topHintView, View bottomHintView,
-			ImageView aImageView) {
+			View aImageView) {
 		this.topHintView = topHintView;
 		this.bottomHintView = bottomHintView;
 		scrollHintIcon = aImageView;
@@ -242,6 +251,16 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	public final void setRefreshListener(StickyStateListener refreshListener) {
 		this.refreshListener = refreshListener;
 		listenerAttached = true;
+	}
+
+	/** Like setRefreshListener, for owners that take the pulls as handler messages. */
+	public final void setHandler(Handler handler) {
+		this.handler = handler;
+		listenerAttached = true;
+	}
+
+	public final void setScrollListener(AbsListView.OnScrollListener scrollListener) {
+		this.scrollListener = scrollListener;
 	}
 
 	/**
@@ -277,12 +296,21 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		showHints(firstVisibleItem);
+		if (scrollListener != null) {
+			scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+		}
+	}
+
+	private void showHints(int firstVisibleItem) {
 		View childAt = getChildAt(0);
 		if (childAt != null) {
 			int top = childAt.getTop();
 			// The scroll hint shows whenever the first child is partly scrolled above the top
 			// edge.
-			if (top < 0) {
+			if (scrollHintIcon == null) {
+				// an owner without a scroll hint
+			} else if (top < 0) {
 				this.scrollHintIcon.setVisibility(View.VISIBLE);
 			} else {
 				this.scrollHintIcon.setVisibility(View.INVISIBLE);
@@ -351,11 +379,14 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		switch (scrollState) {
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			touching = false;
-			return;
+			break;
 		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 			touching = true;
-			return;
+			break;
 		default:
+		}
+		if (scrollListener != null) {
+			scrollListener.onScrollStateChanged(view, scrollState);
 		}
 	}
 
@@ -408,6 +439,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 							
 							if (this.refreshListener != null)
 								this.refreshListener.onHeaderOpen();
+							if (this.handler != null)
+								this.handler.sendEmptyMessage(REFRESH);
 
 						}
 						if (this.getLastVisiblePosition() == this.getCount() - 1 || this.getLastVisiblePosition() == this.getCount() - 2) {
@@ -417,6 +450,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 								this.refreshListener.onHeaderClose();
 
 							}
+							if (this.handler != null)
+								this.handler.sendEmptyMessage(LOAD_MORE);
 						}
 					}
 				}

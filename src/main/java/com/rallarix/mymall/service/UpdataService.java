@@ -24,6 +24,14 @@ public class UpdataService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		loadLists();
+		handler.postDelayed(refreshTask, 1000 * 60);
+	}
+
+	/**
+	 * Reads the seven stored record lists; each arrives at the handler (666-672), which uploads it.
+	 */
+	final void loadLists() {
 		AppUtils.loadProductList(getApplicationContext(), handler, productList);
 		AppUtils.loadPriceList(getApplicationContext(), handler, priceList);
 		AppUtils.loadFavoriteList(getApplicationContext(), handler, favoriteList);
@@ -31,7 +39,6 @@ public class UpdataService extends Service {
 		AppUtils.loadCouponList(getApplicationContext(), handler, couponList);
 		AppUtils.loadMessageList(getApplicationContext(), handler, messageList);
 		AppUtils.loadNoticeList(getApplicationContext(), handler, noticeList);
-		handler.postDelayed(refreshTask, 1000 * 60);
 	}
 	@Override
 	public IBinder onBind(Intent intent) {

@@ -31,13 +31,17 @@ public final class InspirationRequester {
 	}
 
 	private void start(Handler handler, int what, String path, String... keyValue) {
-		setHandler(handler);
-		new Thread(new RequestTask(this.handler, what, 0, false, path, 0, keyValue)).start();
+		start(handler, what, path, 0, keyValue);
 	}
 
-	// 锦囊列表
+	private void start(Handler handler, int what, String path, int type, String... keyValue) {
+		setHandler(handler);
+		new Thread(new RequestTask(this.handler, what, 0, false, path, type, keyValue)).start();
+	}
+
+	// 锦囊列表: a page of the feed's scenes (the search host's scenceHomePage, the form JinNangFragment reads)
 	public final void requestPage(Context context, int page, Handler handler) {
-		start(handler, PAGE, "/inspirationpackage/inspirationList", "mr", "10", "start", Integer.toString(page),
+		start(handler, PAGE, "/search/scenceHomePage", 2, "start", Integer.toString(page),
 				"userToken", UserSession.getInstance().getToken());
 	}
 

@@ -16,12 +16,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Runs one shop-server request for the session requesters and reports to the handler: the given
+ * Runs one shop-server request for the session requesters (and the home's small screens,
+ * RequestScreen) and reports to the handler: the given
  * what with the reply's "result" (its text, or with asList the rows as a list of maps) when status
  * is 0, otherwise 1000 with the server's message (or a connection error text when the request
  * fails).
  */
-final class RequestTask implements Runnable {
+public final class RequestTask implements Runnable {
 	private final Handler handler;
 	private final int what;
 	private final int arg1;
@@ -30,7 +31,7 @@ final class RequestTask implements Runnable {
 	private final int type;
 	private final String[] keyValue;
 
-	RequestTask(Handler handler, int what, int arg1, boolean asList, String path, int type, String... keyValue) {
+	public RequestTask(Handler handler, int what, int arg1, boolean asList, String path, int type, String... keyValue) {
 		this.handler = handler;
 		this.what = what;
 		this.arg1 = arg1;

@@ -9,8 +9,9 @@ import java.util.Random;
 
 /**
  * Starts the stand-in shop server once for the test JVM. It takes a loopback address of its own
- * (127.x.y.z), so that test runs on one machine don't meet on the ports, and writes the hosts file
- * that surefire hands the JVM (-Djdk.net.hosts.file) from stubs/server/hosts with that address.
+ * (127.x.y.z), so that test runs on one machine don't meet on the ports, and its push endpoint the
+ * next one (127.x.y.z+1); it writes the hosts file that surefire hands the JVM (-Djdk.net.hosts.file)
+ * from stubs/server/hosts with those addresses.
  */
 public final class ShopServerFixture {
 	private static ShopServer server;
@@ -27,11 +28,22 @@ public final class ShopServerFixture {
 		Random random = new Random();
 		IOException last = null;
 		for (int i = 0; i < 20 && server == null; i++) {
-			String address = "127." + (1 + random.nextInt(254)) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254));
+			String net = "127." + (1 + random.nextInt(254)) + "." + random.nextInt(256) + ".";
+			int host = 1 + random.nextInt(253);
+			String address = net + host;
+			String pushAddress = net + (host + 1);
 			try {
-				server = ShopServer.start(new File("stubs/server"), InetAddress.getByName(address));
+				ShopServer started = ShopServer.start(new File("stubs/server"), InetAddress.getByName(address));
+				try {
+					started.startPush(InetAddress.getByName(pushAddress));
+				} catch (IOException e) {
+					started.stop();
+					throw e;
+				}
+				server = started;
 				hosts.getParentFile().mkdirs();
-				Files.write(hosts.toPath(), template.replaceAll("127\\.0\\.0\\.1(?! localhost)", address).getBytes(StandardCharsets.UTF_8));
+				Files.write(hosts.toPath(), template.replace("127.0.0.2", pushAddress)
+						.replaceAll("127\\.0\\.0\\.1(?! localhost)", address).getBytes(StandardCharsets.UTF_8));
 			} catch (IOException e) {
 				last = e;
 			}

@@ -1,0 +1,106 @@
+package com.rallarix.mymall.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.rallarix.mymall.common.ToastUtil;
+import com.rallarix.mymall.custom.MyListView;
+import com.rallarix.mymall.session.InspirationRequester;
+
+import java.util.List;
+
+/**
+ * UI-thread end of the result lists' loads. One owner is set by the constructor: the 商城 tab
+ * (JinNangFragment), the brand results, the lowest-price results or the cheap search; the last
+ * three screens' messages go with those screens.
+ */
+final class ResultHandler extends Handler {
+	private JinNangFragment fragment;
+	private BrandSreachResultActivity brandActivity;
+	private MinMunPriceResultActivity priceActivity;
+	private SearchCheapActivity cheapActivity;
+
+	ResultHandler(JinNangFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	ResultHandler(BrandSreachResultActivity brandActivity) {
+		this.brandActivity = brandActivity;
+	}
+
+	ResultHandler(MinMunPriceResultActivity priceActivity) {
+		this.priceActivity = priceActivity;
+	}
+
+	ResultHandler(SearchCheapActivity cheapActivity) {
+		this.cheapActivity = cheapActivity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (fragment != null) {
+			handleJinNang(msg);
+		}
+		super.handleMessage(msg);
+	}
+
+	/**
+	 * 204 is a page of the feed: as text from InspirationRequester's first page, or already parsed
+	 * into parsedItems by the fragment's own load (arg1 rows); 304 the stored feed read at start,
+	 * shown while the list is still empty; HOT_WORDS the hot words; 1000 a failed load. The list's
+	 * pulls reload the first page (REFRESH) or load the next (LOAD_MORE).
+	 */
+	private void handleJinNang(Message msg) {
+		switch (msg.what) {
+		case 1000:
+			ToastUtil.showToast(fragment.context, String.valueOf(msg.obj), 0);
+			endLoad();
+			break;
+		case InspirationRequester.PAGE:
+			if (msg.obj instanceof String) {
+				fragment.pageNo = 1;
+				JinNangFragment.showItems(fragment, (String) msg.obj);
+			} else {
+				fragment.pageNo = fragment.requestStart;
+				if (fragment.pageNo == 1) {
+					fragment.items.clear();
+				}
+				fragment.items.addAll(fragment.parsedItems);
+				fragment.adapter.setItems(fragment.items);
+				fragment.adapter.notifyDataSetChanged();
+			}
+			endLoad();
+			break;
+		case 304:
+			String cached = ((String[]) msg.obj)[0];
+			if (fragment.items.isEmpty() && cached != null) {
+				JinNangFragment.showItems(fragment, cached);
+			}
+			break;
+		case HotWordsTask.HOT_WORDS:
+			JinNangFragment.updateDisplayItems(fragment, true, (List<?>) msg.obj);
+			JinNangFragment.enableHotWords(fragment, true);
+			break;
+		case MyListView.REFRESH:
+			fragment.pageNo = 0;
+			fragment.loadItems("");
+			fragment.getHotWords();
+			break;
+		case MyListView.LOAD_MORE:
+			if (fragment.loading) {
+				fragment.listView.completeRefresh(false);
+			} else {
+				fragment.loadItems("");
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void endLoad() {
+		JinNangFragment.finishLoading(fragment, false);
+		fragment.listView.resetHeader();
+		fragment.listView.completeRefresh(true);
+	}
+}
