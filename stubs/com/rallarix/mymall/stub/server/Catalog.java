@@ -320,6 +320,59 @@ final class Catalog {
 		return Comparator.comparingInt(k -> ((Number) k.get("age")).intValue());
 	}
 
+	/** News holding every word (all news for null), newest first. */
+	List<Map<String, Object>> findNews(List<String> terms) {
+		List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> n : list("news")) {
+			String text = (s(n, "title") + " " + s(n, "subTitle") + " " + s(n, "desc") + " " + s(n, "tag") + " " + s(n, "oneLevel") + " "
+					+ s(n, "twoLevel")).toLowerCase(Locale.ROOT);
+			if (terms == null || terms.stream().allMatch(text::contains)) {
+				all.add(n);
+			}
+		}
+		all.sort(newest());
+		return all;
+	}
+
+	/** News as the lists show them. */
+	List<Map<String, Object>> showNews(Iterable<Map<String, Object>> news) {
+		List<Map<String, Object>> shown = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> n : news) {
+			Map<String, Object> m = image("n", n, "newsId", "imageUrl");
+			m.remove("age");
+			m.remove("products");
+			m.put("collectTime", date(((Number) n.get("age")).intValue()));
+			List<Object> goods = new ArrayList<Object>();
+			for (Object id : items(n, "products")) {
+				Map<String, Object> p = find("products", "productId", id.toString());
+				Map<String, Object> good = new LinkedHashMap<String, Object>();
+				good.put("productId", s(p, "productId"));
+				good.put("productName", s(p, "productName"));
+				good.put("productPrice", s(p, "price"));
+				good.put("productUrl", productUrl(p));
+				good.put("platform", s(p, "platform"));
+				goods.add(good);
+			}
+			m.put("newsProduct", goods);
+			shown.add(m);
+		}
+		return shown;
+	}
+
+	/** A page of news older than collectTime when it is given, else the page "start" names. */
+	private static List<Map<String, Object>> after(List<Map<String, Object>> all, Call call) {
+		if (call.param("collectTime").isEmpty()) {
+			return page(all, call);
+		}
+		List<Map<String, Object>> older = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> n : all) {
+			if (date(((Number) n.get("age")).intValue()).compareTo(call.param("collectTime")) < 0 && older.size() < call.number("mr", 20)) {
+				older.add(n);
+			}
+		}
+		return older;
+	}
+
 	private Map<String, Object> image(String prefix, Map<String, Object> m, String idKey, String urlKey) {
 		Map<String, Object> copy = new LinkedHashMap<String, Object>(m);
 		copy.put(urlKey, IMAGES + prefix + s(m, idKey) + ".png");
@@ -490,24 +543,61 @@ final class Catalog {
 			answer.put("redirectUrl", TEMPLATE + (flash ? "panicbuy" : "product") + "&p=");
 			return answer;
 		});
-		routes.put("/search/newsHomePage", call -> {
-			List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(list("news"));
-			all.sort(newest());
-			List<Object> shown = new ArrayList<Object>();
-			for (Map<String, Object> n : page(all, call)) {
-				Map<String, Object> m = image("n", n, "newsId", "imageUrl");
-				m.remove("age");
-				m.remove("products");
-				m.put("collectTime", date(((Number) n.get("age")).intValue()));
-				List<Object> goods = new ArrayList<Object>();
-				for (Object id : items(n, "products")) {
-					Map<String, Object> p = find("products", "productId", id.toString());
-					goods.add(Map.of("productId", s(p, "productId"), "productName", s(p, "productName"), "productPrice", s(p, "price")));
-				}
-				m.put("newsProduct", goods);
-				shown.add(m);
+		routes.put("/search/newsHomePage", call -> ok(showNews(page(findNews(null), call))));
+		routes.put("/search/newsChannel", call -> {
+			String channel = call.param("channel");
+			List<Map<String, Object>> all = findNews(null);
+			all.removeIf(n -> !channel.isEmpty() && !channel.equals("0")
+					&& !channel.equals(s(n, "oneLevel")) && !channel.equals(s(n, "twoLevel")) && !channel.equals(s(n, "channel")));
+			return ok(showNews(after(all, call)));
+		});
+		routes.put("/search/newsSearch", call -> ok(showNews(after(findNews(terms(call.param("keyword"))), call))));
+		routes.put("/search/newsRelated", call -> {
+			Map<String, Object> n = find("news", "newsId", call.param("newsId"));
+			List<Map<String, Object>> all = findNews(null);
+			all.removeIf(o -> n == null || s(o, "newsId").equals(s(n, "newsId")) || !s(o, "oneLevel").equals(s(n, "oneLevel")));
+			return ok(showNews(all));
+		});
+		routes.put("/search/newsDetail", call -> {
+			Map<String, Object> n = find("news", "newsId", call.param("newsId"));
+			if (n == null) {
+				return reply(1, "资讯不存在");
 			}
-			return ok(shown);
+			Map<String, Object> detail = showNews(Arrays.asList(n)).get(0);
+			Map<String, Object> image = new LinkedHashMap<String, Object>();
+			image.put("descImageUrl", IMAGES + "n" + s(n, "newsId") + "-1.png");
+			image.put("imageWidth", "400");
+			image.put("imageHeight", "300");
+			Map<String, Object> part = new LinkedHashMap<String, Object>();
+			part.put("descTitle", s(n, "title"));
+			part.put("desc", s(n, "desc"));
+			part.put("descImagesList", Arrays.asList(image));
+			detail.put("descriptionList", Arrays.asList(part));
+			// the app reads the article's products under an empty name
+			detail.put("", detail.get("newsProduct"));
+			return ok(detail);
+		});
+		routes.put("/search/lowPrice", call -> {
+			// products at their lowest price so far, newest price change first, paged by updateTime
+			List<Map<String, Object>> shown = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> p : search(terms(call.param("keyword")), Json.object(""), false)) {
+				double low = price(p, "orgPrice");
+				int changed = ((Number) p.get("age")).intValue();
+				for (Object point : items(p, "history")) {
+					low = Math.min(low, Double.parseDouble(((List<?>) point).get(1).toString()));
+					changed = Math.min(changed, ((Number) ((List<?>) point).get(0)).intValue());
+				}
+				if (price(p, "price") <= low) {
+					Map<String, Object> m = product(p);
+					m.put("updateTime", date(changed));
+					// the app reads the product's id under an empty name
+					m.put("", s(p, "productId"));
+					shown.add(m);
+				}
+			}
+			shown.sort(Comparator.comparing((Map<String, Object> m) -> m.get("updateTime").toString()).reversed());
+			shown.removeIf(m -> !call.param("updateTime").isEmpty() && m.get("updateTime").toString().compareTo(call.param("updateTime")) >= 0);
+			return ok(shown.subList(0, Math.min(shown.size(), call.number("mr", 20))));
 		});
 		routes.put("/search/scenceHomePage", call -> {
 			List<Object> shown = new ArrayList<Object>();

@@ -171,8 +171,10 @@ final class MemberApi {
 		});
 		// page views, visitors, submitted data, user actions and news channels: kept as posted
 		Route record = call -> {
+			Members.Account account = members.member(call.token(), false);
 			Map<String, Object> entry = new LinkedHashMap<String, Object>(call.params);
 			entry.put("path", call.path);
+			entry.put("account", account == null ? "" : account.id);
 			members.store(members.records, entry);
 			return reply(0, "成功");
 		};
@@ -181,6 +183,23 @@ final class MemberApi {
 		routes.put("/data/submission", record);
 		routes.put("/user/action", record);
 		routes.put("/user/channels", record);
+		routes.put("/search/newsFavorite", call -> {
+			// the news the user favoured (user action 2 on content type 1) whose id its data names
+			Members.Account account = member(call);
+			List<Map<String, Object>> favoured = new ArrayList<Map<String, Object>>();
+			synchronized (members) {
+				for (Map<String, Object> entry : members.records) {
+					Map<String, Object> data = Json.object(String.valueOf(entry.get("data")));
+					Map<String, Object> n = catalog.find("news", "newsId", data.containsKey("newsId") ? Catalog.s(data, "newsId") : Catalog.s(data, ""));
+					if (n != null && account.id.equals(entry.get("account")) && "/user/action".equals(entry.get("path"))
+							&& "2".equals(entry.get("action")) && "1".equals(entry.get("contentType"))) {
+						favoured.remove(n);
+						favoured.add(0, n);
+					}
+				}
+			}
+			return ok(catalog.showNews(Catalog.page(favoured, call)));
+		});
 	}
 
 	private static Map<String, Object> entry(Call call, Members.Account account, String... names) {

@@ -97,6 +97,7 @@ public final class ShopServer {
 	final Members members = new Members();
 	final Catalog catalog;
 	private final Map<String, Route> routes = new HashMap<String, Route>();
+	private final SSLContext ssl;
 	private final List<HttpServer> listeners = new ArrayList<HttpServer>();
 	private ExecutorService workers;
 
@@ -107,6 +108,19 @@ public final class ShopServer {
 		catalog = new Catalog(Json.object(data), members);
 		catalog.register(routes);
 		new MemberApi(members, catalog).register(routes);
+		// the JDK's own TLS, whichever providers the JVM puts first
+		try {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			try (InputStream in = new FileInputStream(new File(dir, "shop-server.p12"))) {
+				keys.load(in, KEY_PASSWORD);
+			}
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+			kmf.init(keys, KEY_PASSWORD);
+			ssl = SSLContext.getInstance("TLS", "SunJSSE");
+			ssl.init(kmf.getKeyManagers(), null, null);
+		} catch (Exception e) {
+			throw new IOException("key store in " + dir, e);
+		}
 	}
 
 	/** Loads the data from dir (stubs/server) and serves it on address. */
@@ -127,19 +141,6 @@ public final class ShopServer {
 			t.setDaemon(true);
 			return t;
 		});
-		SSLContext ssl;
-		try {
-			KeyStore keys = KeyStore.getInstance("PKCS12");
-			try (InputStream in = new FileInputStream(new File(dir, "shop-server.p12"))) {
-				keys.load(in, KEY_PASSWORD);
-			}
-			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-			kmf.init(keys, KEY_PASSWORD);
-			ssl = SSLContext.getInstance("TLS");
-			ssl.init(kmf.getKeyManagers(), null, null);
-		} catch (Exception e) {
-			throw new IOException("key store in " + dir, e);
-		}
 		try {
 			for (int port : HTTP_PORTS) {
 				listen(HttpServer.create(new InetSocketAddress(address, port), 0));

@@ -5,7 +5,13 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.Provider;
+import java.security.Security;
 import java.util.Random;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Starts the stand-in shop server once for the test JVM. It takes a loopback address of its own
@@ -39,6 +45,38 @@ public final class ShopServerFixture {
 		if (server == null) {
 			throw last;
 		}
+		firstHandshake();
 		return server;
+	}
+
+	/**
+	 * Robolectric puts Conscrypt and BC before the JDK's providers. The JDK's TLS, which the
+	 * server speaks, sets up its tables once a JVM and fails on their EC parameters, so its first
+	 * handshake runs with the JDK's providers alone.
+	 */
+	private static void firstHandshake() throws IOException {
+		Provider[] providers = Security.getProviders();
+		for (Provider p : providers) {
+			if (!p.getClass().getModule().isNamed()) {
+				Security.removeProvider(p.getName());
+			}
+		}
+		try {
+			TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+			trust.init((java.security.KeyStore) null);
+			SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+			context.init(null, trust.getTrustManagers(), null);
+			try (SSLSocket socket = (SSLSocket) context.getSocketFactory().createSocket(server.address(), 8443)) {
+				socket.startHandshake();
+			}
+		} catch (java.security.GeneralSecurityException e) {
+			throw new IOException(e);
+		} finally {
+			for (int i = 0; i < providers.length; i++) {
+				if (Security.getProvider(providers[i].getName()) == null) {
+					Security.insertProviderAt(providers[i], i + 1);
+				}
+			}
+		}
 	}
 }
