@@ -762,6 +762,27 @@ final class Catalog {
 			}
 			return ok(groups);
 		});
+		// brand categories and the brands of one (BrandAttentionActivity), "id" holding typeId and brandId
+		routes.put("/brand/type", call -> {
+			List<Object> types = new ArrayList<Object>();
+			for (Map<String, Object> type : list("brandTypes")) {
+				Map<String, Object> m = new LinkedHashMap<String, Object>(type);
+				m.put("id", s(type, "typeId"));
+				types.add(m);
+			}
+			return ok(types);
+		});
+		routes.put("/brand/list", call -> {
+			List<Object> brands = new ArrayList<Object>();
+			for (Map<String, Object> b : list("brands")) {
+				if (s(b, "typeId").equals(call.param("typeId"))) {
+					Map<String, Object> m = brand(b);
+					m.put("id", s(b, "brandId"));
+					brands.add(m);
+				}
+			}
+			return ok(brands);
+		});
 		routes.put("/user/help", call -> ok(s(data, "help")));
 		Route version = call -> {
 			@SuppressWarnings("unchecked")

@@ -119,7 +119,7 @@ public class BrandAttentionActivity  extends MyBaseActivity implements
      */
     protected Handler handler = new MessageHandler2(this);
 
-    ImageView speechIcon;  
+    ImageView voiceIcon;  
 	SpeechRecognizer speechRecognizer; 
     
     PopupWindow speechPopup;
@@ -191,7 +191,7 @@ public class BrandAttentionActivity  extends MyBaseActivity implements
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
 
-		loadingDialog = LoadingDialog.create(this);
+		loadingDialog = LoadingDialog.createDialog(this);
 		
 
 	    // Brand types are requested with MES_GET_JSON_3. The brand list is requested with code
@@ -216,7 +216,7 @@ public class BrandAttentionActivity  extends MyBaseActivity implements
 	 * typeNames and typeItems must be parallel. Entry i of the names is paired with
 	 * typeItems.get(i), so typeItems needs at least as many entries as typeNames.
 	 */
-	private void showTypeTabs(List<String> typeNames, LinearLayout container) {
+	void initTypeTabs(List<String> typeNames, LinearLayout container) {
 		// One LayoutParams instance is shared by every tab, giving each 30px left and right
 		// margins.
 		itemLayoutParams.setMargins(30, 0, 30, 0);
@@ -257,7 +257,7 @@ public class BrandAttentionActivity  extends MyBaseActivity implements
 	 * displayedBrands is the adapter's backing list, so it is refilled in place rather than
 	 * replaced. The adapter is created once and only notified afterwards.
 	 */
-	private void refreshBrandGrid(GridView gridView) {
+	void refreshBrandGrid(GridView gridView) {
 		displayedBrands.clear();
 		int length = brandItems.size();
 		for (int i = 0; i < length; i++) {
@@ -278,7 +278,7 @@ public class BrandAttentionActivity  extends MyBaseActivity implements
 	}
 	
 	// 刷新搜索结果分组列表
-	private void refreshBrandList(ListView listView) {
+	void refreshBrandList(ListView listView) {
 		// groupedBrands and groupTitles back brandAdapter and are refilled in place, for the same
 		// reason as the grid.
 		groupedBrands.clear();
@@ -299,7 +299,7 @@ public class BrandAttentionActivity  extends MyBaseActivity implements
 	}
 	
 	// 解析品牌列表json
-	private void parseBrandList(String strJson) {
+	void parseBrandResult(String strJson) {
 		try {
 			JSONObject jsonObj = new JSONObject();
 			JSONArray jsonArray = new JSONArray(strJson);
@@ -321,7 +321,7 @@ public class BrandAttentionActivity  extends MyBaseActivity implements
 	}
 	
 	// 解析品牌分类json
-	private void parseBrandTypes(String strJson) {
+	void parseTypeResult(String strJson) {
 		try {
 			typeItems.clear();
 			JSONObject jsonObj = new JSONObject();
@@ -340,18 +340,18 @@ public class BrandAttentionActivity  extends MyBaseActivity implements
 	}
 	
 	// 显示品牌分类标签
-	private void showBrandTypes() {
+	void showTypes() {
 		// Rebuilding typeNames from typeItems keeps the two lists index-aligned, which
-		// showTypeTabs relies on.
+		// initTypeTabs relies on.
 		typeNames.clear();
 		for (int i = 0; i < typeItems.size(); i++) {
-			typeNames.add(typeItems.get(i).getName());
+			typeNames.add(typeItems.get(i).getSubtitle());
 		}
-		showTypeTabs(typeNames, typeContainer);
+		initTypeTabs(typeNames, typeContainer);
 	}
 	
 	// 加载品牌分类
-	private void loadBrandTypes() {
+	void requestTypeBrands() {
 		// The dialog is shown only if it is not already up, so overlapping loads do not stack
 		// dialogs.
 		if (!loadingDialog.isShowing()) {
@@ -444,7 +444,7 @@ public class BrandAttentionActivity  extends MyBaseActivity implements
 		     // On older Android versions, a PopupWindow needs a background drawable before outside
 		     // touches or Back will dismiss it.
 		     speechPopup.setBackgroundDrawable(new BitmapDrawable());
-		     speechIcon = (ImageView)mPopView.findViewById(R.id.iv_speech_anim);
+		     voiceIcon = (ImageView)mPopView.findViewById(R.id.iv_speech_anim);
 		     
 			  SpeechUtility.createUtility(BrandAttentionActivity.this, "appid=YOUR_APP_ID");
 			  // A new recognizer is created on every tap of the voice button.

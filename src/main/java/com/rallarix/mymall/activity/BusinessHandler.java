@@ -47,7 +47,7 @@ final class BusinessHandler extends Handler {
                     for (int i = 0; i < activity.tempInfoList.size(); i++) {
                         activity.infoList.add((ItemInfo) activity.tempInfoList.get(i));
                     }
-                    activity.gridAdapter.setList(activity.infoList);
+                    activity.gridAdapter.setItems(activity.infoList);
                     activity.gridAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -79,7 +79,7 @@ final class BusinessHandler extends Handler {
                 break;
             case 301:
                 for (int i = 0; i < activity.mstrNavList.size(); i++){
-                    if (((Map) activity.mstrNavList.get(i)).get("").toString().equals(new StringBuilder(String.valueOf(((IntStringPair) activity.typeList.get(activity.selectPos)).getCode())).toString())){
+                    if (((Map) activity.mstrNavList.get(i)).get("id").toString().equals(new StringBuilder(String.valueOf(((IntStringPair) activity.typeList.get(activity.selectPos)).getCode())).toString())){
                         activity.setBusinessList(((Map) activity.mstrNavList.get(i)).get("result").toString());
                         activity.setBusinessView();
                     }

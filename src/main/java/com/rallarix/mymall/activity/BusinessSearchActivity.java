@@ -222,7 +222,7 @@ public class BusinessSearchActivity extends MyBaseActivity implements View.OnCli
 			String text=results.getResultString();
 			// Every result callback overwrites the input field and is saved to history, not only
 			// the one with isLast set.
-			String str=SpeechJsonResolver.getSpeechString(text);
+			String str=com.baidu.android.pushservice.a.b.c.e(text);
 
 		    searchInput.setText(str);
 			searchInput.setSelection(str.length());

@@ -47,7 +47,7 @@ public final class AttentionBrandAdapter extends BaseAdapter {
 	 * 
 	 * @param editable
 	 */
-	public final void setEditable(final boolean editable) {
+	public final void setEditMode(final boolean editable) {
 		this.editable = editable;
 		notifyDataSetChanged();
 	}

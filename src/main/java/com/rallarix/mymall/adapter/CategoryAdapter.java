@@ -11,6 +11,8 @@ import com.rallarix.mymall.R;
 import com.rallarix.mymall.model.IntStringPair;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 public final class CategoryAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
@@ -21,6 +23,15 @@ public final class CategoryAdapter extends BaseAdapter {
 			final ArrayList<IntStringPair> categories) {
 		inflater = LayoutInflater.from(context);
 		this.categories = categories;
+	}
+
+	/** 每行以其 "name" 为分类名（BusinessSearchActivity 的分类列表） */
+	public CategoryAdapter(final Context context,
+			final List<Map<String, String>> rows) {
+		this(context, new ArrayList<IntStringPair>());
+		for (int i = 0; i < rows.size(); i++) {
+			categories.add(new IntStringPair(i, rows.get(i).get("name")));
+		}
 	}
 
 	public final boolean select(final int index) {
