@@ -231,9 +231,12 @@ final class MainHandler extends Handler {
 		switch (msg.what) {
 		case 300:
 			String cachedAds = ((String[]) msg.obj)[0];
-			if (cachedAds != null && !cachedAds.isEmpty()) {
-				fragment.adPayload = cachedAds;
+			if (cachedAds != null) {
 				MainFragment.applyAdResult(fragment, cachedAds);
+			}
+			if (!fragment.bannerItems.isEmpty()) {
+				// the ads shown; the fetch below refreshes them only when they changed
+				fragment.adPayload = cachedAds;
 				fragment.refreshBanner();
 			}
 			MainFragment.startAdLoader(fragment);
