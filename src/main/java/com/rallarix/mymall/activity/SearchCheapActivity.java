@@ -23,7 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.rallarix.mymall.R;
-import com.rallarix.mymall.common.AppInitializer;
+import com.rallarix.mymall.common.other.AppInitializer;
 import com.rallarix.mymall.common.LoadingDialog;
 import com.rallarix.mymall.common.LoadingOverlay;
 import com.rallarix.mymall.common.PageStatusView;
