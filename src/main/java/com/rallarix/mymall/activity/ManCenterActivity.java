@@ -99,7 +99,7 @@ public class ManCenterActivity extends MyBaseActivity {
                     break;
                 case 1:
                     if (headFile != null) {
-                        int degree = EncryptUtil.getExifRotation(headFile
+                        int degree = EncryptUtil.readPictureDegree(headFile
                                 .getPath());
                         if (degree != 0) {
                             Bitmap bt = BitmapFactory.decodeFile(headFile
