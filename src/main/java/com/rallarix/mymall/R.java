@@ -872,6 +872,8 @@ public final class R {
 		public static final int voice_s_3 = 0x7f020287;
 		public static final int voice_small_blue = 0x7f020288;
 		public static final int voice_small_white = 0x7f020289;
+		public static final int ic_history = 0x7f020b00;
+		public static final int ic_search_x = 0x7f020b01;
 	}
 	/**
 	 * Each constant is an Android resource ID of the form 0xPPTTEEEE: package byte 0x7f, type byte
@@ -2009,6 +2011,14 @@ public final class R {
 		public static final int weixin = 0x7f0605b6;
 		public static final int wonderful_plan_hot_gridview = 0x7f0605b7;
 		public static final int wonderful_plan_recommend_gridview = 0x7f0605b8;
+		public static final int icon1 = 0x7f060b00;
+		public static final int item_favorite_count = 0x7f060b01;
+		public static final int item_favorite_icon = 0x7f060b02;
+		public static final int mylenovoitem_count = 0x7f060b03;
+		public static final int mylenovoitem_icon = 0x7f060b04;
+		public static final int mylenovoitem_title = 0x7f060b05;
+		public static final int row2 = 0x7f060b06;
+		public static final int title1 = 0x7f060b07;
 	}
 	/**
 	 * Layout resource IDs use the same 0xPPTTEEEE form, with package 0x7f and type byte 0x03. The 111
@@ -2271,6 +2281,8 @@ public final class R {
 		public static final int view_guide_three = 0x7f03018a;
 		public static final int view_guide_two = 0x7f03018b;
 		public static final int web_information_info = 0x7f03018c;
+		public static final int lenovo_item = 0x7f030b00;
+		public static final int list_item_product = 0x7f030b01;
 	}
 	public static final class string {
 		public static final int ShareFailed = 0x7f05013b;

@@ -155,7 +155,7 @@ public class InspirationSearchActivity extends MyBaseActivity implements View.On
 			activity.inspirationList.add(activity.tempInspirationList.get(i));
 		}
 		if (activity.inspirationAdapter != null) {
-			activity.inspirationAdapter.setList(activity.inspirationList);
+			activity.inspirationAdapter.setItems(activity.inspirationList);
 			activity.inspirationAdapter.notifyDataSetChanged();
 		} else {
 			activity.inspirationAdapter = new ProductListAdapter2(activity,
@@ -385,7 +385,7 @@ public class InspirationSearchActivity extends MyBaseActivity implements View.On
 		keyword = getIntent().getStringExtra("keyword");
 		keywordView.setText(keyword);
 
-		loadingDialog = LoadingDialog.create(this);
+		loadingDialog = LoadingDialog.show(this);
 
 		searchButton.setOnClickListener(this);
 

@@ -35,7 +35,7 @@ final class InspirationSearchHandler extends Handler {
 				activity.pullRefreshList.setVisibility(View.VISIBLE);
 				activity.emptyLayout.setVisibility(View.GONE);
 
-				activity.loadInspirationList(activity.inspirationListView);
+				InspirationSearchActivity.showInspirations(activity, activity.inspirationListView);
 
 				// More than five results also allows pulling from the end to load more
 				// (Mode.BOTH). Otherwise only pull-from-start refresh is allowed.
@@ -72,15 +72,15 @@ final class InspirationSearchHandler extends Handler {
 			break;
 		
 		case 201:
-			if(activity.productList.size()>0)
+			if(activity.tempProductList.size()>0)
 			{
-				activity.loadProductFavorite(activity.productListView);
+				InspirationSearchActivity.showProducts(activity, activity.productListView);
 			}
 			
 
 			break;
 		case 202:
-			activity.loadInspirationLabel(activity.labelListView);
+			InspirationSearchActivity.showLabels(activity, activity.labelListView);
 			break;
 
 		case 4:
@@ -93,7 +93,7 @@ final class InspirationSearchHandler extends Handler {
 								favoritesCount + "");
 				
 				//设置爱心和文字红色
-				activity.loadProductFavorite(activity.productListView);
+				InspirationSearchActivity.showProducts(activity, activity.productListView);
 			}
 			break;
 		// A tag of "add" means favorite; anything else means unfavorite. The tag must not be null.
@@ -124,7 +124,7 @@ final class InspirationSearchHandler extends Handler {
 					ProductDetail tempkey = activity.inspirationList.get(msg.arg1);
 				}
 			}
-			activity.loadInspirationCollection(msg.arg1, collection,
+			InspirationSearchActivity.updateCollectionView(activity, msg.arg1, collection,
 					activity.inspirationListView, bundle.getBoolean("iscoll"),
 					R.id.collect_image, R.id.collect_num);
 			break;

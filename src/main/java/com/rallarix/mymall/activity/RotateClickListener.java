@@ -3,7 +3,7 @@ package com.rallarix.mymall.activity;
 import android.view.View;
 
 /**
- * Switches the geomark rotation between 90 and 360 degrees, kept in priceSegments, and redraws the
+ * Switches the geomark span between 90 and 360 days, kept in priceSegments, and redraws the
  * price map from the stored result.
  */
 final class RotateClickListener implements View.OnClickListener {
@@ -22,9 +22,9 @@ final class RotateClickListener implements View.OnClickListener {
 			this.activity.priceSegments = 360;
 		}
 
-		this.activity.geomarkView.setRotation(this.activity.priceSegments);
+		this.activity.geomarkView.setDays(this.activity.priceSegments);
 
-		StreetSearchActivity.showPriceMap(this.activity, this.activity.priceResult, this.activity.searchKeyword, this.activity.cityName);
-		this.activity.geomarkView.drawPrices(this.activity.priceXList, this.activity.priceYList, this.activity.cityName);
+		StreetSearchActivity.buildPriceHistory(this.activity, this.activity.priceResult, this.activity.searchKeyword, this.activity.cityName);
+		this.activity.geomarkView.setData(this.activity.priceXList, this.activity.priceYList, this.activity.cityName);
 	}
 }

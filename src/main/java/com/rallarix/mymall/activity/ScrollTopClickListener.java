@@ -13,7 +13,7 @@ final class ScrollTopClickListener implements View.OnClickListener {
 		// Taps are ignored during a fling: the scroll listeners set lastScrollX on fling and clear
 		// it on idle.
 		if (!activity.lastScrollX) {
-			StreetSearchActivity.access$7100(activity, 306);
+			StreetSearchActivity.startAutoScroll(activity, 306);
 			activity.listView.setSelectionFromTop(0, 0);
 			activity.gridView.setSelection(0);
 		}

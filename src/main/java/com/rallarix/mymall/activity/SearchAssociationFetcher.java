@@ -20,7 +20,7 @@ final class SearchAssociationFetcher implements Runnable {
 	@Override
 	public final void run() {
 		// Cleared before the request, so it is false even when the request fails.
-		activity.associationPending = false;
+		activity.dataReady = false;
 		ApiClient requestParams = new ApiClient();
 		try {
 			String searchLenovo = null;
@@ -45,7 +45,7 @@ final class SearchAssociationFetcher implements Runnable {
 			results = new JSONArray(result);
 			if (status == 0) {
 				int size = results.length();
-				activity.associationResults.clear();
+				activity.searchHistoryList.clear();
 				for(int i=0;i<size;i++){
 					SessionInfo mSessionInfo;
 					JSONObject item = results.getJSONObject(i);
@@ -54,12 +54,12 @@ final class SearchAssociationFetcher implements Runnable {
 					String count = new String(Html.fromHtml(item.getString("rank"))
 							.toString());
 					mSessionInfo = new SessionInfo(title, count);
-					activity.associationResults.add(mSessionInfo);
+					activity.searchHistoryList.add(mSessionInfo);
 				}
 				// Success posts 200 with the refilled list.
 				Message showSearchLenovo = new Message();
 				showSearchLenovo.what = 200;
-				showSearchLenovo.obj = activity.associationResults;
+				showSearchLenovo.obj = activity.searchHistoryList;
 				activity.handler.sendMessage(showSearchLenovo);
 			} else {
 				activity.handler.sendEmptyMessage(1000);

@@ -26,13 +26,13 @@ final class SearchButtonClickListener implements View.OnClickListener {
 
 		for (int index = 0; index < activity.searchTags.size(); index++) {
 			String historyQuery = (String) activity.searchTags.get(index);
-			activity.addSearchTag(historyQuery);
+			activity.addSearchWordView(historyQuery);
 		}
 		activity.searchEdit.setCursorVisible(false);
 		activity.searchEdit.setText("");
 		activity.searchHistoryContainer.setVisibility(View.VISIBLE);
-		// sortTabIndex is reset to 1, and that value is passed to access$6700.
-		StreetSearchActivity.access$6700(activity, activity.sortTabIndex = 1);
+		// sortTabIndex is reset to 1, and that value is passed to requestProducts.
+		StreetSearchActivity.requestProducts(activity, activity.sortTabIndex = 1);
 
 	}
 }

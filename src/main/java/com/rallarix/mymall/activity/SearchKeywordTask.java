@@ -99,7 +99,7 @@ final class SearchKeywordTask implements Runnable {
 				// This runs once per JSON entry and reads platformList at the same index, so
 				// platformList needs at least that many entries.
 				for (i = 0; i < count; ++i) {
-					Map<String, String> info = this.activity.platformList.get(i);
+					Map<String, Object> info = this.activity.platformList.get(i);
 
 					String fl = (String) info.get("flag");
 

@@ -109,6 +109,21 @@ public class SearchLenovoActivity extends MyBaseActivity implements
 
 	boolean flag = false;
 
+	/**
+	 * 历史记录已显示，此后到达的联想结果不再显示
+	 **/
+	boolean dataReady;
+
+	/**
+	 * 话筒动画帧数
+	 **/
+	int voiceFrameCount;
+
+	/**
+	 * 列表项图标
+	 **/
+	ImageView clearImage;
+
 	String unusedText;
 
 	/**
@@ -142,7 +157,7 @@ public class SearchLenovoActivity extends MyBaseActivity implements
 	TextView emptyView;
 
 	/***************** 数据统计 *************************/
-	private String userId; // 用户Id
+	String userId; // 用户Id
 	private String referrer; // 用户来源
 	private String startTime; // 开始时间
 	private String stopTime; // 停止时间
@@ -210,7 +225,7 @@ public class SearchLenovoActivity extends MyBaseActivity implements
 
 	// 子线程加载数据
 	static void access$3500(SearchLenovoActivity activity) {
-		new Thread(new SearchLenovoLoader(activity)).start();
+		new Thread(new SearchAssociationFetcher(activity)).start();
 	}
 
 	@SuppressLint("ResourceAsColor") @Override

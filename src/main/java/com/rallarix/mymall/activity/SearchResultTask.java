@@ -72,7 +72,7 @@ final class SearchResultTask implements Runnable {
 			// 给搜索关键字赋值 并处理
 			if (this.activity.suppressSearch || this.activity.searchMode.equals("wisdom") ||
 					this.activity.searchMode.equals("preferential")) {
-				this.activity.setLoading(false);
+				StreetSearchActivity.setSuppressSearch(this.activity, false);
 				String tmpText = this.activity.searchWord;
 				if (this.activity.searchMode.equals("brand")) {
 					if (!(this.activity.searchWord.substring(0, 1).contains("(")) ||
@@ -253,13 +253,13 @@ final class SearchResultTask implements Runnable {
 			} else {
 				// 刷新时清除当前列表数据
 				if (this.activity.refreshing) {
-					this.activity.productList.clear();
+					this.activity.productListCache.clear();
 				}
 
 				obj.obj = this.activity.lastSearchText;
 
 				obj.what = 200;  // 搜索结果
-				StreetSearchActivity.applyProductJson(this.activity, searchResult);
+				StreetSearchActivity.parseProducts(this.activity, searchResult);
 				this.activity.uiHandler.sendMessage(obj);
 			}
 		} catch (Exception e) {

@@ -37,7 +37,7 @@ import com.baidu.android.pushservice.a.b.c;
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.analytics.HistoryStore;
 import com.rallarix.mymall.common.ApiClient;
-import com.rallarix.mymall.common.DataLoader;
+import com.rallarix.mymall.common.ImageLoader;
 import com.rallarix.mymall.common.ListViewForScrollView;
 import com.rallarix.mymall.common.LoadingDialog;
 import com.rallarix.mymall.common.NetworkMonitor;
@@ -77,7 +77,7 @@ public class StreetSearchActivity extends MyBaseActivity implements SensorEventL
 	GridView gridView = null;
 	PullToRefreshListView listPullView = null;
 	ListView listView = null;
-	public DataLoader loader;
+	public ImageLoader loader;
 	ImageView listModeIcon = null;
 	ImageView gridModeIcon = null;
 	LinearLayout tagContainer = null;
@@ -167,12 +167,17 @@ public class StreetSearchActivity extends MyBaseActivity implements SensorEventL
 	boolean refreshing;
 
 	public static boolean gridMode = false;
+	public static StreetSearchActivity instance;
 	String sourceTitle;
 	String currentWord;
 	String searchText = "";
 	String lastQuery;
 	String lastSearchText;
 	String priceHistory;
+	// 价格走势：接口结果、当前价格与折扣
+	String priceResult;
+	String searchKeyword;
+	String cityName;
 	String tagType;
 
 	private LinearLayout bottomBarLayout;
@@ -220,7 +225,7 @@ public class StreetSearchActivity extends MyBaseActivity implements SensorEventL
 
 	Timer timer;
 
-	private void loadProducts(int page) {
+	void loadProducts(int page) {
 		if (!dialogShown) {
 			progressDialog.show();
 		}
@@ -393,7 +398,7 @@ public class StreetSearchActivity extends MyBaseActivity implements SensorEventL
 	// 来源模式：逛逛
 	private static final String SOURCE_WANDERED = "wandered";
 
-	private void handleSourceMode(String sourceMode) {
+	void handleSourceMode(String sourceMode) {
 		Bundle bundle = getIntent().getExtras();
 		if (sourceMode.equals(SOURCE_BRAND)) {
 			titleText.setText("");
@@ -518,10 +523,10 @@ public class StreetSearchActivity extends MyBaseActivity implements SensorEventL
 				activity.scrollTask.cancel();
 			}
 			if (what == 306) {
-				activity.scrollTask = new ScrollUpTask(activity);
+				activity.scrollTask = new StreetSearchRefreshTask(activity);
 				activity.timer.schedule(activity.scrollTask, 0L, 10L);
 			} else {
-				activity.scrollTask = new ScrollDownTask(activity);
+				activity.scrollTask = new StreetSearchUpdateTask(activity);
 				activity.timer.schedule(activity.scrollTask, 0L, 10L);
 			}
 		}
@@ -564,7 +569,7 @@ public class StreetSearchActivity extends MyBaseActivity implements SensorEventL
 		String productId = (String) activity.productList.get(position).get("productId");
 		String price = (String) activity.productList.get(position).get("price");
 		String discount = (String) activity.productList.get(position).get("discount");
-		new Thread(new PriceHistoryTask(activity, platform, productId, price, discount)).start();
+		new Thread(new PriceSearchTask(activity, platform, productId, price, discount)).start();
 	}
 
 	final void loadFlags() {
@@ -872,7 +877,8 @@ public class StreetSearchActivity extends MyBaseActivity implements SensorEventL
 	@SuppressLint("NewApi")
 	protected void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		loader = new DataLoader(getApplicationContext());
+		loader = new ImageLoader(getApplicationContext());
+		instance = this;
 		UserSession.getInstance().refreshUserInfo();
 		setContentView(R.layout.activity_street_search);
 
@@ -952,7 +958,7 @@ public class StreetSearchActivity extends MyBaseActivity implements SensorEventL
 		footerView = findViewById(R.id.footer_layout);
 		findViewById(R.id.search).setOnClickListener(new StreetSearchClickListener(this));
 		((ImageView) findViewById(R.id.back)).setOnClickListener(new StreetSearchBackClickListener(this));
-		progressDialog = LoadingDialog.create(this);
+		progressDialog = LoadingDialog.show(this);
 		listView.setOnItemClickListener(new StreetSearchHeaderItemClickListener(this));
 		gridView.setOnItemClickListener(new StreetSearchItemClickListener(this));
 		DisplayMetrics metrics = new DisplayMetrics();

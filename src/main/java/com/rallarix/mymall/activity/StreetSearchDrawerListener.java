@@ -27,22 +27,22 @@ final class StreetSearchDrawerListener implements DrawerLayout.DrawerListener {
 	public final void onDrawerStateChanged(int state) {
 		if (activity.platformItems.size() > 0) {
 			if (activity.platformAdapter != null) {
-				activity.platformAdapter.updateData(activity.platformItems);
+				activity.platformAdapter.setItems(activity.platformItems);
 			}
 			 else {
-				StreetSearchActivity.access$9000(activity);
+				StreetSearchActivity.restorePlatformItems(activity);
 			}
 		}
 		if (activity.priceItems.size() > 0) {
 			if (activity.priceAdapter != null) {
-				activity.priceAdapter.updateData(activity.priceItems);
+				activity.priceAdapter.setItems(activity.priceItems);
 			} else {
 				activity.refreshPriceFilter();
 			}
 		}
 		if (activity.discountItems.size() > 0) {
 			if (activity.discountAdapter != null) {
-				activity.discountAdapter.updateData(activity.discountItems);
+				activity.discountAdapter.setItems(activity.discountItems);
 			} else {
 				activity.refreshDiscountFilter();
 			}

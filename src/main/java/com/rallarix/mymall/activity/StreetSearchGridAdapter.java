@@ -100,7 +100,7 @@ public final class StreetSearchGridAdapter extends BaseAdapter {
 		holder.priceText.setText("¥" + (String) this.items.get(position).get("price"));
 		holder.orgPriceText.setText("¥" + (String) this.items.get(position).get("orgPrice"));
 		
-		StreetSearchActivity.bindDiscount(this.activity, position, holder.discountView);
+		StreetSearchActivity.setDiscountIndicator(this.activity, position, holder.discountView);
 		
 		this.activity.bitmapLoader.display(holder.productImage, (String) this.items.get(position).get("imageUrl"));
 

@@ -39,7 +39,7 @@ final class StreetSearchGridClickListener implements View.OnClickListener {
 			if (rowRect.top > 0) {
 				listViewLoc[1] += rowRect.top;
 			}
-			StreetSearchActivity.markSelected(this.adapter.activity, holder.position);
+			StreetSearchActivity.loadPriceHistory(this.adapter.activity, holder.position);
 			
 			int selectRow = holder.position;
 			// Reads activity.productList, which must match this adapter's items by position.

@@ -36,8 +36,8 @@ final class StreetSearchHandler extends Handler {
 				// Result JSON is applied only on tab 1, but the list is refilled from
 				// productListCache on every tab.
 				if (1 == activity.sortTabIndex) {
-					activity.applyResultJson((String)msg.obj, "");
-					activity.sendDelayed(306);
+					StreetSearchActivity.showTags(activity, (String)msg.obj, "");
+					StreetSearchActivity.startAutoScroll(activity, 306);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -78,7 +78,7 @@ final class StreetSearchHandler extends Handler {
 			ToastUtil.showToast(activity, msg.obj.toString(), Toast.LENGTH_SHORT);
 			break;
 		case 600:
-			StreetSearchActivity.fetchPriceData(activity, activity.defaultKeyword, activity.searchKeyword,
+			StreetSearchActivity.buildPriceHistory(activity, activity.priceResult, activity.searchKeyword,
 					activity.cityName);
 			break;
 		case 500:
@@ -94,7 +94,7 @@ final class StreetSearchHandler extends Handler {
 			break;
 		case 302:
 			try {
-				activity.applyResultJson((String)msg.obj, "changTag");
+				StreetSearchActivity.showTags(activity, (String)msg.obj, "changTag");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -180,14 +180,14 @@ final class StreetSearchHandler extends Handler {
 			// Searches with the first history entry on tab 1, page 1. An empty history only
 			// dismisses the dialog.
 			if(activity.historyList.size() > 0){
-				activity.handleSourceMode(activity.historyList.get(0).getPhone());
+				activity.handleSourceMode(activity.historyList.get(0).getTitle());
 				activity.sortTabIndex = 1;
 				activity.loadProducts(1);
 			}
 			break;
 		case 203:
 			if(activity.platformItemsBackup.size() > 0){
-				activity.restoreBackup();
+				StreetSearchActivity.restorePlatformItems(activity);
 			}
 			break;
 		default:

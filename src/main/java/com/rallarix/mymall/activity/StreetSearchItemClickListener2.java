@@ -15,7 +15,7 @@ final class StreetSearchItemClickListener2 implements AdapterView.OnItemClickLis
 	 */
 	public final void onItemClick(AdapterView<?> adapterview, View view, int i,
 			long j) {
-		StreetSearchActivity.access$8600(activity, i);
-		activity.platformAdapter.updateData(activity.platformItems);
+		StreetSearchActivity.togglePlatformItem(activity, i);
+		activity.platformAdapter.setItems(activity.platformItems);
 	}
 }

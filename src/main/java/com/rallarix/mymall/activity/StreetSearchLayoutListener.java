@@ -22,10 +22,10 @@ final class StreetSearchLayoutListener implements
 					.removeOnGlobalLayoutListener(this);
 		}
 
-		// searchMode must be non-null here; "preferential" mode skips the initial access$6700
+		// searchMode must be non-null here; "preferential" mode skips the initial requestProducts
 		// call.
 		if (!activity.searchMode.equals("preferential")) {
-			StreetSearchActivity.access$6700(activity, activity.sortTabIndex = 1);
+			StreetSearchActivity.requestProducts(activity, activity.sortTabIndex = 1);
 		}
 	}
 }

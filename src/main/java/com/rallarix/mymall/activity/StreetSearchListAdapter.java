@@ -96,7 +96,7 @@ public final class StreetSearchListAdapter extends BaseAdapter {
 			String imgUrl = (String) (this.items.get(position)).get("imageUrl");
 
 			// Width and height are 0 until the view is laid out, as on a freshly inflated row.
-			this.activity.loader.display(
+			this.activity.loader.displayImage(
 					imgUrl,
 					holder.productImage,
 					c.a(this.activity.context,5.0F),
@@ -155,7 +155,7 @@ public final class StreetSearchListAdapter extends BaseAdapter {
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 		holder.discountView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 		
-		StreetSearchActivity.bindDiscount(this.activity, position, holder.discountView);
+		StreetSearchActivity.setDiscountIndicator(this.activity, position, holder.discountView);
 
 		return convertView;
 	}

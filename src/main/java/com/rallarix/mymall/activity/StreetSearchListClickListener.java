@@ -25,7 +25,7 @@ final class StreetSearchListClickListener implements View.OnClickListener {
 			this.adapter.activity.uiHandler.sendMessage(dataMsg);
 		} else {
 			ViewHolder holder = (ViewHolder) v.getTag();
-			StreetSearchActivity.markSelected(this.adapter.activity, holder.position);
+			StreetSearchActivity.loadPriceHistory(this.adapter.activity, holder.position);
 			
 			int selectRow = holder.position;
 			int[] listListLoc = new int[2];

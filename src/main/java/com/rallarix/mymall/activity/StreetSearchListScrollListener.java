@@ -37,10 +37,10 @@ final class StreetSearchListScrollListener implements
 					// With a touch start at 6 (row 3), reaching 8 sends 305 if scrollContainer is
 					// visible, back to 4 sends 306, and 7 sends nothing.
 					if (activity.lastScrollY > position) {
-						StreetSearchActivity.access$7100(activity, 306);
+						StreetSearchActivity.startAutoScroll(activity, 306);
 					} else {
 						if (activity.scrollContainer.getVisibility() == View.VISIBLE) {
-							StreetSearchActivity.access$7100(activity, 305);
+							StreetSearchActivity.startAutoScroll(activity, 305);
 						}
 					}
 				}

@@ -60,9 +60,9 @@ final class StreetSearchScrollListener implements AbsListView.OnScrollListener {
 						if (scrollOffset - activity.visibleItemCount > height
 								|| scrollOffset - activity.visibleItemCount < 0) {
 							if (activity.retryCount > position) {
-								StreetSearchActivity.access$7100(activity, 306);
+								StreetSearchActivity.startAutoScroll(activity, 306);
 							} else {
-								StreetSearchActivity.access$7100(activity, 305);
+								StreetSearchActivity.startAutoScroll(activity, 305);
 							}
 						}
 					}

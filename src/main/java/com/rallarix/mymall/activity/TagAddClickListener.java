@@ -26,7 +26,7 @@ final class TagAddClickListener implements View.OnClickListener {
 				this.activity.addSearchWordView(tag);
 
 				this.activity.sortTabIndex = 1;
-				StreetSearchActivity.loadProductPage(this.activity, 1);
+				StreetSearchActivity.requestProducts(this.activity, 1);
 
 				this.activity.loadFlags();
 			}
@@ -36,7 +36,7 @@ final class TagAddClickListener implements View.OnClickListener {
 				this.activity.addSearchWordView(tag);
 
 				this.activity.sortTabIndex = 1;
-				StreetSearchActivity.loadProductPage(this.activity, 1);
+				StreetSearchActivity.requestProducts(this.activity, 1);
 
 				this.activity.loadFlags();
 			}

@@ -38,7 +38,7 @@ final class TagRemoveClickListener implements View.OnClickListener {
 		// Removing the last tag triggers no reload, so the shown results stay as they are.
 		if (this.activity.searchTags.size() > 0) {
 			this.activity.sortTabIndex = 1;
-			StreetSearchActivity.loadProductPage(this.activity, 1);
+			StreetSearchActivity.requestProducts(this.activity, 1);
 
 			this.activity.loadFlags();
 		}

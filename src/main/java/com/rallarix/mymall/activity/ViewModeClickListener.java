@@ -13,7 +13,7 @@ final class ViewModeClickListener implements View.OnClickListener {
 	@SuppressLint("NewApi")
 	public final void onClick(View view) {
 		// gridModeIcon shows only when the view now in use can scroll up; otherwise it is hidden
-		// and access$7100 gets 306.
+		// and startAutoScroll gets 306.
 		activity.toggleListGrid();
 		if (StreetSearchActivity.gridMode) {
 			activity.listModeIcon.setImageResource(2130837573);
@@ -21,7 +21,7 @@ final class ViewModeClickListener implements View.OnClickListener {
 				activity.gridModeIcon.setVisibility(View.VISIBLE);
 			} else {
 				activity.gridModeIcon.setVisibility(View.INVISIBLE);
-				StreetSearchActivity.access$7100(activity, 306);
+				StreetSearchActivity.startAutoScroll(activity, 306);
 			}
 		} else {
 			activity.listModeIcon.setImageResource(2130837572);
@@ -29,7 +29,7 @@ final class ViewModeClickListener implements View.OnClickListener {
 				activity.gridModeIcon.setVisibility(View.VISIBLE);
 			} else {
 				activity.gridModeIcon.setVisibility(View.INVISIBLE);
-				StreetSearchActivity.access$7100(activity, 306);
+				StreetSearchActivity.startAutoScroll(activity, 306);
 			}
 		}
 	}

@@ -127,7 +127,7 @@ public final class ProductListAdapter2 extends BaseAdapter {
 			}
 
 			if (items.size() > 0 && position < items.size()) {
-				imageLoader.loadImage(items.get(position).getOriginalPrice(),holder.icon,c.a(context, 5.0f),
+				imageLoader.displayImage(items.get(position).getOriginalPrice(),holder.icon,c.a(context, 5.0f),
 								holder.icon.getWidth(),holder.icon.getHeight());
 				if (items.get(position).isChecked()){
 					holder.check.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public final class ProductListAdapter2 extends BaseAdapter {
 				if (lastPosition<t ){
 					if (trackExposure){
 						ExposureTracker tracker = new ExposureTracker();
-						 tracker.track(view);
+						 tracker.animate(view);
 					}
 					lastPosition = t;
 				}
