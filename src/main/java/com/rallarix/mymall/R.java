@@ -2011,6 +2011,7 @@ public final class R {
 		public static final int weixin = 0x7f0605b6;
 		public static final int wonderful_plan_hot_gridview = 0x7f0605b7;
 		public static final int wonderful_plan_recommend_gridview = 0x7f0605b8;
+		public static final int guide_start = 0x7f060a00;
 		public static final int icon1 = 0x7f060b00;
 		public static final int item_favorite_count = 0x7f060b01;
 		public static final int item_favorite_icon = 0x7f060b02;
