@@ -316,6 +316,38 @@ final class Catalog {
 		return shown;
 	}
 
+	/** Package rows that also carry the favourite count under the empty name the app reads it by. */
+	private static Map<String, Object> favNumRows(List<Map<String, Object>> all, Call call) {
+		for (Map<String, Object> k : all) {
+			k.put("", k.get("favNum"));
+		}
+		return rows(all, call);
+	}
+
+	/** The words a package is found by: its title, text, product keywords and label names. */
+	private String packageText(Map<String, Object> k) {
+		StringBuilder text = new StringBuilder(s(k, "packageTitle") + " " + s(k, "packageContent"));
+		for (Object entry : items(k, "products")) {
+			@SuppressWarnings("unchecked")
+			Map<String, Object> e = (Map<String, Object>) entry;
+			text.append(' ').append(s(e, "productkeyword"));
+		}
+		for (Object label : items(k, "labels")) {
+			text.append(' ').append(s(find("labels", "labelId", label.toString()), "labelName"));
+		}
+		return text.toString();
+	}
+
+	private static boolean holdsAll(String text, List<String> words) {
+		String lower = text.toLowerCase(Locale.ROOT);
+		for (String w : words) {
+			if (!lower.contains(w)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	private static Comparator<Map<String, Object>> newest() {
 		return Comparator.comparingInt(k -> ((Number) k.get("age")).intValue());
 	}
@@ -547,17 +579,35 @@ final class Catalog {
 			List<Map<String, Object>> all = packages(call, newest());
 			all.removeIf(k -> !items(find("packages", "packageId", s(k, "packageId")), "labels").contains(call.param("labelId"))
 					|| !call.param("packageIds").isEmpty() && !shownIds.contains(s(k, "packageId")));
+			return favNumRows(all, call);
+		});
+		routes.put("/inspirationpackage/search", call -> {
+			List<String> words = terms(call.param("keyword"));
+			List<Map<String, Object>> all = packages(call, newest());
+			all.removeIf(k -> !holdsAll(packageText(find("packages", "packageId", s(k, "packageId"))), words));
+			return favNumRows(all, call);
+		});
+		routes.put("/inspirationproduct/search", call -> {
+			Members.Account account = members.member(call.token(), false);
+			List<String> words = terms(call.param("keyword"));
+			List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> k : list("packages")) {
+				for (Object entry : items(k, "products")) {
+					@SuppressWarnings("unchecked")
+					Map<String, Object> e = (Map<String, Object>) entry;
+					if (holdsAll(text(find("products", "productId", s(e, "productId"))) + " " + s(e, "productkeyword")
+							+ " " + s(k, "packageTitle"), words)) {
+						all.add(packageProduct(k, e, account));
+					}
+				}
+			}
 			return rows(all, call);
 		});
 		routes.put("/inspirationpackage/findLikeInsiration", call -> {
 			String productId = s(Json.object(call.param("filter")), "webId");
 			List<Map<String, Object>> all = packages(call, newest());
 			all.removeIf(k -> packageEntry(s(k, "packageId") + "-" + productId) == null);
-			for (Map<String, Object> k : all) {
-				// the app reads the favourite count here under an empty name
-				k.put("", k.get("favNum"));
-			}
-			return rows(all, call);
+			return favNumRows(all, call);
 		});
 		routes.put("/inspirationproduct/hotProduct", call -> {
 			Members.Account account = members.member(call.token(), false);
