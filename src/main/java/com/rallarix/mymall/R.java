@@ -872,6 +872,7 @@ public final class R {
 		public static final int voice_s_3 = 0x7f020287;
 		public static final int voice_small_blue = 0x7f020288;
 		public static final int voice_small_white = 0x7f020289;
+		public static final int loading_frames = 0x7f020a80;
 		public static final int ic_history = 0x7f020b00;
 		public static final int ic_search_x = 0x7f020b01;
 	}
@@ -2282,6 +2283,7 @@ public final class R {
 		public static final int view_guide_three = 0x7f03018a;
 		public static final int view_guide_two = 0x7f03018b;
 		public static final int web_information_info = 0x7f03018c;
+		public static final int activity_ask_help = 0x7f030a80;
 		public static final int lenovo_item = 0x7f030b00;
 		public static final int list_item_product = 0x7f030b01;
 	}

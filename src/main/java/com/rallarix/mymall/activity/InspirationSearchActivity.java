@@ -385,7 +385,7 @@ public class InspirationSearchActivity extends MyBaseActivity implements View.On
 		keyword = getIntent().getStringExtra("keyword");
 		keywordView.setText(keyword);
 
-		loadingDialog = LoadingDialog.show(this);
+		loadingDialog = LoadingDialog.createDialog(this);
 
 		searchButton.setOnClickListener(this);
 

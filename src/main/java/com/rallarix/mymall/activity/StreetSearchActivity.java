@@ -958,7 +958,7 @@ public class StreetSearchActivity extends MyBaseActivity implements SensorEventL
 		footerView = findViewById(R.id.footer_layout);
 		findViewById(R.id.search).setOnClickListener(new StreetSearchClickListener(this));
 		((ImageView) findViewById(R.id.back)).setOnClickListener(new StreetSearchBackClickListener(this));
-		progressDialog = LoadingDialog.show(this);
+		progressDialog = LoadingDialog.createDialog(this);
 		listView.setOnItemClickListener(new StreetSearchHeaderItemClickListener(this));
 		gridView.setOnItemClickListener(new StreetSearchItemClickListener(this));
 		DisplayMetrics metrics = new DisplayMetrics();
