@@ -447,14 +447,9 @@ final class Catalog {
 			if (p == null) {
 				return reply(1, "没有找到该商品");
 			}
-			List<Map<String, Object>> same = sameGroup(p, "");
-			same.remove(p);
-			same.add(0, p);
-			List<Object> shown = new ArrayList<Object>();
-			for (Map<String, Object> q : same.subList(0, Math.min(same.size(), call.number("pagesize", 12)))) {
-				shown.add(product(q));
-			}
-			return ok(shown);
+			// the product's price history, oldest first ({price, data}), which both callers draw as the trend
+			List<Object> history = items(product(p), "priceHistory");
+			return ok(history.subList(Math.max(0, history.size() - call.number("pagesize", 12)), history.size()));
 		});
 		routes.put("/search/detail", call -> {
 			Map<String, Object> p = product(call, "productId");
