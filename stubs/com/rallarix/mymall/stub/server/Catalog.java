@@ -433,12 +433,11 @@ final class Catalog {
 				for (Map<String, Object> p : found) {
 					n += s(p, "platform").equals(s(platform, "flag")) ? 1 : 0;
 				}
-				if (n > 0) {
-					Map<String, Object> count = new LinkedHashMap<String, Object>();
-					count.put("word", s(platform, "flag"));
-					count.put("rank", Integer.toString(n));
-					counts.add(count);
-				}
+				// every platform, in the platform list's order, as the search screen pairs them by index
+				Map<String, Object> count = new LinkedHashMap<String, Object>();
+				count.put("word", s(platform, "flag"));
+				count.put("rank", Integer.toString(n));
+				counts.add(count);
 			}
 			return ok(counts);
 		});
