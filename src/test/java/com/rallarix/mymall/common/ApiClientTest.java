@@ -39,7 +39,7 @@ public class ApiClientTest {
 		// type 2: the search host, as SearchKeywordTask asks
 		JSONObject counts = new JSONObject(client.request("/search/searchwordTotalplatform", 2, "keyword", "(手机)",
 				"filter", "", "imei", "", "userToken", ""));
-		assertEquals(3, counts.getJSONArray("result").length());
+		assertEquals(5, counts.getJSONArray("result").length());
 	}
 
 	@Test
