@@ -617,7 +617,7 @@ public class ProductInfoActivity extends MyBaseActivity implements
 		setContentView(R.layout.product_info);
 
 		// 显示加载对话框
-		loadingDialog = LoadingDialog.show(this);
+		loadingDialog = LoadingDialog.createDialog(this);
 
 		if (!loadingDialog.isShowing()) {
 			loadingDialog.show();
