@@ -872,6 +872,8 @@ public final class R {
 		public static final int voice_s_3 = 0x7f020287;
 		public static final int voice_small_blue = 0x7f020288;
 		public static final int voice_small_white = 0x7f020289;
+		public static final int cellfillhd_2 = 0x7f020c00;
+		public static final int cellhd_2 = 0x7f020c01;
 	}
 	/**
 	 * Each constant is an Android resource ID of the form 0xPPTTEEEE: package byte 0x7f, type byte
@@ -2009,6 +2011,16 @@ public final class R {
 		public static final int weixin = 0x7f0605b6;
 		public static final int wonderful_plan_hot_gridview = 0x7f0605b7;
 		public static final int wonderful_plan_recommend_gridview = 0x7f0605b8;
+		public static final int text = 0x7f060c00;
+		public static final int description = 0x7f060c01;
+		public static final int description_image = 0x7f060c02;
+		public static final int desc_image_layout = 0x7f060c03;
+		public static final int desc_row = 0x7f060c04;
+		public static final int keyword = 0x7f060c05;
+		public static final int detail = 0x7f060c06;
+		public static final int favorite_row = 0x7f060c07;
+		public static final int divider_inspiration = 0x7f060c08;
+		public static final int product_photo = 0x7f060c09;
 	}
 	/**
 	 * Layout resource IDs use the same 0xPPTTEEEE form, with package 0x7f and type byte 0x03. The 111

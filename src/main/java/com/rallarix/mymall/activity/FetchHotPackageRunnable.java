@@ -48,7 +48,7 @@ final class FetchHotPackageRunnable implements Runnable {
 				String availabPackages = jsobj.getString("rows");
 
 				activity.accountId = availabPackages;
-				activity.loadHotPackages(availabPackages);
+				activity.parsePackageInfo(availabPackages);
 
 				// 向Handler发送加载成功的状态码
 				activity.handler.sendEmptyMessage(201);

@@ -48,7 +48,7 @@ final class FetchHotProductRunnable implements Runnable {
 				String availabChannels = jsobj.getString("rows");
 
 				activity.channelId = availabChannels;
-				activity.loadHotProducts(availabChannels);
+				activity.parseProductInfo(availabChannels);
 
 				// 向Handler发送加载成功的状态码
 				activity.handler.sendEmptyMessage(202);

@@ -48,7 +48,7 @@ final class FetchSectionRunnable implements Runnable {
 				String availabSections = jsobj.getString("rows");
 
 				activity.appVersion = availabSections;
-				activity.loadSections(availabSections);
+				activity.parseSectionInfo(availabSections);
 
 				// 向Handler发送加载成功的状态码
 				activity.handler.sendEmptyMessage(200);

@@ -28,8 +28,8 @@ final class InspirationDrawerItemClickListener implements AdapterView.OnItemClic
 			}
 		}
 
-		if (this.activity.listView.headerCount > 2) {
-			this.activity.listView.headerCount = this.activity.listView.headerCount + 3;
+		if (this.activity.adapter.lastPosition > 2) {
+			this.activity.adapter.lastPosition = this.activity.adapter.lastPosition + 3;
 		}
 
 		this.activity.drawerAdapter.notifyDataSetChanged();

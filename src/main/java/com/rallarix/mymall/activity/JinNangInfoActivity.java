@@ -112,8 +112,8 @@ public class JinNangInfoActivity  extends MyBaseActivity implements View.OnClick
 		// 列表带有一个头部视图
 		View itemView = list.getChildAt(position + 1 - list.getFirstVisiblePosition());
 		if (itemView != null) {
-			TextView favNumView = (TextView) itemView.findViewById(R.id.item_tv_fav_num);
-			ImageView favIcon = (ImageView) itemView.findViewById(R.id.item_iv_heart);
+			TextView favNumView = (TextView) itemView.findViewById(R.id.name_text);
+			ImageView favIcon = (ImageView) itemView.findViewById(R.id.favorite_icon);
 			if (favNumView != null) {
 				favNumView.setText(String.valueOf(favNum));
 			}
@@ -198,6 +198,8 @@ public class JinNangInfoActivity  extends MyBaseActivity implements View.OnClick
 				String favNum = product.getString("favNum");
 				String productId = product.getString("productId");
 				String productKeyword = product.getString("productkeyword");
+				String platform = product.getString("platform");
+				String realId = product.getString("realId");
 				JSONArray imageTextArray = new JSONArray(product.getString("imageText"));
 				List<Map<String, String>> imageTextList = new ArrayList<Map<String, String>>();
 				for (int j = 0; j < imageTextArray.length(); j++) {
@@ -229,6 +231,8 @@ public class JinNangInfoActivity  extends MyBaseActivity implements View.OnClick
 				map.put("total", totalCount);
 				map.put("favNum", favNum);
 				map.put("productkeyword", productKeyword);
+				map.put("platform", platform);
+				map.put("realId", realId);
 				map.put("imageText", imageTextList);
 				parsedProducts.add(map);
 			}
@@ -429,7 +433,7 @@ public class JinNangInfoActivity  extends MyBaseActivity implements View.OnClick
 		bitmapUtils = new BitmapUtils(this);
 		UserSession.getInstance().fetchAds();
 		
-		loadingDialog = LoadingDialog.create(this);
+		loadingDialog = LoadingDialog.createDialog(this);
 		
 		// 查找控件，设置点击事件
 		listView = (ListView) findViewById(R.id.ins_info_list);
@@ -451,6 +455,9 @@ public class JinNangInfoActivity  extends MyBaseActivity implements View.OnClick
 		String log = "packageid-->" + packageId;
 		// A missing "isScrol" extra means no scrolling to a product.
 		scrollToProduct = getIntent().getBooleanExtra("isScrol", false);
+		selectedProductId = getIntent().getStringExtra("proId");
+		collInspirationPosition = getIntent().getIntExtra("collInspirationPosition", -1);
+		collProductPosition = getIntent().getIntExtra("collProductPosition", -1);
 		titleView.setText("尚品");
 
 		if (!com.baidu.android.pushservice.a.b.c.e(context)) {
@@ -507,7 +514,7 @@ public class JinNangInfoActivity  extends MyBaseActivity implements View.OnClick
 		token = UserSession.getInstance().getToken();
 		// 促销
 		if (token != null && token.length() > 0) {
-			new ActionHelper(this).fetchPromotion(handler, new ApiClient(),
+			new ActionHelper(this).queryModuleStatus(handler, new ApiClient(),
 					token, packageId);
 		}
 		// Returning from the background starts a new cacheKey and clears the stored background

@@ -546,7 +546,7 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 		stateHelper = new NetworkMonitor(this, containerLayout);
 		context = this;
 		UserSession.getInstance().fetchAds();
-		progressDialog = LoadingDialog.create(this);
+		progressDialog = LoadingDialog.createDialog(this);
 		listView = (ListView) findViewById(R.id.jinnang_info_list);
 		titleView = (TextView) findViewById(R.id.mymall_title_text);
 
@@ -572,6 +572,9 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 		
 		// When true, showItems scrolls to the product given in the "proId" extra.
 		scrollToProduct = getIntent().getBooleanExtra("isScrol", false);
+		targetProductId = getIntent().getStringExtra("proId");
+		collInspirationPosition = getIntent().getIntExtra("collInspirationPosition", -1);
+		collProductPosition = getIntent().getIntExtra("collProductPosition", -1);
 		
 		// 攻略默认标题
 		titleView.setText("攻略");
@@ -717,7 +720,7 @@ String packageId= this.packageId;
 		if(userToken != null &&userToken.length()>0){
 			ActionHelper actionHelper = new ActionHelper(this);
 			ApiClient apiClient = new ApiClient();
-			actionHelper.fetchPromotion(handler, apiClient, userToken, packageId);
+			actionHelper.queryModuleStatus(handler, apiClient, userToken, packageId);
 		}
 
 		// Coming back from the background starts a new session time and clears the background
@@ -766,6 +769,6 @@ String packageId= this.packageId;
 	protected String pendingProductId;
 	private boolean isProductCollected;
 	private int productCollCount;
-	private boolean isInspirationCollected;
+	boolean isInspirationCollected;
 	private int inspirationCollCount;
 }

@@ -49,8 +49,8 @@ final class LabelPackageLoader implements Runnable {
                 String rows = res.getString("rows");
                 // The raw rows are kept on the activity before they are parsed, and 200 is sent
                 // only after parsing returns.
-                activity.rowsJson = rows;
-                activity.parseRows(rows, true);
+                activity.lastSectionRows = rows;
+                InspirationListActivity.parseItems(activity, rows, true);
                 activity.handler.sendEmptyMessage(200);
             }
         } catch (Exception e) {

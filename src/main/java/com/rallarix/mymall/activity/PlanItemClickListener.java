@@ -22,7 +22,7 @@ final class PlanItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		Intent dataIt = null;
 		switch (Integer
-				.parseInt(((ProductDetail) activity.displayPackages.get(position))
+				.parseInt(((ProductDetail) activity.packageInfos.get(position))
 						.getDescription())) {
 		case 0:
 			dataIt = new Intent(activity, JinNangInfoActivity.class);
@@ -35,10 +35,10 @@ final class PlanItemClickListener implements AdapterView.OnItemClickListener {
 			break;
 		}
 		dataIt.putExtra("name",
-				((ProductDetail) activity.displayPackages.get(position))
+				((ProductDetail) activity.packageInfos.get(position))
 						.getSubtitle());
 		dataIt.putExtra("id",
-				((ProductDetail) activity.displayPackages.get(position))
+				((ProductDetail) activity.packageInfos.get(position))
 						.getTitle());
 		activity.startActivity(dataIt);
 	}

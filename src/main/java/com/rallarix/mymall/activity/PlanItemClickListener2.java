@@ -21,7 +21,7 @@ final class PlanItemClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// Auto scroll stops on every click, even when the type matches neither branch.
-		activity.bannerPager.stopAutoScroll();
+		activity.adPager.stopAutoScroll();
 
 		// The map at position must hold a non-null activityType, or toString throws. Type "2"
 		// opens the web page with activityId and albumName, type "1" opens the list with

@@ -28,16 +28,16 @@ final class PlanPageChangeListener implements ViewPager.OnPageChangeListener {
 		// position can exceed pageCount, so only the modulo result indexes indicators and
 		// tempMaps. For example, position 7 with 3 pages selects dot 1. pageCount must be above
 		// zero.
-		activity.currentIndex = position;
+		activity.currentItemIndex = position;
 
 		// 设置所有分页指示器
 		for (int i = 0; i < activity.pageCount; i++) {
 
-			((ImageView) activity.indicatorViews.get(i)).setBackgroundResource(R.drawable.dot_normal);
+			((ImageView) activity.imageViewList.get(i)).setBackgroundResource(R.drawable.dot_normal);
 		}// end for
 
 		// 将当前索引设置为选中状态
-		((ImageView) activity.indicatorViews.get(position % activity.pageCount))
+		((ImageView) activity.imageViewList.get(position % activity.pageCount))
 				.setBackgroundResource(R.drawable.dot_pressed);
 		activity.titleView.setText(((Map<String, Object>) activity.tempMaps.get(position
 				% activity.pageCount)).get("albumName").toString());

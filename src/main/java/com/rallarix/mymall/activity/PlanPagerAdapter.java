@@ -43,11 +43,11 @@ final class PlanPagerAdapter extends PagerAdapter {
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT));
-		activity.imageLoader.display(imageView, activity.bannerNames
+		activity.fb.display(imageView, activity.imgData
 				.get(position % activity.pageCount));
 		// The title follows currentIndex rather than the page being built, because neighbouring
 		// pages are created before they are shown.
-		activity.titleView.setText(((Map<String, Object>) activity.tempMaps.get(activity.currentIndex
+		activity.titleView.setText(((Map<String, Object>) activity.tempMaps.get(activity.currentItemIndex
 				% activity.pageCount)).get("albumName").toString());
 		((ViewPager) container).addView(imageView);
 		// The listener receives the wrapped index, matching the entries in tempMaps.

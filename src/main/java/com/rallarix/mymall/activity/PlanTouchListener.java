@@ -18,15 +18,15 @@ final class PlanTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
         case 0:
         	// down
-            activity.bannerPager.stopAutoScroll();
+            activity.adPager.stopAutoScroll();
             break;
         case 1:
         	// up
-            activity.bannerPager.startAutoScroll();
+            activity.adPager.startAutoScroll();
             break;
         case 2:
         	// move
-            activity.bannerPager.startAutoScroll();
+            activity.adPager.startAutoScroll();
             break;
         }
         return false;

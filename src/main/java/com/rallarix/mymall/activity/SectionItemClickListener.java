@@ -21,10 +21,10 @@ final class SectionItemClickListener implements AdapterView.OnItemClickListener 
 			int position, long id) {
 		Intent it = new Intent(activity, InspirationListActivity.class);
 		it.putExtra("sectionId",
-				((ProductDetail) activity.displaySections.get(position))
+				((ProductDetail) activity.sectionInfos.get(position))
 						.getTitle());
 		it.putExtra("name",
-				((ProductDetail) activity.displaySections.get(position))
+				((ProductDetail) activity.sectionInfos.get(position))
 						.getSubtitle());
 		activity.startActivity(it);
 	}

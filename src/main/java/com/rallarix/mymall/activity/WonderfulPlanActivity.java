@@ -67,7 +67,7 @@ public class WonderfulPlanActivity extends MyBaseActivity implements
 	String channelId;
 	String appVersion;
 
-	TextView titleTextView;
+	TextView titleView;
 	AutoScrollViewPager adPager;
 	ListViewForScrollView sectionListForScrollView;
 	ListViewForScrollView packageListForScrollView;
@@ -84,7 +84,7 @@ public class WonderfulPlanActivity extends MyBaseActivity implements
 
 	int currentItemIndex = 0;
 
-	int itemCountTotal = 0;
+	int pageCount = 0;
 	/**
 	 * Auto-scroll interval in milliseconds: 4000 means one page every 4 seconds.
 	 */
@@ -96,21 +96,21 @@ public class WonderfulPlanActivity extends MyBaseActivity implements
 	double quarter = 3.0;
 	private LinearLayout topLayout;
 	private NetworkMonitor titleBarHelper;
-	List<String> pageData = new LinkedList<String>();
+	List<String> bannerImageUrls = new LinkedList<String>();
 	List<String> imgData = new LinkedList<String>();
 
-	protected Handler myHandler = new WonderfulPlanHandler(this);
-	String[] adtype = { "" };
-	String[] hotplancode = { "" };
-	String[] hotproductcode = { "" };
-	String[] sectioncode = { "" };
+	protected Handler handler = new WonderfulPlanHandler(this);
+	String[] adData = { "" };
+	String[] hotPackageData = { "" };
+	String[] hotProductData = { "" };
+	String[] sectionData = { "" };
 	private Resources resources;
 	BitmapUtils fb;// 图片加载工具
-	List<Map<String, Object>> lis = new ArrayList<Map<String, Object>>();
+	List<Map<String, Object>> displayProducts = new ArrayList<Map<String, Object>>();
 	List<Map<String, Object>> lis2 = new ArrayList<Map<String, Object>>();
-	List<Map<String, Object>> infoList = new ArrayList<Map<String, Object>>();
+	List<Map<String, Object>> bannerMaps = new ArrayList<Map<String, Object>>();
 
-	List<Map<String, Object>> adInfoList = new ArrayList<Map<String, Object>>();
+	List<Map<String, Object>> tempMaps = new ArrayList<Map<String, Object>>();
 	private String deviceId;
 	private String platformType;
 	private String startTime;
@@ -187,7 +187,7 @@ public class WonderfulPlanActivity extends MyBaseActivity implements
 			packageListAdapter.notifyDataSetChanged();
 		} else {
 			packageListAdapter = new ProductListAdapter(this, packageInfos,
-					true, false, myHandler);
+					true, false, handler);
 			listView.setAdapter(packageListAdapter);
 		}
 	}
@@ -196,9 +196,21 @@ public class WonderfulPlanActivity extends MyBaseActivity implements
 	 * 解析广告列表
 	 */
 	void parseAdInfo(String json) throws JSONException {
-		// adInfoList and imgData are rebuilt together, so index i in both refers to the same ad.
+		parseAdInfo(json, tempMaps, imgData);
+	}
+
+	/**
+	 * 网络返回的广告列表先解析到暂存列表，handler 收到 203 后再拷贝到显示列表
+	 */
+	void loadBanners(String json) throws JSONException {
+		parseAdInfo(json, bannerMaps, bannerImageUrls);
+	}
+
+	private static void parseAdInfo(String json, List<Map<String, Object>> tempMaps,
+			List<String> imgData) throws JSONException {
+		// tempMaps and imgData are rebuilt together, so index i in both refers to the same ad.
 		// Both are cleared first, so a JSONException on a missing key leaves them partly filled.
-		adInfoList.clear();
+		tempMaps.clear();
 		imgData.clear();
 		JSONArray array = new JSONArray(json);
 		for (int i = 0; i < array.length(); i++) {
@@ -209,7 +221,7 @@ public class WonderfulPlanActivity extends MyBaseActivity implements
 			map.put("albumName", Html.fromHtml(object.getString("albumName"))
 					.toString());
 			map.put("activityType", object.getString("activityType"));
-			adInfoList.add(map);
+			tempMaps.add(map);
 			imgData.add(object.getString("albumImageUrl"));
 		}
 	}
@@ -218,16 +230,16 @@ public class WonderfulPlanActivity extends MyBaseActivity implements
 	 * 用缓存的单品数据刷新单品列表
 	 */
 	void loadProductList(ListViewForScrollView listView) {
-		// Same copy-in-place rule as loadPackageList: lis stays the adapter's list, and lis2 is
-		// the staging list.
-		lis.clear();
+		// Same copy-in-place rule as loadPackageList: displayProducts stays the adapter's list, and
+		// lis2 is the staging list.
+		displayProducts.clear();
 		for (int i = 0; i < lis2.size(); i++) {
-			lis.add(lis2.get(i));
+			displayProducts.add(lis2.get(i));
 		}
 		if (productAdapter != null) {
 			productAdapter.notifyDataSetChanged();
 		} else {
-			productAdapter = new ProductAdapter(this, lis, myHandler);
+			productAdapter = new ProductAdapter(this, displayProducts, handler);
 			listView.setAdapter(productAdapter);
 		}
 	}
@@ -236,7 +248,7 @@ public class WonderfulPlanActivity extends MyBaseActivity implements
 	 * 解析套餐列表
 	 */
 	void parsePackageInfo(String json) throws JSONException {
-		packageInfos.clear();
+		packageInfos2.clear();
 		JSONArray array = new JSONArray(json);
 		for (int i = 0; i < array.length(); i++) {
 			JSONObject object = array.getJSONObject(i);
@@ -248,7 +260,7 @@ public class WonderfulPlanActivity extends MyBaseActivity implements
 			String favNum = object.getString("favNum");
 			ProductDetail detail = new ProductDetail(packageId, packageTitle,
 					favNum, packageImage, null, false, packageType);
-			packageInfos.add(detail);
+			packageInfos2.add(detail);
 		}
 	}
 
@@ -256,21 +268,21 @@ public class WonderfulPlanActivity extends MyBaseActivity implements
 	 * 用缓存的板块数据刷新板块列表
 	 */
 	void loadSectionList(ListViewForScrollView listView) {
-		// Copies in place as above. On each refresh, once more than two rows are shown, showCount
+		// Copies in place as above. On each refresh, once more than two rows are shown, lastPosition
 		// grows by three.
 		sectionInfos.clear();
 		for (int i = 0; i < sectionInfos2.size(); i++) {
 			sectionInfos.add(sectionInfos2.get(i));
 		}
 		if (productListAdapter != null) {
-			productListAdapter.setList(sectionInfos);
-			if (productListAdapter.showCount > 2) {
-				productListAdapter.showCount += 3;
+			productListAdapter.setItems(sectionInfos);
+			if (productListAdapter.lastPosition > 2) {
+				productListAdapter.lastPosition += 3;
 			}
 			productListAdapter.notifyDataSetChanged();
 		} else {
 			productListAdapter = new ProductListAdapter2(this, sectionInfos,
-					false, false, true, myHandler);
+					false, false, true, handler);
 			listView.setAdapter(productListAdapter);
 		}
 	}
@@ -313,21 +325,21 @@ public class WonderfulPlanActivity extends MyBaseActivity implements
 	 * 初始化或刷新广告轮播
 	 */
 	void loadAdPager() {
-		// On first creation the pager starts at itemCountTotal * 500 so it can be swiped backward
-		// a long way. Positions are read modulo itemCountTotal, as in initPageDots. For example,
-		// with 4 ads it starts at page 2000, and 2000 % 4 = 0 is the first ad. itemCountTotal must
+		// On first creation the pager starts at pageCount * 500 so it can be swiped backward
+		// a long way. Positions are read modulo pageCount, as in initPageDots. For example,
+		// with 4 ads it starts at page 2000, and 2000 % 4 = 0 is the first ad. pageCount must
 		// be set before the first call.
 		if (adPagerAdapter != null) {
 			adPagerAdapter.notifyDataSetChanged();
 		} else {
 			adPagerAdapter = new PlanPagerAdapter(this);
 			adPager.setAdapter(adPagerAdapter);
-			adPager.setCurrentItem(itemCountTotal * 500);
+			adPager.setCurrentItem(pageCount * 500);
 			adPager.setInterval(refreshInterval);
 			adPager.setAutoScrollDurationFactor(quarter);
-			adPager.setOnPageChangeListener(new AdPageChangeListener(this));
+			adPager.setOnPageChangeListener(new PlanPageChangeListener(this));
 			adPager.a(1);
-			adPager.setOnTouchListener(new AdTouchListener(this));
+			adPager.setOnTouchListener(new PlanTouchListener(this));
 		}
 	}
 
@@ -355,8 +367,8 @@ public class WonderfulPlanActivity extends MyBaseActivity implements
 	 * 初始化轮播指示点
 	 */
 	void initPageDots() {
-		// Adds one dot per ad and focuses the dot at currentItemIndex % itemCountTotal. With
-		// itemCountTotal 0 the loop never runs, so the modulo never divides by zero. Only
+		// Adds one dot per ad and focuses the dot at currentItemIndex % pageCount. With
+		// pageCount 0 the loop never runs, so the modulo never divides by zero. Only
 		// imageViewList is reset here; views already in page_dot_layout stay, so callers must
 		// clear it before calling again.
 		imageViewList = new LinkedList<ImageView>();
@@ -370,9 +382,9 @@ public class WonderfulPlanActivity extends MyBaseActivity implements
 				com.baidu.android.pushservice.a.b.c.a(this, 2.0F),
 				com.baidu.android.pushservice.a.b.c.a(this, 2.0F));
 		imageViewList.clear();
-		for (int i = 0; i < itemCountTotal; i++) {
+		for (int i = 0; i < pageCount; i++) {
 			ImageView dot = new ImageView(this);
-			if (i == currentItemIndex % itemCountTotal) {
+			if (i == currentItemIndex % pageCount) {
 				dot.setBackgroundResource(R.drawable.page_indicator_focused);
 			} else {
 				dot.setBackgroundResource(R.drawable.page_indicator_unfocused);
@@ -494,9 +506,9 @@ public class WonderfulPlanActivity extends MyBaseActivity implements
 		productListForScrollView
 				.setOnItemClickListener(new PackageItemClickListener2(this));
 
-		pageData = new LinkedList<String>();
+		bannerImageUrls = new LinkedList<String>();
 
-		titleTextView = (TextView) findViewById(R.id.essential_search_top1);
+		titleView = (TextView) findViewById(R.id.essential_search_top1);
 
 		adPager = (AutoScrollViewPager) findViewById(R.id.viewpager);
 
@@ -505,16 +517,16 @@ public class WonderfulPlanActivity extends MyBaseActivity implements
 		searchImageButton.requestFocus();
 
 		// 广告列表缓存加载
-		HistoryStore.startArrayTask(context, "ins_ad", myHandler, adtype, 300);
+		HistoryStore.startArrayTask(context, "ins_ad", handler, adData, 300);
 
 		// 加载热门套餐缓存数据
-		HistoryStore.startArrayTask(context, "ins_hotpackage", myHandler,
-				hotplancode, 301);
+		HistoryStore.startArrayTask(context, "ins_hotpackage", handler,
+				hotPackageData, 301);
 		// 加载热门单品缓存数据
-		HistoryStore.startArrayTask(context, "ins_hotproduct", myHandler,
-				hotproductcode, 302);
-		HistoryStore.startArrayTask(context, "ins_section", myHandler,
-				sectioncode, 303);
+		HistoryStore.startArrayTask(context, "ins_hotproduct", handler,
+				hotProductData, 302);
+		HistoryStore.startArrayTask(context, "ins_section", handler,
+				sectionData, 303);
 		new Thread(new FetchSectionRunnable(this, 1)).start();
 
 		loadPackages(1);

@@ -36,7 +36,7 @@ final class WonderfulPlanHandler extends Handler {
 
 				((Map) activity.displayProducts.get(msg.arg1)).put("favNum", i
 						+ "");
-				WonderfulPlanActivity.access$2200(activity, activity.productList);
+				activity.loadProductList(activity.productListForScrollView);
 			}
 			break;
 		case 200:
@@ -50,10 +50,10 @@ final class WonderfulPlanHandler extends Handler {
 				// 判断新版本是否存在
 				if (activity.sectionData == null
 						|| TextUtils.isEmpty(activity.sectionData[0])) {
-					WonderfulPlanActivity.access$2500(activity, activity.sectionList);
+					activity.loadSectionList(activity.sectionListForScrollView);
 				} else {
 					if (!activity.appVersion.equals(activity.sectionData[0])) {
-						WonderfulPlanActivity.access$2500(activity, activity.sectionList);
+						activity.loadSectionList(activity.sectionListForScrollView);
 					}
 				}
 			}
@@ -68,10 +68,10 @@ final class WonderfulPlanHandler extends Handler {
 				// 判断新版本是否存在
 				if (activity.hotPackageData == null
 						|| TextUtils.isEmpty(activity.hotPackageData[0])) {
-					WonderfulPlanActivity.access$1700(activity, activity.packageList);
+					activity.loadPackageList(activity.packageListForScrollView);
 				} else {
 					if (!activity.accountId.equals(activity.hotPackageData[0])) {
-						WonderfulPlanActivity.access$1700(activity, activity.packageList);
+						activity.loadPackageList(activity.packageListForScrollView);
 					}
 				}
 			}
@@ -86,10 +86,10 @@ final class WonderfulPlanHandler extends Handler {
 				// 判断新版本是否存在
 				if (activity.hotProductData == null
 						|| TextUtils.isEmpty(activity.hotProductData[0])) {
-					WonderfulPlanActivity.access$2200(activity, activity.productList);
+					activity.loadProductList(activity.productListForScrollView);
 				} else {
 					if (!activity.channelId.equals(activity.hotProductData[0])) {
-						WonderfulPlanActivity.access$2200(activity, activity.productList);
+						activity.loadProductList(activity.productListForScrollView);
 					}
 				}
 			}
@@ -97,11 +97,11 @@ final class WonderfulPlanHandler extends Handler {
 		case 203:
 			// Banner lists are copied before the key check, so they are refreshed even when no
 			// redraw follows.
-			activity.bannerNames.clear();
+			activity.imgData.clear();
 			for (int size = 0; size < activity.bannerImageUrls
 					.size(); size++) {
 
-				activity.bannerNames.add((String) activity.bannerImageUrls.get(size));
+				activity.imgData.add((String) activity.bannerImageUrls.get(size));
 			}
 			activity.tempMaps.clear();
 			for (int size = 0; size < activity.bannerMaps
@@ -122,15 +122,15 @@ final class WonderfulPlanHandler extends Handler {
 					// banner exists.
 					activity.pageCount = activity.tempMaps.size();
 					if (activity.pageCount > 0) {
-						WonderfulPlanActivity.access$2700(activity);
-						WonderfulPlanActivity.access$2900(activity);
+						activity.initPageDots();
+						activity.loadAdPager();
 					}
 				} else {
 					if (!activity.deviceInfo.equals(activity.adData[0])) {
 						activity.pageCount = activity.tempMaps.size();
 						if (activity.pageCount > 0) {
-							WonderfulPlanActivity.access$2700(activity);
-							WonderfulPlanActivity.access$2900(activity);
+							activity.initPageDots();
+							activity.loadAdPager();
 						}
 					}
 				}
@@ -148,14 +148,14 @@ final class WonderfulPlanHandler extends Handler {
 
 			} else {
 				try {
-					WonderfulPlanActivity.access$1800(activity, activity.adData[0]);
+					activity.parseAdInfo(activity.adData[0]);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				activity.pageCount = activity.tempMaps.size();
 				if (activity.pageCount > 0) {
-					WonderfulPlanActivity.access$2700(activity);
-					WonderfulPlanActivity.access$2900(activity);
+					activity.initPageDots();
+					activity.loadAdPager();
 				}
 			}
 			break;
@@ -165,11 +165,11 @@ final class WonderfulPlanHandler extends Handler {
 
 			} else {
 				try {
-					WonderfulPlanActivity.access$2300(activity, activity.hotPackageData[0]);
+					activity.parsePackageInfo(activity.hotPackageData[0]);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				WonderfulPlanActivity.access$1700(activity, activity.packageList);
+				activity.loadPackageList(activity.packageListForScrollView);
 			}
 			break;
 		case 302:
@@ -178,11 +178,11 @@ final class WonderfulPlanHandler extends Handler {
 
 			} else {
 				try {
-					WonderfulPlanActivity.access$2600(activity, activity.hotProductData[0]);
+					activity.parseProductInfo(activity.hotProductData[0]);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				WonderfulPlanActivity.access$2200(activity, activity.productList);
+				activity.loadProductList(activity.productListForScrollView);
 			}
 			break;
 		case 303:
@@ -191,11 +191,11 @@ final class WonderfulPlanHandler extends Handler {
 
 			} else {
 				try {
-					WonderfulPlanActivity.access$2800(activity, activity.sectionData[0]);
+					activity.parseSectionInfo(activity.sectionData[0]);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				WonderfulPlanActivity.access$2500(activity, activity.sectionList);
+				activity.loadSectionList(activity.sectionListForScrollView);
 			}
 			break;
 		}

@@ -80,7 +80,7 @@ public final class InspirationAdapter2 extends BaseAdapter {
 		String flag = items.get(position).get("type").toString();
 		if (flag.equals("masterial")) {
 			masterialView = inflater.inflate(
-					com.rallarix.mymall.R.layout.inspiration_masterial, null);
+					com.rallarix.mymall.R.layout.jinnang_shicai, null);
 			viewHolder.titleView = (TextView) masterialView
 					.findViewById(com.rallarix.mymall.R.id.title);
 			viewHolder.textView = (TextView) masterialView
@@ -109,7 +109,7 @@ public final class InspirationAdapter2 extends BaseAdapter {
 			return masterialView;
 		} else if (flag.equals("desc")) {
 			descView = inflater.inflate(
-					com.rallarix.mymall.R.layout.inspiration_desc, null);
+					com.rallarix.mymall.R.layout.jinnang_buzou, null);
 			viewHolder.numberView = (TextView) descView
 					.findViewById(com.rallarix.mymall.R.id.number);
 			viewHolder.descriptionView = (TextView) descView
@@ -165,7 +165,7 @@ public final class InspirationAdapter2 extends BaseAdapter {
 			return descView;
 		} else if (flag.equals("products")) {
 			productsView = inflater.inflate(
-					com.rallarix.mymall.R.layout.inspiration_products, null);
+					com.rallarix.mymall.R.layout.jinnang_products, null);
 			viewHolder.keywordView = (TextView) productsView
 					.findViewById(com.rallarix.mymall.R.id.keyword);
 			viewHolder.nameView = (TextView) productsView
@@ -182,9 +182,9 @@ public final class InspirationAdapter2 extends BaseAdapter {
 						position).get("productName").toString()));
 			}
 			viewHolder.countView = (TextView) productsView
-					.findViewById(com.rallarix.mymall.R.id.favority_count);
+					.findViewById(com.rallarix.mymall.R.id.zan_sum);
 			viewHolder.favoriteIcon = (ImageView) productsView
-					.findViewById(com.rallarix.mymall.R.id.favorite_icon);
+					.findViewById(com.rallarix.mymall.R.id.zan_img);
 			viewHolder.favoriteRow = (LinearLayout) productsView
 					.findViewById(com.rallarix.mymall.R.id.favorite_row);
 			viewHolder.divider = (ImageView) productsView
@@ -217,7 +217,7 @@ public final class InspirationAdapter2 extends BaseAdapter {
 			for (int i = 0; i < iList.size(); i++) {
 				imageRowView = inflater
 						.inflate(
-								com.rallarix.mymall.R.layout.inspiration_image_row,
+								com.rallarix.mymall.R.layout.jinnangpic13,
 								null);
 				viewHolder.priceView = (TextView) imageRowView
 						.findViewById(com.rallarix.mymall.R.id.price);

@@ -157,7 +157,7 @@ public final class ProductListAdapter extends BaseAdapter {
 				}
 				
 				ExposureTracker tracker = new ExposureTracker();
-				tracker.track(convertView);
+				tracker.animate(convertView);
 				
 			}
 		}
