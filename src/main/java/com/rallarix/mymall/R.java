@@ -872,6 +872,7 @@ public final class R {
 		public static final int voice_s_3 = 0x7f020287;
 		public static final int voice_small_blue = 0x7f020288;
 		public static final int voice_small_white = 0x7f020289;
+		public static final int loading_frames = 0x7f020a80;
 		public static final int cellfillhd_2 = 0x7f020c00;
 		public static final int cellhd_2 = 0x7f020c01;
 	}
@@ -2011,6 +2012,7 @@ public final class R {
 		public static final int weixin = 0x7f0605b6;
 		public static final int wonderful_plan_hot_gridview = 0x7f0605b7;
 		public static final int wonderful_plan_recommend_gridview = 0x7f0605b8;
+		public static final int guide_start = 0x7f060a00;
 		public static final int text = 0x7f060c00;
 		public static final int description = 0x7f060c01;
 		public static final int description_image = 0x7f060c02;
@@ -2283,6 +2285,7 @@ public final class R {
 		public static final int view_guide_three = 0x7f03018a;
 		public static final int view_guide_two = 0x7f03018b;
 		public static final int web_information_info = 0x7f03018c;
+		public static final int activity_ask_help = 0x7f030a80;
 	}
 	public static final class string {
 		public static final int ShareFailed = 0x7f05013b;
