@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * 灵感集市: the inspiration types (labels, /inspirationlabel/select) with how many packages each
- * holds; a type opens its packages (InspirationListActivity by labelId).
+ * holds; a type opens the inspiration search for it (InspirationSearchActivity by keyword).
  */
 public class InspirationTpyeCustomActivity extends RequestScreen implements AdapterView.OnItemClickListener {
 	static final int LABELS = 1;
@@ -57,9 +57,8 @@ public class InspirationTpyeCustomActivity extends RequestScreen implements Adap
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		JSONObject label = labels.get(position);
-		Intent intent = new Intent(this, InspirationListActivity.class);
-		intent.putExtra("labelId", label.optString("labelId"));
-		intent.putExtra("name", label.optString("labelName"));
+		Intent intent = new Intent(this, InspirationSearchActivity.class);
+		intent.putExtra("keyword", label.optString("labelName"));
 		startActivity(intent);
 	}
 }
