@@ -151,7 +151,7 @@ public final class InspirationAdapter2 extends BaseAdapter {
 							.toString().equals("null")
 					&& !items.get(position).get("descriptionImageUrl")
 							.toString().equals("")) {
-				imageLoader.loadImage(items.get(position)
+				imageLoader.displayImage(items.get(position)
 						.get("descriptionImageUrl").toString(),
 						viewHolder.descriptionImage,
 						c.a(context, 5.0f),
@@ -245,7 +245,7 @@ public final class InspirationAdapter2 extends BaseAdapter {
 				}
 				new RelativeLayout.LayoutParams(
 						columnWidth, (int) (columnWidth * ratio));
-				imageLoader.loadImage(iList.get(i)
+				imageLoader.displayImage(iList.get(i)
 						.get("attributeImageUrl").toString(),
 						viewHolder.imageView, c
 								.a(context, 0.0f), columnWidth

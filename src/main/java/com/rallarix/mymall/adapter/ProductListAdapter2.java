@@ -106,7 +106,7 @@ public final class ProductListAdapter2 extends BaseAdapter {
 		holder.row.setTag(com.rallarix.mymall.R.id.item_favorite_icon, holder.arrow);
 
 		if (items.size() > 0 && position < items.size()) {
-			if (items.get(position).getDescription().equals("2")) {
+			if ("2".equals(items.get(position).getDescription())) {
 				holder.price.setBackgroundResource(R.drawable.onsell);
 			} else {
 				holder.price.setBackgroundResource(R.drawable.offsell);
