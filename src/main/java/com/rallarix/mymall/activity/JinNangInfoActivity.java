@@ -512,7 +512,7 @@ public class JinNangInfoActivity  extends MyBaseActivity implements View.OnClick
 		appVersion = "3.1.1";
 		deviceId = HistoryStore.currentTime();
 		token = UserSession.getInstance().getToken();
-		// 促销
+		// 锦囊收藏状态
 		if (token != null && token.length() > 0) {
 			new ActionHelper(this).queryModuleStatus(handler, new ApiClient(),
 					token, packageId);
