@@ -873,6 +873,8 @@ public final class R {
 		public static final int voice_small_blue = 0x7f020288;
 		public static final int voice_small_white = 0x7f020289;
 		public static final int loading_frames = 0x7f020a80;
+		public static final int ic_history = 0x7f020b00;
+		public static final int ic_search_x = 0x7f020b01;
 		public static final int cellfillhd_2 = 0x7f020c00;
 		public static final int cellhd_2 = 0x7f020c01;
 	}
@@ -2013,6 +2015,14 @@ public final class R {
 		public static final int wonderful_plan_hot_gridview = 0x7f0605b7;
 		public static final int wonderful_plan_recommend_gridview = 0x7f0605b8;
 		public static final int guide_start = 0x7f060a00;
+		public static final int icon1 = 0x7f060b00;
+		public static final int item_favorite_count = 0x7f060b01;
+		public static final int item_favorite_icon = 0x7f060b02;
+		public static final int mylenovoitem_count = 0x7f060b03;
+		public static final int mylenovoitem_icon = 0x7f060b04;
+		public static final int mylenovoitem_title = 0x7f060b05;
+		public static final int row2 = 0x7f060b06;
+		public static final int title1 = 0x7f060b07;
 		public static final int text = 0x7f060c00;
 		public static final int description = 0x7f060c01;
 		public static final int description_image = 0x7f060c02;
@@ -2023,6 +2033,7 @@ public final class R {
 		public static final int favorite_row = 0x7f060c07;
 		public static final int divider_inspiration = 0x7f060c08;
 		public static final int product_photo = 0x7f060c09;
+		public static final int advert_skip = 0x7f060d00;
 	}
 	/**
 	 * Layout resource IDs use the same 0xPPTTEEEE form, with package 0x7f and type byte 0x03. The 111
@@ -2286,6 +2297,17 @@ public final class R {
 		public static final int view_guide_two = 0x7f03018b;
 		public static final int web_information_info = 0x7f03018c;
 		public static final int activity_ask_help = 0x7f030a80;
+		public static final int lenovo_item = 0x7f030b00;
+		public static final int list_item_product = 0x7f030b01;
+		public static final int jinnang_entry_row = 0x7f030d00;
+		public static final int jinnang_entry_row2 = 0x7f030d01;
+		public static final int jinnang_hot_words_row = 0x7f030d02;
+		public static final int jinnang_hot_word = 0x7f030d03;
+		public static final int jinnang_scene_item = 0x7f030d04;
+		public static final int activity_advert_start = 0x7f030d05;
+		public static final int activity_credit_main = 0x7f030d06;
+		public static final int activity_sign_record = 0x7f030d07;
+		public static final int activity_inspiration_type_custom = 0x7f030d08;
 	}
 	public static final class string {
 		public static final int ShareFailed = 0x7f05013b;
