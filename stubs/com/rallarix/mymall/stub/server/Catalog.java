@@ -873,8 +873,15 @@ final class Catalog {
 		case "/lottery/lotteryPage":
 			return call -> {
 				Members.Account account = call.token().isEmpty() ? null : members.member(call.token(), false);
+				// the app reads the draw times (lotteryStartTimes=...;) and tips="..." from the page, and switches its
+				// reminder through the page's local_obj.setClock
+				@SuppressWarnings("unchecked")
+				Map<String, Object> lottery = (Map<String, Object>) data.get("lottery");
+				boolean open = call.param("isOpen").equals("1");
 				return html("抽奖", "<p>" + (account == null ? "登录后参加抽奖" : "用户 " + esc(account.phone) + " 可参加今日抽奖")
-						+ "</p><p>提醒：" + (call.param("isOpen").equals("1") ? "已开启" : "未开启") + "</p>");
+						+ "</p><p id=\"draw\" data-times=\"lotteryStartTimes=" + s(lottery, "times") + ";\" tips=\"" + esc(s(lottery, "tips"))
+						+ "\">开奖时间：" + s(lottery, "times") + "</p><p>提醒：" + (open ? "已开启" : "未开启") + "</p><button onclick=\"local_obj.setClock("
+						+ !open + ")\">" + (open ? "关闭提醒" : "开启提醒") + "</button>");
 			};
 		case "/inspirationpackage/share":
 			return call -> {

@@ -21,7 +21,7 @@ import com.alibaba.sdk.android.AlibabaSDK;
 import com.alibaba.sdk.android.trade.ItemService;
 import com.alibaba.sdk.android.trade.model.TaokeParams;
 import com.rallarix.mymall.R;
-import com.rallarix.mymall.adapter.ResultListAdapter;
+import com.rallarix.mymall.adapter.SearchResultAdapter;
 import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.session.AppUtils;
 import com.rallarix.mymall.session.SearchRequester;
@@ -48,7 +48,7 @@ public class BaicaijiaResultActivity extends MyBaseActivity implements View.OnCl
 	public int loadedPage = 0;
 	public int requestedPage = 0;
 	public boolean loadingMore = false;
-	ResultListAdapter resultAdapter;
+	SearchResultAdapter resultAdapter;
 	List<Map<String, String>> results = new ArrayList<Map<String, String>>();
 	private List<Map<String, String>> topHits = new ArrayList<Map<String, String>>();
 
@@ -78,7 +78,7 @@ public class BaicaijiaResultActivity extends MyBaseActivity implements View.OnCl
 		activity.resultList.setVisibility(View.VISIBLE);
 		activity.emptyText.setVisibility(View.GONE);
 		if (activity.resultAdapter == null) {
-			activity.resultAdapter = new ResultListAdapter(activity, activity.results);
+			activity.resultAdapter = new SearchResultAdapter(activity, activity.results);
 			activity.resultList.setAdapter(activity.resultAdapter);
 		} else {
 			activity.resultAdapter.notifyDataSetChanged();

@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.rallarix.mymall.adapter.SearchResultAdapter;
+
 import java.util.Map;
 
 /**
  * Row taps of the list screens. On the home tab a news row opens the article
- * (InformationInfoActivity by its newsId); the list's headers come before the rows. The article,
- * map and cheap-search screens' parts go with those screens.
+ * (InformationInfoActivity by its newsId); the list's headers come before the rows. A cheap-search
+ * product opens on the product's web page. The article and map screens' parts go with those screens.
  */
 final class ListItemClickListener implements AdapterView.OnItemClickListener {
 	private MainFragment fragment;
@@ -34,6 +36,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (fragment != null) {
 			int index = position - fragment.listView.getHeaderViewsCount();
@@ -45,6 +48,8 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("informationId", String.valueOf(news.get("newsId")));
 			intent.putExtra("oneLevelWord", String.valueOf(news.get("oneLevel")));
 			fragment.startActivity(intent);
+		} else if (cheapActivity != null && position < cheapActivity.productResults.size()) {
+			SearchResultAdapter.openProduct(cheapActivity, (Map<String, ?>) cheapActivity.productResults.get(position));
 		}
 	}
 }

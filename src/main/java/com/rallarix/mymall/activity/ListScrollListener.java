@@ -6,8 +6,9 @@ import android.widget.AbsListView;
 /**
  * Scroll listener of the list screens. For the 商城 tab it keeps the home screen's go-to-top button
  * (JinNangFragment.goto_Top) tagged "1" while the list shows it and "0" when not; HomePage scrolls
- * the tab back to the top on a second tap of a tab tagged "1". The brand and cheap-search screens'
- * parts go with those screens.
+ * the tab back to the top on a second tap of a tab tagged "1". For the cheap search it shows the
+ * go-to-top button once the list has left its top, and loads the next page when the list comes to
+ * rest on its last row. The brand screen's part goes with that screen.
  */
 final class ListScrollListener implements AbsListView.OnScrollListener {
 	private JinNangFragment fragment;
@@ -37,10 +38,29 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if (fragment != null) {
 			markGotoTop(fragment.goto_Top);
+		} else if (cheapActivity != null) {
+			showScrollTop(cheapActivity, firstVisibleItem);
 		}
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (cheapActivity != null) {
+			loadMoreAtEnd(cheapActivity, view, scrollState);
+		}
+	}
+
+	static void showScrollTop(SearchCheapActivity activity, int firstVisibleItem) {
+		activity.scrollTopButton.setVisibility(firstVisibleItem > 0 ? View.VISIBLE : View.INVISIBLE);
+	}
+
+	/** The next page, when the list comes to rest on its last row and no load is running. */
+	static void loadMoreAtEnd(SearchCheapActivity activity, AbsListView view, int scrollState) {
+		activity.scrollState = scrollState;
+		if (scrollState == SCROLL_STATE_IDLE && !activity.productResults.isEmpty()
+				&& view.getLastVisiblePosition() == view.getCount() - 1 && !activity.loadingDialog.isShowing()) {
+			activity.pageNumber++;
+			activity.loadProducts(0);
+		}
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.rallarix.mymall.adapter.SearchResultAdapter;
 import com.rallarix.mymall.common.ExposureTracker;
 import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.model.ProductDetail;
@@ -21,7 +22,8 @@ import java.util.Map;
 
 /**
  * Adapter for the main list. Row 0 is the title bar, row 1 is the three-tab row, and data rows
- * start at 2.
+ * start at 2. Made for the cheap search (SearchCheapActivity), it shows only that screen's results,
+ * as product rows (SearchResultAdapter's).
  */
 final class ProductListAdapter extends BaseAdapter {
 
@@ -47,6 +49,14 @@ final class ProductListAdapter extends BaseAdapter {
 		this.clickListener = clickListener;
 	}
 
+	public ProductListAdapter(SearchCheapActivity cheapActivity, Context context) {
+		this.context = context;
+		this.cheapRows = new SearchResultAdapter(cheapActivity, cheapActivity.productResults);
+	}
+
+	// the cheap search's rows
+	private SearchResultAdapter cheapRows;
+
 	/**
 	 * 按收藏状态设置收藏图标
 	 * 
@@ -65,6 +75,9 @@ final class ProductListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
+		if (cheapRows != null) {
+			return cheapRows.getCount();
+		}
 		if (activity.listMode == 0) {
 			// Two fixed rows are always added, so an empty list still shows the header and tabs.
 			return activity.inspirations.size() + 2;
@@ -76,6 +89,9 @@ final class ProductListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
+		if (cheapRows != null) {
+			return cheapRows.getItem(position);
+		}
 		// The two fixed rows have no data item. Data index is position - 2, so position 5 maps to
 		// item 3.
 		if (position < 2) {
@@ -102,6 +118,9 @@ final class ProductListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		if (cheapRows != null) {
+			return cheapRows.getView(position, convertView, parent);
+		}
 		View view;
 		if (position == 0) {
 			// The header is inflated fresh every time, and the activity's title, search and cart

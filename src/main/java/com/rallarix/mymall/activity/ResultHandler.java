@@ -2,17 +2,25 @@ package com.rallarix.mymall.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
+import android.widget.LinearLayout;
 
+import com.rallarix.mymall.R;
 import com.rallarix.mymall.common.ToastUtil;
 import com.rallarix.mymall.custom.MyListView;
+import com.rallarix.mymall.model.Category;
 import com.rallarix.mymall.session.InspirationRequester;
+import com.rallarix.mymall.session.SearchRequester;
 
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
 
 /**
  * UI-thread end of the result lists' loads. One owner is set by the constructor: the 商城 tab
- * (JinNangFragment), the brand results, the lowest-price results or the cheap search; the last
- * three screens' messages go with those screens.
+ * (JinNangFragment), the brand results, the lowest-price results or the cheap search; the brand
+ * results' messages go with that screen.
  */
 final class ResultHandler extends Handler {
 	private JinNangFragment fragment;
@@ -40,6 +48,10 @@ final class ResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (fragment != null) {
 			handleJinNang(msg);
+		} else if (priceActivity != null) {
+			handlePrice(msg);
+		} else if (cheapActivity != null) {
+			handleCheap(msg);
 		}
 		super.handleMessage(msg);
 	}
@@ -92,6 +104,67 @@ final class ResultHandler extends Handler {
 			} else {
 				fragment.loadItems("");
 			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	/** The lowest-price results: RESULT a page of products (an empty page: no more), 1000 a failed load. */
+	private void handlePrice(Message msg) {
+		MinMunPriceResultActivity activity = priceActivity;
+		switch (msg.what) {
+		case SearchRequester.RESULT:
+			List<?> page = (List<?>) msg.obj;
+			MinMunPriceResultActivity.showResults(activity, page);
+			activity.pageIndex = activity.requestPage;
+			activity.isLoading = false;
+			BaicaijiaResultHandler.showPageEnd(page.isEmpty(), activity.resultItems.isEmpty(), activity.loadingProgress,
+					activity.footerText, activity.resultListView, (View) activity.emptyText.getParent());
+			break;
+		case 1000:
+			activity.requestPage = activity.pageIndex;
+			activity.isLoading = false;
+			BaicaijiaResultHandler.showError(activity.loadingProgress, activity.footerText, msg.obj);
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * The cheap search: CATEGORIES the category tabs (the first is chosen and searched), 200 a page
+	 * of products (the first page replaces the list), 1000 a failed load.
+	 */
+	private void handleCheap(Message msg) {
+		SearchCheapActivity activity = cheapActivity;
+		switch (msg.what) {
+		case BackgroundLoadTask.CATEGORIES:
+			for (Object row : (List<?>) msg.obj) {
+				Map<?, ?> category = (Map<?, ?>) row;
+				activity.categories.add(new Category(String.valueOf(category.get("rule")), String.valueOf(category.get("name"))));
+			}
+			SearchCheapActivity.addCategoryTabs(activity, (LinearLayout) activity.findViewById(R.string.search_cheap_header));
+			activity.pageNumber = 1;
+			activity.loadProducts(1);
+			break;
+		case 200:
+			activity.loadingDialog.dismiss();
+			if (activity.pageNumber == 1) {
+				activity.productResults.clear();
+			}
+			try {
+				SearchCheapActivity.parseProducts(activity, (String) msg.obj);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			activity.listAdapter.notifyDataSetChanged();
+			activity.gridAdapter.notifyDataSetChanged();
+			activity.emptyText.setVisibility(activity.productResults.isEmpty() ? View.VISIBLE : View.GONE);
+			break;
+		case 1000:
+			activity.loadingDialog.dismiss();
+			ToastUtil.showToast(activity, String.valueOf(msg.obj), 0);
 			break;
 		default:
 			break;

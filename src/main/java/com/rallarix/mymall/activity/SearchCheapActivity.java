@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.common.other.AppInitializer;
 import com.rallarix.mymall.common.LoadingDialog;
-import com.rallarix.mymall.common.LoadingOverlay;
+import com.rallarix.mymall.common.NetworkMonitor;
 import com.rallarix.mymall.common.PageStatusView;
 import com.rallarix.mymall.model.Category;
 import com.rallarix.mymall.spring.HtmlUtils;
@@ -179,7 +179,7 @@ public class SearchCheapActivity extends Activity implements View.OnClickListene
 
 	private LinearLayout loadingContainer;
 
-	private LoadingOverlay loadingOverlay;
+	private NetworkMonitor loadingOverlay;
 
 	protected static void noop() {
 	}
@@ -319,6 +319,7 @@ public class SearchCheapActivity extends Activity implements View.OnClickListene
 				String str = searchInput.getText().toString();
 				// Only non-blank text starts a search; text made only of whitespace is ignored.
 				if (!str.isEmpty() && str.trim().length() > 0) {
+					getIntent().putExtra("searchW", str);
 					searchInput.setCursorVisible(false);
 					pageNumber = 1;
 					loadProducts(1);
@@ -483,7 +484,7 @@ public class SearchCheapActivity extends Activity implements View.OnClickListene
 		AppInitializer.getInstance().init();
 		setContentView(R.layout.activity_search_cheap);
 		loadingContainer = (LinearLayout) findViewById(R.id.loading_overlay);
-		loadingOverlay = new LoadingOverlay(SearchCheapActivity.this, loadingContainer);
+		loadingOverlay = new NetworkMonitor(SearchCheapActivity.this, loadingContainer);
 		imageLoader = new BitmapUtils(this);
 
 		// 清空商品搜索结果(以防从其他页面返回)
@@ -534,7 +535,7 @@ public class SearchCheapActivity extends Activity implements View.OnClickListene
 		searchInput.setCursorVisible(false);
 		searchInput.setOnClickListener(new SearchInputClickListener(this));
 		findViewById(R.id.search_cheap_page_status);
-		loadingDialog = LoadingDialog.create(this);
+		loadingDialog = LoadingDialog.createDialog(this);
 		listView.setOnItemClickListener(new ListItemClickListener(this));
 		listView.getViewTreeObserver().addOnGlobalLayoutListener(
 				new LayoutChangeListener(this));
@@ -575,12 +576,12 @@ public class SearchCheapActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onStart() {
 		super.onStart();
-		loadingOverlay.start();
+		loadingOverlay.startMonitoring();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		loadingOverlay.stop();
+		loadingOverlay.stopMonitoring();
 	}
 }

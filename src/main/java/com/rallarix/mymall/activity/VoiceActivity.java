@@ -14,20 +14,20 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechUtility;
 
 public class VoiceActivity extends Activity {
-	SpeechRecognizer speechRecognizer;
+	SpeechRecognizer recognizer;
 
-	String placeholder = "shitou";
+	String logTag = "shitou";
 
-	StringBuffer resultBuffer = new StringBuffer("");
+	StringBuffer resultText = new StringBuffer("");
 
-	ImageView voiceImage;
+	ImageView micImage;
 
 	/**
 	 * 子线程消息处理
 	 */
-	public Handler handler = new VoiceHandler(this);
+	public Handler voiceHandler = new VoiceHandler(this);
 
-	static int access$1500(VoiceActivity activity) {
+	static int getAnimFrame(VoiceActivity activity) {
 		return 0;
 	}
 
@@ -41,23 +41,23 @@ public class VoiceActivity extends Activity {
 		findViewById(R.id.button_close).setOnClickListener(
 				new VoiceCancelListener(this));
 
-		voiceImage = (ImageView) findViewById(R.id.imageView_voice);
+		micImage = (ImageView) findViewById(R.id.imageView_voice);
 
 		Toast toast = Toast.makeText(VoiceActivity.this, "", Toast.LENGTH_SHORT);
 
 		SpeechUtility.createUtility(VoiceActivity.this, "appid=YOUR_IFLYTEK_APPID");
 
-		speechRecognizer = SpeechRecognizer.createRecognizer(
+		recognizer = SpeechRecognizer.createRecognizer(
 				VoiceActivity.this, initListener);
 
 		/******************** 设置参数 *********************/
-		speechRecognizer.setParameter("domain", ""); // 应用领域
-		speechRecognizer.setParameter("language", ""); // 支持语种
-		speechRecognizer.setParameter("", "0");
-		speechRecognizer.setParameter("accent", "mandarin"); // 设置语言区域为普通话
+		recognizer.setParameter("domain", ""); // 应用领域
+		recognizer.setParameter("language", ""); // 支持语种
+		recognizer.setParameter("", "0");
+		recognizer.setParameter("accent", "mandarin"); // 设置语言区域为普通话
 
 		// 开始语音输入
-		speechRecognizer.startListening(recognizerListener);
+		recognizer.startListening(recognizerListener);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.rallarix.mymall.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -61,7 +62,8 @@ final class VoiceHandler extends Handler {
 			this.activity.recognizer.cancel();
 			this.activity.recognizer.destroy();
 
-			new Intent(this.activity, MainActivity.class).putExtra("search", this.activity.resultText.toString());
+			this.activity.setResult(Activity.RESULT_OK,
+					new Intent(this.activity, MainActivity.class).putExtra("search", this.activity.resultText.toString()));
 			
 			this.activity.finish();
 		}

@@ -1,5 +1,6 @@
 package com.rallarix.mymall.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -92,7 +93,8 @@ final class VoiceRecognizerListener implements RecognizerListener {
 		this.activity.recognizer.cancel();
 		this.activity.recognizer.destroy();
 
-		new Intent(this.activity, MainActivity.class).putExtra("search", "" + String.valueOf(this.activity.resultText));
+		this.activity.setResult(Activity.RESULT_OK,
+				new Intent(this.activity, MainActivity.class).putExtra("search", "" + String.valueOf(this.activity.resultText)));
 
 		this.activity.finish();
 	}

@@ -99,7 +99,7 @@ public class ClockService extends Service {
 				count++;
 			}
 		}
-		new Thread(new ClockTask(this));
+		new Thread(new ClockTask(this)).start();
 	}
 
 	@Override
