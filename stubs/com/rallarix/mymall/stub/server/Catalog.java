@@ -627,7 +627,10 @@ final class Catalog {
 		});
 		routes.put("/search/scenceHomePage", call -> {
 			List<Object> shown = new ArrayList<Object>();
-			for (Map<String, Object> k : page(packages(call, newest()), call)) {
+			List<Map<String, Object>> scenes = packages(call, newest());
+			// a section's scenes (HotInspirationListActivity) when sectionId is given
+			scenes.removeIf(k -> call.params.containsKey("sectionId") && !s(k, "sectionId").equals(call.param("sectionId")));
+			for (Map<String, Object> k : page(scenes, call)) {
 				Map<String, Object> source = find("packages", "packageId", s(k, "packageId"));
 				Map<String, Object> m = new LinkedHashMap<String, Object>();
 				// the app reads the item's type under an empty name
@@ -638,6 +641,7 @@ final class Catalog {
 				m.put("packageType", s(k, "packageType"));
 				m.put("favor", k.get("isFavorite"));
 				m.put("likeNums", s(k, "favNum"));
+				m.put("hotNum", s(k, "favNum"));
 				m.put("module", s(find("sections", "sectionId", s(k, "sectionId")), "secName"));
 				List<Object> labels = items(source, "labels");
 				m.put("oneCodes", labels.size() > 0 ? labels.get(0).toString() : "");
@@ -700,7 +704,15 @@ final class Catalog {
 				for (Object entry : items(k, "products")) {
 					@SuppressWarnings("unchecked")
 					Map<String, Object> e = (Map<String, Object>) entry;
-					all.add(packageProduct(k, e, account));
+					Map<String, Object> m = packageProduct(k, e, account);
+					// the hot products' grid (HotBadyActivity) reads the name as pName, the picture as imageUrl
+					// and the brand under an empty name
+					Map<String, Object> p = find("products", "productId", s(e, "productId"));
+					m.put("pName", s(p, "productName"));
+					m.put("price", s(p, "price"));
+					m.put("imageUrl", IMAGES + "p" + s(p, "productId") + ".png");
+					m.put("", s(p, "brandId"));
+					all.add(m);
 				}
 			}
 			all.sort(Comparator.comparingInt(m -> -Integer.parseInt(m.get("favNum").toString())));

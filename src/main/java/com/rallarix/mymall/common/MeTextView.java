@@ -27,7 +27,7 @@ public class MeTextView extends TextView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		for (TextSpan span : layoutHelper.spans) {
+		for (TextSpan span : layoutHelper.segments) {
 			String text = null;
 			float x = 0f;
 			for (int i = 0; i < text.length(); i ++) {

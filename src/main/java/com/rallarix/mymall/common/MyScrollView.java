@@ -10,6 +10,8 @@ public class MyScrollView extends ScrollView {
 
 	int scrollY;
 	Handler scrollHandler = new ScrollHandler(this);
+	// 滚动停下后的回调
+	private Handler.Callback callBack;
 
 	public MyScrollView(Context context) {
 		this(context, null);
@@ -23,6 +25,10 @@ public class MyScrollView extends ScrollView {
 	public MyScrollView(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
+	}
+
+	public Handler.Callback getCallBack() {
+		return callBack;
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {

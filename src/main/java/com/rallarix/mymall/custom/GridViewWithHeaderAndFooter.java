@@ -33,7 +33,7 @@ public class GridViewWithHeaderAndFooter extends GridView implements AbsListView
 	 * getColumnCount has nothing to return and throws.
 	 */
 	private int columnCount = -1;
-	private ItemClickDispatcher dispatcher = null;
+	private HeaderFooterItemClickListener dispatcher = null;
 	private int firstVisibleIndex;
 	AdapterView.OnItemClickListener itemClickListener;
 	AdapterView.OnItemLongClickListener itemLongClickListener;
@@ -178,9 +178,9 @@ public class GridViewWithHeaderAndFooter extends GridView implements AbsListView
 		return i;
 	}
 
-	private ItemClickDispatcher getClickDispatcher() {
+	private HeaderFooterItemClickListener getClickDispatcher() {
 		if (this.dispatcher == null)
-			this.dispatcher = new ItemClickDispatcher(this, (byte) 0);
+			this.dispatcher = new HeaderFooterItemClickListener(this, (byte) 0);
 		return this.dispatcher;
 	}
 
