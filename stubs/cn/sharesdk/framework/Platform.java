@@ -1,5 +1,7 @@
 // Stand-in for ShareSDK's Platform, with no sign-in service behind it: showUser() reports onError
-// on the main thread (no user is ever signed in), and the account database stays empty.
+// on the main thread (no user is ever signed in), and the account database stays empty. share()
+// sends nothing: it records what was handed to it as the last share and reports onComplete on the
+// main thread.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -10,6 +12,10 @@ import java.util.Map;
 
 public abstract class Platform {
 	public static final int ACTION_USER_INFOR = 8;
+	public static final int ACTION_SHARE = 9;
+	/** The platform and params of the last share. */
+	public static Platform lastSharePlatform;
+	public static ShareParams lastShare;
 	private final PlatformDb db = new PlatformDb();
 	private PlatformActionListener listener;
 
@@ -40,6 +46,23 @@ public abstract class Platform {
 	}
 
 	public void removeAccount(boolean removeCookie) {
+	}
+
+	public void share(ShareParams params) {
+		synchronized (Platform.class) {
+			lastSharePlatform = this;
+			lastShare = params;
+		}
+		final PlatformActionListener target = listener;
+		if (target == null) {
+			return;
+		}
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				target.onComplete(Platform.this, ACTION_SHARE, new HashMap<String, Object>());
+			}
+		});
 	}
 
 	/** What is to be shared; the stand-in keeps the values. */

@@ -5,7 +5,10 @@ import android.content.Context;
 
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.tencent.qzone.QZone;
+import cn.sharesdk.wechat.favorite.WechatFavorite;
 import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 public class ShareSDK {
 	public static void initSDK(Context context) {
@@ -14,7 +17,7 @@ public class ShareSDK {
 	public static void stopSDK(Context context) {
 	}
 
-	/** A new platform object for SinaWeibo.NAME, QQ.NAME or Wechat.NAME; null for other names. */
+	/** A new platform object for the NAME of SinaWeibo, QQ, QZone, Wechat, WechatMoments or WechatFavorite; null for other names. */
 	public static Platform getPlatform(String name) {
 		if (SinaWeibo.NAME.equals(name)) {
 			return new SinaWeibo();
@@ -22,6 +25,12 @@ public class ShareSDK {
 			return new QQ();
 		} else if (Wechat.NAME.equals(name)) {
 			return new Wechat();
+		} else if (QZone.NAME.equals(name)) {
+			return new QZone();
+		} else if (WechatMoments.NAME.equals(name)) {
+			return new WechatMoments();
+		} else if (WechatFavorite.NAME.equals(name)) {
+			return new WechatFavorite();
 		}
 		return null;
 	}

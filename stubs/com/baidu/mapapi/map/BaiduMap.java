@@ -55,6 +55,13 @@ public class BaiduMap {
 		mapView.addView(window.view);
 	}
 
+	public void hideInfoWindow() {
+		if (infoWindow != null) {
+			mapView.removeView(infoWindow.view);
+			infoWindow = null;
+		}
+	}
+
 	public InfoWindow getInfoWindow() {
 		return infoWindow;
 	}

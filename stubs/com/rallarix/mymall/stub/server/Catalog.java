@@ -130,6 +130,15 @@ final class Catalog {
 		return m;
 	}
 
+	/** The lowest price a product had before now: its original price or a lower one of its history. */
+	static double lowest(Map<String, Object> p) {
+		double low = price(p, "orgPrice");
+		for (Object point : items(p, "history")) {
+			low = Math.min(low, Double.parseDouble(((List<?>) point).get(1).toString()));
+		}
+		return low;
+	}
+
 	static String discount(Map<String, Object> p) {
 		double org = price(p, "orgPrice");
 		return String.format(Locale.US, "%.1f", org > 0 ? price(p, "price") / org * 10 : 10);
@@ -303,6 +312,118 @@ final class Catalog {
 			}
 		}
 		return null;
+	}
+
+	/** A package (as packageItem shows it) as the newer screens' lists show it. */
+	Map<String, Object> scene(Map<String, Object> k) {
+		Map<String, Object> source = find("packages", "packageId", s(k, "packageId"));
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		// the app reads the item's type under an empty name
+		m.put("", s(k, "packageType"));
+		m.put("title", s(k, "packageTitle"));
+		m.put("imageUrl", s(k, "packageImage"));
+		m.put("sceneId", s(k, "packageId"));
+		m.put("packageType", s(k, "packageType"));
+		m.put("favor", k.get("isFavorite"));
+		m.put("likeNums", s(k, "favNum"));
+		m.put("commentNums", "0");
+		m.put("module", s(find("sections", "sectionId", s(k, "sectionId")), "secName"));
+		List<Object> labels = items(source, "labels");
+		m.put("oneCodes", labels.size() > 0 ? labels.get(0).toString() : "");
+		m.put("twoCodes", labels.size() > 1 ? labels.get(1).toString() : "");
+		m.put("thereCodes", labels.size() > 2 ? labels.get(2).toString() : "");
+		m.put("threeLevel", "");
+		m.put("shelvesTime", date(((Number) source.get("age")).intValue()));
+		m.put("source", s(k, "webSite"));
+		m.put("ctype", s(k, "packageType"));
+		return m;
+	}
+
+	/**
+	 * A package's detail (JinNangInfoActivity0): its products, one step each (package type 1 lists the
+	 * products alone), with the caller's favourite state; and beside it the package's label names by id
+	 * ("codes"), the other packages of its section ("related") and its shops.
+	 */
+	private Map<String, Object> packageDetail(Call call) {
+		Map<String, Object> source = find("packages", "packageId", call.param("packageId"));
+		if (source == null) {
+			return reply(1, "锦囊不存在");
+		}
+		Map<String, Object> k = packageItem(source, members.member(call.token(), false));
+		Map<String, Object> detail = scene(k);
+		detail.put("description", s(k, "packageContent"));
+		// the app reads the package's last level codes under an empty name
+		detail.put("", String.join(",", items(source, "labels").stream().map(Object::toString).toArray(String[]::new)));
+		List<Object> products = new ArrayList<Object>();
+		List<Object> steps = new ArrayList<Object>();
+		for (Object e : items(source, "products")) {
+			@SuppressWarnings("unchecked")
+			Map<String, Object> entry = (Map<String, Object>) e;
+			Map<String, Object> p = find("products", "productId", s(entry, "productId"));
+			Map<String, Object> image = new LinkedHashMap<String, Object>();
+			image.put("pImageUrl", IMAGES + "p" + s(p, "productId") + ".png");
+			image.put("width", "400");
+			image.put("height", "400");
+			image.put("pText", s(entry, "attributeText"));
+			Map<String, Object> product = new LinkedHashMap<String, Object>();
+			product.put("pName", s(p, "productName"));
+			product.put("imageTexts", Arrays.asList(image));
+			product.put("platform", s(p, "platform"));
+			product.put("productId", s(p, "productId"));
+			// the app reads the product's id here under an empty name
+			product.put("", s(p, "productId"));
+			product.put("price", s(p, "price"));
+			product.put("searchWord", s(entry, "productkeyword"));
+			product.put("pUrl", productUrl(p));
+			product.put("favor", false);
+			products.add(product);
+			Map<String, Object> step = new LinkedHashMap<String, Object>();
+			step.put("title", s(entry, "productkeyword"));
+			step.put("contents", s(entry, "attributeText"));
+			step.put("imgUrl", "");
+			step.put("imgWidth", "0");
+			step.put("imgHeight", "0");
+			step.put("product", Json.write(product));
+			steps.add(step);
+		}
+		if (s(k, "packageType").equals("1")) {
+			detail.put("content", Json.write(products));
+		} else {
+			Map<String, Object> part = new LinkedHashMap<String, Object>();
+			part.put("title", s(k, "packageTitle"));
+			part.put("text", s(k, "packageContent"));
+			part.put("des", Json.write(steps));
+			detail.put("content", Json.write(Arrays.asList(part)));
+		}
+		Map<String, Object> codes = new LinkedHashMap<String, Object>();
+		for (Object id : items(source, "labels")) {
+			codes.put(id.toString(), s(find("labels", "labelId", id.toString()), "labelName"));
+		}
+		List<Object> related = new ArrayList<Object>();
+		for (Map<String, Object> other : packages(call, newest())) {
+			if (s(other, "sectionId").equals(s(k, "sectionId")) && !s(other, "packageId").equals(s(k, "packageId"))) {
+				related.add(scene(other));
+			}
+		}
+		Map<String, Object> answer = ok(detail);
+		answer.put("codes", codes);
+		answer.put("related", related);
+		answer.put("shops", shops(call.param("packageId"), ""));
+		return answer;
+	}
+
+	/** The shops of a package (keyword: its id) or whose name holds the keyword, in one city or (city empty) all. */
+	List<Map<String, Object>> shops(String keyword, String city) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> shop : list("shops")) {
+			boolean match = keyword.isEmpty() || items(shop, "packages").contains(keyword) || s(shop, "shopName").contains(keyword);
+			if (match && (city.isEmpty() || s(shop, "city").equals(city))) {
+				Map<String, Object> m = new LinkedHashMap<String, Object>(shop);
+				m.remove("packages");
+				found.add(m);
+			}
+		}
+		return found;
 	}
 
 	private List<Map<String, Object>> packages(Call call, Comparator<Map<String, Object>> order) {
@@ -521,10 +642,7 @@ final class Catalog {
 			boolean flash = call.param("type").equals("-1");
 			List<Object> shown = new ArrayList<Object>();
 			for (Map<String, Object> p : list("products")) {
-				double low = price(p, "orgPrice");
-				for (Object point : items(p, "history")) {
-					low = Math.min(low, Double.parseDouble(((List<?>) point).get(1).toString()));
-				}
+				double low = lowest(p);
 				if (flash ? Boolean.TRUE.equals(p.get("preferential")) : price(p, "price") < low) {
 					Map<String, Object> m = new LinkedHashMap<String, Object>();
 					m.put("imageUrl", IMAGES + "p" + s(p, "productId") + ".png");
@@ -542,6 +660,24 @@ final class Catalog {
 			answer.put("dataSize", shown.size());
 			answer.put("redirectUrl", TEMPLATE + (flash ? "panicbuy" : "product") + "&p=");
 			return answer;
+		});
+		routes.put("/seProduct/detail", call -> {
+			// a th/ms item's name, image, price and lowest price before (WebShareActivity)
+			Map<String, Object> p = null;
+			for (Map<String, Object> q : list("products")) {
+				if (s(q, "productId").equals(call.param("productId")) && s(q, "platform").equals(call.param("platform"))) {
+					p = q;
+				}
+			}
+			if (p == null) {
+				return reply(1, "没有找到该商品");
+			}
+			Map<String, Object> m = new LinkedHashMap<String, Object>();
+			m.put("productName", s(p, "productName"));
+			m.put("imageUrl", IMAGES + "p" + s(p, "productId") + ".png");
+			m.put("price", s(p, "price"));
+			m.put("hisprice", String.format(Locale.US, "%.2f", lowest(p)));
+			return ok(m);
 		});
 		routes.put("/search/newsHomePage", call -> ok(showNews(page(findNews(null), call))));
 		routes.put("/search/newsChannel", call -> {
@@ -602,34 +738,24 @@ final class Catalog {
 		routes.put("/search/scenceHomePage", call -> {
 			List<Object> shown = new ArrayList<Object>();
 			for (Map<String, Object> k : page(packages(call, newest()), call)) {
-				Map<String, Object> source = find("packages", "packageId", s(k, "packageId"));
-				Map<String, Object> m = new LinkedHashMap<String, Object>();
-				// the app reads the item's type under an empty name
-				m.put("", s(k, "packageType"));
-				m.put("title", s(k, "packageTitle"));
-				m.put("imageUrl", s(k, "packageImage"));
-				m.put("sceneId", s(k, "packageId"));
-				m.put("packageType", s(k, "packageType"));
-				m.put("favor", k.get("isFavorite"));
-				m.put("likeNums", s(k, "favNum"));
-				m.put("module", s(find("sections", "sectionId", s(k, "sectionId")), "secName"));
-				List<Object> labels = items(source, "labels");
-				m.put("oneCodes", labels.size() > 0 ? labels.get(0).toString() : "");
-				m.put("twoCodes", labels.size() > 1 ? labels.get(1).toString() : "");
-				m.put("thereCodes", labels.size() > 2 ? labels.get(2).toString() : "");
-				m.put("threeLevel", "");
-				m.put("shelvesTime", date(((Number) source.get("age")).intValue()));
-				m.put("source", s(k, "webSite"));
-				m.put("ctype", s(k, "packageType"));
-				shown.add(m);
+				shown.add(scene(k));
 			}
 			return ok(shown);
 		});
 		routes.put("/inspirationpackage/inspirationList", call -> rows(packages(call, newest()), call));
+		routes.put("/inspirationpackage/detail", this::packageDetail);
+		routes.put("/shop/list", call -> ok(shops(call.param("keyword"), call.param("city"))));
 		routes.put("/inspirationpackage/hotPackage", call -> rows(packages(call, Comparator.comparingInt(k -> -favNum(k))), call));
 		routes.put("/inspirationpackage/select", call -> {
 			List<Map<String, Object>> all = packages(call, newest());
 			all.removeIf(k -> !s(k, "sectionId").equals(call.param("sectionId")));
+			for (Map<String, Object> k : all) {
+				// the section's page (InsprationConcentrateInfoActivity) reads these names, its id under an empty one
+				k.put("", s(k, "packageId"));
+				k.put("title", s(k, "packageTitle"));
+				k.put("imageUrl", s(k, "packageImage"));
+				k.put("favor", k.get("isFavorite"));
+			}
 			return rows(all, call);
 		});
 		routes.put("/inspirationpackage/labelPackage", call -> {

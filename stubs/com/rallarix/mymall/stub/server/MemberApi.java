@@ -181,7 +181,13 @@ final class MemberApi {
 		routes.put("/behavior/pageView", record);
 		routes.put("/behavior/uniquevisitor", record);
 		routes.put("/data/submission", record);
-		routes.put("/user/action", record);
+		routes.put("/user/action", call -> {
+			// the answer names the action, so that the page knows what it posted (collect 1, undo 6, like 2)
+			@SuppressWarnings("unchecked")
+			Map<String, Object> answer = (Map<String, Object>) record.answer(call);
+			answer.put("action", call.param("action"));
+			return answer;
+		});
 		routes.put("/user/channels", record);
 		routes.put("/search/newsFavorite", call -> {
 			// the news the user favoured (user action 2 on content type 1) whose id its data names

@@ -444,7 +444,7 @@ public class JinNangInfoActivity0 extends MyBaseActivity implements
 		activity.searchInput.setOnClickListener(new SearchInputClickListener(activity));
 		((EditText) view.findViewById(2131100034)).setVisibility(View.GONE);
 		activity.searchButton = (TextView) view.findViewById(2131099786);
-		activity.searchButton.setOnClickListener(new SearchButtonClickListener(activity));
+		activity.searchButton.setOnClickListener(new PackageSearchClickListener(activity));
 		activity.listView.removeFooterView(view);
 		activity.listView.addFooterView(view);
 		activity.showContent();
@@ -1203,7 +1203,7 @@ public class JinNangInfoActivity0 extends MyBaseActivity implements
 		favorButton.setOnClickListener(this);
 		shareButtonBottom.setOnClickListener(this);
 		updateCollectIcon();
-		listView.setOnScrollListener(new ScrollListener(this));
+		listView.setOnScrollListener(new PackageScrollListener(this));
 		pageType = getIntent().getStringExtra("type");
 		if (pageType == null) {
 			pageType = "";

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.adapter.ConcentrateListAdapter;
 import com.rallarix.mymall.common.other.DateUtils;
-import com.rallarix.mymall.common.other.ListViewForScrollView;
+import com.rallarix.mymall.common.ListViewForScrollView;
 import com.rallarix.mymall.common.other.ServiceIntentHolder;
 import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.custom.DetailShadowView;

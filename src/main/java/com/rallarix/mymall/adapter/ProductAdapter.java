@@ -28,7 +28,21 @@ public final class ProductAdapter extends BaseAdapter {
 	List<Map<String, Object>> products;
 	Handler handler;
 	private ProductViewHolder holder;
+	// 锦囊详情用：锦囊id、图片宽度、分类编码和各步骤总数；stepTotals 不为空时按条目类型显示
+	String inspirationId;
+	private int imageWidth;
+	String codes;
+	private Map<String, String> stepTotals;
 	
+	public ProductAdapter(Context context, List<Map<String, Object>> items, Handler handler, String inspirationId,
+			int imageWidth, String codes, Map<String, String> stepTotals) {
+		this(context, items, handler);
+		this.inspirationId = inspirationId;
+		this.imageWidth = imageWidth;
+		this.codes = codes;
+		this.stepTotals = stepTotals;
+	}
+
 	public ProductAdapter(Context context, List<Map<String, Object>> products, Handler handler) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
@@ -63,6 +77,9 @@ public final class ProductAdapter extends BaseAdapter {
 	@SuppressLint("UseValueOf")
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
+		if (stepTotals != null) {
+			return PackageRows.row(this, products.get(position), imageWidth);
+		}
 		holder = null;
 		if (convertView == null) {
 			holder = new ProductViewHolder(this);

@@ -38,5 +38,7 @@ public class CrashApplication extends Application {
 		instance = this;
 		// xUtils 3 (x.image(), DensityUtil) reads the application it was started with
 		org.xutils.x.Ext.init(this);
+		// the floating windows show their share panel over the activity in front
+		registerActivityLifecycleCallbacks(com.rallarix.mymall.service.ActivityTracker.getInstance());
 	}
 }

@@ -30,7 +30,7 @@ import org.xutils.x;
 import org.xutils.image.ImageOptions;
 
 @SuppressLint("WrongViewCast")
-public class InsprationConcentrateInfoActivity23 extends MyBaseActivity implements OnClickListener {
+public class InsprationConcentrateInfoActivity extends MyBaseActivity implements OnClickListener {
 	private ImageView backButton;
 	private TextView titleView;
 	private ImageView searchButton;
@@ -113,7 +113,7 @@ public class InsprationConcentrateInfoActivity23 extends MyBaseActivity implemen
 	}
 
 	final void populateList(ListView listView) {
-		if (loadedPage == 1) {
+		if (requestPage == 1) {
 			items.clear();
 		}
 		if (newItems.size() != 0) {
@@ -129,7 +129,7 @@ public class InsprationConcentrateInfoActivity23 extends MyBaseActivity implemen
 				return;
 			}
 
-			adapter = new ConcentrateListAdapter(InsprationConcentrateInfoActivity23.this,
+			adapter = new ConcentrateListAdapter(InsprationConcentrateInfoActivity.this,
 					items, true, false, true, handler);
 			listView.setAdapter(adapter);
 		} else {
