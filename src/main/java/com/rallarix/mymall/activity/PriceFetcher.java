@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 取商品的价格记录和同款：第一项是该商品本身(带价格记录，画成走势图)，其余为其他平台的同款(200)。
+ * 取商品的价格记录(画成走势图，500)和其他平台的同款(200)；失败时发 1000。
  */
 final class PriceFetcher implements Runnable {
 	private final ProductPriceActivity activity;
@@ -28,36 +28,51 @@ final class PriceFetcher implements Runnable {
 
 	@Override
 	public void run() {
-		Message msg = new Message();
 		try {
+			ApiClient client = new ApiClient();
 			JSONObject filter = new JSONObject();
 			filter.put("platform", platform);
 			filter.put("webId", productId);
-			JSONObject json = new JSONObject(new ApiClient().request("/search/price", 2, "filter", filter.toString(),
-					"pagesize", "12"));
+			JSONObject json = new JSONObject(client.request("/search/price", 2, "filter", filter.toString(), "pagesize",
+					"12"));
 			if (json.getInt("status") != 0) {
-				msg.what = 1000;
-				msg.obj = json.getString("message");
-				activity.priceHandler.sendMessage(msg);
+				fail(json.getString("message"));
 				return;
 			}
-			JSONArray products = json.getJSONArray("result");
+			ProductPriceActivity.parsePriceHistory(activity, json.getString("result"), price, discount);
+
+			filter = new JSONObject();
+			filter.put("platform", platform);
+			filter.put("productId", productId);
+			json = new JSONObject(client.request("/search/detail", 2, "filter", filter.toString(), "duplicate", "",
+					"pagesize", "12"));
+			if (json.getInt("status") != 0) {
+				fail(json.getString("message"));
+				return;
+			}
+			JSONArray groups = json.getJSONArray("result");
 			activity.loadedSellers.clear();
-			for (int i = 1; i < products.length(); i++) {
-				JSONObject p = products.getJSONObject(i);
-				activity.loadedSellers.add(new ProductItem(p.getString("platform"), p.getString("productId"),
-						p.getString("productName"), p.getString("price"), p.getString("imageUrl"), ""));
+			for (int i = 0; i < groups.length(); i++) {
+				JSONArray products = new JSONArray(groups.getJSONObject(i).getString("relationProducts"));
+				for (int j = 0; j < products.length(); j++) {
+					JSONObject p = products.getJSONObject(j);
+					if (!(p.getString("platform").equals(platform) && p.getString("productId").equals(productId))) {
+						activity.loadedSellers.add(new ProductItem(p.getString("platform"), p.getString("productId"),
+								p.getString("productName"), p.getString("price"), p.getString("imageUrl"), ""));
+					}
+				}
 			}
 			activity.priceHandler.sendEmptyMessage(200);
-			if (products.length() > 0) {
-				ProductPriceActivity.parsePriceHistory(activity, products.getJSONObject(0).getString("priceHistory"),
-						price, discount);
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			msg.what = 1000;
-			msg.obj = "连接错误";
-			activity.priceHandler.sendMessage(msg);
+			fail("连接错误");
 		}
+	}
+
+	private void fail(String message) {
+		Message msg = new Message();
+		msg.what = 1000;
+		msg.obj = message;
+		activity.priceHandler.sendMessage(msg);
 	}
 }

@@ -1,9 +1,10 @@
 package com.rallarix.mymall.service;
 
 /**
- * 等按钮下的界面出现后，才允许打开分享面板。
+ * 等按钮下的界面出现后(最多等 WAIT_TRIES 次，每次 200 毫秒)，才允许打开分享面板。
  */
 final class SharePopupRunnable implements Runnable {
+	static final int WAIT_TRIES = 50;
 	private final ShareService service;
 
 	SharePopupRunnable(ShareService service) {
@@ -13,12 +14,15 @@ final class SharePopupRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			while (ActivityTracker.getInstance().getCurrentActivity() == null) {
+			for (int i = 0; i < WAIT_TRIES; i++) {
+				if (ActivityTracker.getInstance().getCurrentActivity() != null) {
+					ShareService.setShareReady(service, true);
+					return;
+				}
 				Thread.sleep(200L);
 			}
 		} catch (InterruptedException e) {
-			return;
+			Thread.currentThread().interrupt();
 		}
-		ShareService.setShareReady(service, true);
 	}
 }
