@@ -1,46 +1,50 @@
 package com.rallarix.mymall.model;
 
 /**
- * 锦囊条目：列表里的一个锦囊（或专题）、收藏记录里的一个锦囊，以及它的收藏、点赞和选择状态。
+ * One entry of the inspiration lists: a scene or package of the feed (id, title, type, picture,
+ * favourite state, like count and its label codes), a collected inspiration (price, product,
+ * levelCode) or a category tab (its id as the category id).
  */
 public final class InspirationItem {
 	private String id;
 	private String title;
-	private String subtitle;
+	private String type;
 	private String imageUrl;
 	private String sceneId;
 	private boolean favor;
-	private String type;
+	private String packageType;
 	private boolean chosen;
-	private String likeNums;
-	private String module;
-	private String oneCodes;
-	private String shelvesTime;
-	private String source;
-	private String thereCodes;
-	private String threeLevel;
-	private String twoCodes;
-	private String ctype;
-	private String hotNum;
-	private String levelCode;
-	private String price;
-	private String productId;
-	private String updateTime;
-	private String userId;
+	private String likeNums = "0";
+	private String module = "";
+	private String oneCodes = "";
+	private String shelvesTime = "";
+	private String source = "";
+	private String thereCodes = "";
+	private String threeLevel = "";
+	private String twoCodes = "";
+	private String ctype = "";
+	private String hotNum = "";
+	private String levelCode = "";
+	private String price = "";
+	private String productId = "";
+	private String updateTime = "";
+	private String userId = "";
 
-	/**
-	 * @param type 锦囊类型(packageType)，打开详情时据此选择页面
-	 */
-	public InspirationItem(String id, String title, String subtitle, String imageUrl, String sceneId, boolean favor,
-			String type, boolean chosen, String likeNums, String module, String oneCodes, String shelvesTime,
-			String source, String thereCodes, String threeLevel, String twoCodes, String ctype) {
+	public InspirationItem(String id, String title, String type, String imageUrl, String sceneId, boolean favor,
+			String packageType) {
 		this.id = id;
 		this.title = title;
-		this.subtitle = subtitle;
+		this.type = type;
 		this.imageUrl = imageUrl;
 		this.sceneId = sceneId;
 		this.favor = favor;
-		this.type = type;
+		this.packageType = packageType;
+	}
+
+	public InspirationItem(String id, String title, String type, String imageUrl, String sceneId, boolean favor,
+			String packageType, boolean chosen, String likeNums, String module, String oneCodes, String shelvesTime,
+			String source, String thereCodes, String threeLevel, String twoCodes, String ctype) {
+		this(id, title, type, imageUrl, sceneId, favor, packageType);
 		this.chosen = chosen;
 		this.likeNums = likeNums;
 		this.module = module;
@@ -53,18 +57,10 @@ public final class InspirationItem {
 		this.ctype = ctype;
 	}
 
-	public InspirationItem(String id, String title, String subtitle, String imageUrl, String sceneId, boolean favor,
-			String type) {
-		this(id, title, subtitle, imageUrl, sceneId, favor, type, false, null, null, null, null, null, null, null,
-				null, null);
-	}
-
-	/**
-	 * 收藏记录里的锦囊
-	 */
-	public InspirationItem(String id, String name, String imageUrl, String levelCode, String price, String productId,
-			String source, String type, String updateTime, String userId) {
-		this(id, name, null, imageUrl, null, false, type);
+	/** A collected inspiration of the user centre: bid and name stand as id and title. */
+	public InspirationItem(String bid, String name, String imageUrl, String levelCode, String price,
+			String productId, String source, String type, String updateTime, String userId) {
+		this(bid, name, type, imageUrl, "", false, "");
 		this.levelCode = levelCode;
 		this.price = price;
 		this.productId = productId;
@@ -77,7 +73,7 @@ public final class InspirationItem {
 		return id;
 	}
 
-	// 分类条目以id作为分类编号
+	/** A category tab's id, which is a number. */
 	public int getCategoryId() {
 		return Integer.parseInt(id);
 	}
@@ -94,17 +90,20 @@ public final class InspirationItem {
 		return type;
 	}
 
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public boolean isFavor() {
+		return favor;
+	}
+
 	public void setFavor(boolean favor) {
 		this.favor = favor;
 	}
 
-	// 收藏状态
-	public void setSelected(boolean selected) {
-		this.favor = selected;
-	}
-
-	public void setChosen(boolean chosen) {
-		this.chosen = chosen;
+	public String getLikeNums() {
+		return likeNums;
 	}
 
 	public void setLikeNums(String likeNums) {
@@ -113,6 +112,23 @@ public final class InspirationItem {
 
 	public void setLikeCount(String likeCount) {
 		this.likeNums = likeCount;
+	}
+
+	public String getModule() {
+		return module;
+	}
+
+	public String getSource() {
+		return source;
+	}
+
+	public void setChosen(boolean chosen) {
+		this.chosen = chosen;
+	}
+
+	// 收藏状态(价格走势页从锦囊详情返回时更新)
+	public void setSelected(boolean selected) {
+		this.favor = selected;
 	}
 
 	public void setHotNum(String hotNum) {

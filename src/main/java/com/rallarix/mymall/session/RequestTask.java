@@ -16,7 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Runs one shop-server request for the session requesters and reports to the handler: the given
+ * Runs one shop-server request for the session requesters (and the home's small screens,
+ * RequestScreen) and reports to the handler: the given
  * what with the reply's "result" (its text, or with asList the rows as a list of maps) when status
  * is 0, otherwise 1000 with the server's message (or a connection error text when the request
  * fails).
