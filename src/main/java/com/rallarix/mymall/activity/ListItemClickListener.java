@@ -45,6 +45,12 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("informationId", String.valueOf(news.get("newsId")));
 			intent.putExtra("oneLevelWord", String.valueOf(news.get("oneLevel")));
 			fragment.startActivity(intent);
+		} else if (mapActivity != null) {
+			// 地图下方的门店列表：选中所点的门店
+			if (position < mapActivity.shops.size()) {
+				mapActivity.index = position;
+				mapActivity.selectShop(position);
+			}
 		}
 	}
 }
