@@ -1,5 +1,6 @@
-// Stand-in for ShareSDK's Platform, with no sign-in service behind it: showUser() reports onError
-// on the main thread (no user is ever signed in), and the account database stays empty.
+// Stand-in for ShareSDK's Platform, with no sign-in or share service behind it: showUser() and
+// share() report onError on the main thread (no user is ever signed in, nothing is sent; the last
+// shared params are kept), and the account database stays empty.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -10,6 +11,9 @@ import java.util.Map;
 
 public abstract class Platform {
 	public static final int ACTION_USER_INFOR = 8;
+	public static final int ACTION_SHARE = 9;
+	/** The params most recently shared. */
+	public static ShareParams lastShared;
 	private final PlatformDb db = new PlatformDb();
 	private PlatformActionListener listener;
 
@@ -27,14 +31,25 @@ public abstract class Platform {
 	}
 
 	public void showUser(String account) {
+		reportError(ACTION_USER_INFOR, getName() + " sign-in is not available");
+	}
+
+	/** No share service either: the params are kept as the last shared and onError is reported. */
+	public void share(ShareParams params) {
+		lastShared = params;
+		reportError(ACTION_SHARE, getName() + " sharing is not available");
+	}
+
+	private void reportError(final int action, String message) {
 		if (listener == null) {
 			return;
 		}
 		final PlatformActionListener target = listener;
+		final IllegalStateException error = new IllegalStateException(message);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				target.onError(Platform.this, ACTION_USER_INFOR, new IllegalStateException(getName() + " sign-in is not available"));
+				target.onError(Platform.this, action, error);
 			}
 		});
 	}

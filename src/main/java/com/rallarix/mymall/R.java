@@ -2011,6 +2011,9 @@ public final class R {
 		public static final int wonderful_plan_hot_gridview = 0x7f0605b7;
 		public static final int wonderful_plan_recommend_gridview = 0x7f0605b8;
 		public static final int guide_start = 0x7f060a00;
+		public static final int information_tabs = 0x7f060d80;
+		public static final int information_pager = 0x7f060d81;
+		public static final int information_channel = 0x7f060d82;
 	}
 	/**
 	 * Layout resource IDs use the same 0xPPTTEEEE form, with package 0x7f and type byte 0x03. The 111
@@ -2274,6 +2277,7 @@ public final class R {
 		public static final int view_guide_two = 0x7f03018b;
 		public static final int web_information_info = 0x7f03018c;
 		public static final int activity_ask_help = 0x7f030a80;
+		public static final int fragment_information = 0x7f030d80;
 	}
 	public static final class string {
 		public static final int ShareFailed = 0x7f05013b;

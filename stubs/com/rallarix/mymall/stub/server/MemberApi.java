@@ -169,7 +169,7 @@ final class MemberApi {
 			members.store(members.demands, entry(call, member(call), "demandName"));
 			return reply(0, "已提交");
 		});
-		// page views, visitors, submitted data, user actions and news channels: kept as posted
+		// page views, visitors, submitted data and news channels: kept as posted (user actions: NewsApi)
 		Route record = call -> {
 			Map<String, Object> entry = new LinkedHashMap<String, Object>(call.params);
 			entry.put("path", call.path);
@@ -179,7 +179,6 @@ final class MemberApi {
 		routes.put("/behavior/pageView", record);
 		routes.put("/behavior/uniquevisitor", record);
 		routes.put("/data/submission", record);
-		routes.put("/user/action", record);
 		routes.put("/user/channels", record);
 	}
 

@@ -107,6 +107,7 @@ public final class ShopServer {
 		catalog = new Catalog(Json.object(data), members);
 		catalog.register(routes);
 		new MemberApi(members, catalog).register(routes);
+		new NewsApi(members, catalog).register(routes);
 	}
 
 	/** Loads the data from dir (stubs/server) and serves it on address. */

@@ -144,9 +144,9 @@ public class CoreLockActivity extends Activity implements View.OnClickListener
 					  {
 						  
 					  }		
-					  else if(changeType==2)
+					  else
 					  {
-	                      // Only changeType 2 records a gesture. The first drawing is kept in
+	                      // Every other changeType records a gesture. The first drawing is kept in
 	                      // memory; the second must give the same value before it is stored and
 	                      // the has-gesture flag is set.
 	                      if(gesturePassword.isEmpty())
@@ -185,7 +185,8 @@ public class CoreLockActivity extends Activity implements View.OnClickListener
 					}
 					
 					// On a match, the failure data is cleared. With act 2 the screen just finishes
-					// after 1 s; otherwise MainActivity is opened.
+					// after 1 s; otherwise the gate is marked passed and the screen act names is
+					// opened (1 the account screen, else the order screen).
 					boolean suc =Boolean.valueOf((boolean) com.a.a.d.b(context.getApplicationContext( ), "hasCoreLockPWDKey",false));
 					if (suc)
 					{
@@ -215,7 +216,8 @@ public class CoreLockActivity extends Activity implements View.OnClickListener
 							   return;
 						   }
 			           
-			        	  Intent intent = new Intent(context, MainActivity.class);
+			        	  com.a.a.d.a(context.getApplicationContext(), "trueCoreLockPWDKey",true);
+			        	  Intent intent = new Intent(context, actionType==1?AccountManagerActivity.class:IndentManagerActivity.class);
 			          	  startActivity(intent);
 			        	  finish();
 			          } 
@@ -242,14 +244,15 @@ public class CoreLockActivity extends Activity implements View.OnClickListener
 			        else
 			        {
 			        	   // The has-gesture flag is off but a gesture is stored: a match sets the
-			        	   // flag again and opens MainActivity. A mismatch only resets the view.
+			        	   // flag again and passes the gate as above. A mismatch only resets the view.
 			        	   String valstr=(String) com.a.a.d.b(context.getApplicationContext(), "NumCoreLockPWDKey","");
 			        	   if(!valstr.isEmpty())
 			        	   {
 			        		   if (valstr.equals(matchedVlue+""))
 			        		   {
 				        		   com.a.a.d.a(context.getApplicationContext(), "hasCoreLockPWDKey",true);
-					        	   Intent intent = new Intent(context, MainActivity.class);
+				        		   com.a.a.d.a(context.getApplicationContext(), "trueCoreLockPWDKey",true);
+					        	   Intent intent = new Intent(context, actionType==1?AccountManagerActivity.class:IndentManagerActivity.class);
 					        	   startActivity(intent);
 					        	   finish();
 			        		   }

@@ -112,7 +112,7 @@ public class InformationInfoActivity extends MyBaseActivity implements
 	private LinearLayout shareButton;
 	private ShareDialog sharePopup = null;
 
-	MessageHandler handler = new MessageHandler(this);
+	InformationInfoHandler handler = new InformationInfoHandler(this);
 	boolean favored = false;
 	int favorCount = 0;
 	View relatedContainer;

@@ -728,6 +728,9 @@ public class ManCenterFragment extends Fragment implements ViewPager.OnPageChang
 		if (ServiceIntentHolder.getInstance().serviceIntent != null) {
 			activity.stopService(ServiceIntentHolder.getInstance().serviceIntent);
 		}
+		if (ServiceIntentHolder.getInstance().intent != null) {
+			activity.stopService(ServiceIntentHolder.getInstance().intent);
+		}
 		// 刷新标识
 		chooseIcon.setImageResource(R.drawable.icon_for_man_center_choose_false);
 		if (this.mScrollTabHolders != null && this.mScrollTabHolders.get(currentPage) != null) {

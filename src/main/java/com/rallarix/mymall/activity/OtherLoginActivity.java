@@ -29,7 +29,7 @@ public class OtherLoginActivity extends MyBaseActivity {
 	String platform;
 	boolean loginSucceeded = false;
 
-	protected Handler handler = new LoginHandler(this);
+	protected Handler handler = new OtherLoginHandler(this);
 
 	View loadingView;
 

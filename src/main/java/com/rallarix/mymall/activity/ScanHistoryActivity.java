@@ -1,7 +1,10 @@
 package com.rallarix.mymall.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,7 +20,7 @@ public class ScanHistoryActivity extends FragmentActivity implements
 
 	PagerSlidingTabStrip tabStrip;
 	private ViewPager viewPager ;
-	private ScanHistoryActivity$PagerAdapter pagerAdapter;
+	private PagerAdapter pagerAdapter;
 	private int currentPage;
 	SparseArrayCompat<ScrollTabHolder> fragments ;
 	private ImageView backButton, selectAllButton;
@@ -37,7 +40,7 @@ public class ScanHistoryActivity extends FragmentActivity implements
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		
 		viewPager.setOffscreenPageLimit(4);
-		pagerAdapter = new ScanHistoryActivity$PagerAdapter(this,getSupportFragmentManager());
+		pagerAdapter = new PagerAdapter(this,getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		tabStrip.setViewPager(viewPager);
 	}
@@ -104,4 +107,40 @@ public class ScanHistoryActivity extends FragmentActivity implements
 
 	}
 
+	/**
+	 * 适配器：滑动切换 Fragment
+	 * 
+	 */
+	static class PagerAdapter extends FragmentPagerAdapter {
+		private final String[] titles = { "", "", "" };
+		private ScanHistoryActivity owner;
+
+		public PagerAdapter(ScanHistoryActivity activity,
+				FragmentManager fm) {
+			super(fm);
+			owner = activity;
+			int[] types = { 0, 1, 2 };
+			owner.fragments = new SparseArrayCompat<ScrollTabHolder>();
+		}
+
+		@Override
+		public int getCount() {
+			return titles.length;
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			ScanHistoryListFragment fragment = (ScanHistoryListFragment) ScanHistoryListFragment
+					.newInstance(position,
+							0, position);
+			owner.fragments.put(position, fragment);
+			fragment.setPagerTab(owner.tabStrip);
+			return fragment;
+		}
+
+		@Override
+		public CharSequence getPageTitle(int position) {
+			return titles[position];
+		}
+	}
 }

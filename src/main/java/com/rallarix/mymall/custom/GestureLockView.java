@@ -111,6 +111,39 @@ public class GestureLockView
         this.touchable = b;
     }
 
+    /**
+     * 清空选中的点和连线，重新接受输入
+     */
+    public final void reset() {
+        if (this.nodes != null) {
+            for (int i = 0; i < this.nodes.length; i++) {
+                this.nodes[i].setSelected(false);
+            }
+        }
+        this.selectedIndexes.clear();
+        this.inputResult = "";
+        this.inputEnabled = true;
+        invalidate();
+    }
+
+    /**
+     * 以数值接收手势：按经过顺序把点号(1-9)连成一个整数，经过不到两点时为0
+     */
+    public abstract static class GestureListener implements OnGestureFinishedListener {
+        public abstract void onGestureEvent(int matchedValue);
+
+        @Override
+        public void onGestureFinished(int mode, String inputResult, int step) {
+            int value = 0;
+            if (inputResult.length() >= 2) {
+                for (int i = 0; i < inputResult.length(); i++) {
+                    value = value * 10 + (inputResult.charAt(i) - '0' + 1);
+                }
+            }
+            onGestureEvent(value);
+        }
+    }
+
 
     private int normalColor = Color.parseColor("#999999");//默认颜色
     private int selectedColor = Color.parseColor("#FB7200"); //选中时的颜色
@@ -249,8 +282,8 @@ public class GestureLockView
                         }
                     }
                     break;
-                // 1 is ACTION_UP. Nothing in this class sets inputEnabled back to true after this
-                // point.
+                // 1 is ACTION_UP. Input stays off until reset() runs, from ResetTimerTask or the
+                // listener.
                 case 1:
                     this.inputEnabled = false;
                     // Indexes are single digits 0 to 8, concatenated. For example, nodes 0, 4 and

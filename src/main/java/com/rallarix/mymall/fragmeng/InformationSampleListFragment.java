@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.adapter.InformationListAdapter;
-import com.rallarix.mymall.myview.allbrand.ScrollTabHolderFragment;
+import com.rallarix.mymall.common.other.ScrollTabHolderFragment;
 import com.rallarix.mymall.myview.information.RefreshableView;
 import com.rallarix.mymall.session.InformationLoader;
 

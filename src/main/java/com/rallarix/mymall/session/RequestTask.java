@@ -21,7 +21,7 @@ import java.util.Map;
  * is 0, otherwise 1000 with the server's message (or a connection error text when the request
  * fails).
  */
-final class RequestTask implements Runnable {
+public final class RequestTask implements Runnable {
 	private final Handler handler;
 	private final int what;
 	private final int arg1;
@@ -30,7 +30,7 @@ final class RequestTask implements Runnable {
 	private final int type;
 	private final String[] keyValue;
 
-	RequestTask(Handler handler, int what, int arg1, boolean asList, String path, int type, String... keyValue) {
+	public RequestTask(Handler handler, int what, int arg1, boolean asList, String path, int type, String... keyValue) {
 		this.handler = handler;
 		this.what = what;
 		this.arg1 = arg1;

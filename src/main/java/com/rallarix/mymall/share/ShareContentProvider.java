@@ -1,0 +1,10 @@
+package com.rallarix.mymall.share;
+
+import cn.sharesdk.framework.Platform;
+
+/**
+ * 分享内容的提供者：按所选平台填写要分享的标题、文字、链接和图片
+ */
+public interface ShareContentProvider {
+	void prepareContent(Platform.ShareParams shareParams, Platform platform);
+}
