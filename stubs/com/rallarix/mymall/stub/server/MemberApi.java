@@ -171,8 +171,10 @@ final class MemberApi {
 		});
 		// page views, visitors, submitted data and news channels: kept as posted (user actions: NewsApi)
 		Route record = call -> {
+			Members.Account account = members.member(call.token(), false);
 			Map<String, Object> entry = new LinkedHashMap<String, Object>(call.params);
 			entry.put("path", call.path);
+			entry.put("account", account == null ? "" : account.id);
 			members.store(members.records, entry);
 			return reply(0, "成功");
 		};

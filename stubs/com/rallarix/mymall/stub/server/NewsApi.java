@@ -1,19 +1,17 @@
-// Stand-in shop server (stands in for the app's community and collection paths): news channels,
-// lists, search, detail and related news from the data file's "news", and each user's collections
-// (news, products, inspirations) and news praise kept from the user actions the app posts.
+// Stand-in shop server (stands in for the app's community and collection paths): the news channels
+// (the data file's news' first levels), each user's collections (news, products, inspirations) and
+// the news praise kept from the user actions the app posts (1 favour, 6 unfavour, 2 praise), the
+// favoured news, and an article's favour and praise.
 package com.rallarix.mymall.stub.server;
 
 import com.rallarix.mymall.stub.server.ShopServer.Call;
 import com.rallarix.mymall.stub.server.ShopServer.Route;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -31,31 +29,6 @@ final class NewsApi {
 	NewsApi(Members members, Catalog catalog) {
 		this.members = members;
 		this.catalog = catalog;
-	}
-
-	private List<Map<String, Object>> news() {
-		List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(catalog.list("news"));
-		all.sort(Comparator.comparingInt(n -> ((Number) n.get("age")).intValue()));
-		return all;
-	}
-
-	/** A news item as the lists show it. */
-	private static Map<String, Object> row(Map<String, Object> n) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>(n);
-		m.remove("age");
-		m.remove("products");
-		m.remove("desc");
-		m.put("imageUrl", Catalog.IMAGES + "n" + s(n, "newsId") + ".png");
-		m.put("collectTime", Catalog.date(((Number) n.get("age")).intValue()));
-		return m;
-	}
-
-	private static List<Object> rows(List<Map<String, Object>> all, Call call) {
-		List<Object> shown = new ArrayList<Object>();
-		for (Map<String, Object> n : Catalog.page(all, call)) {
-			shown.add(row(n));
-		}
-		return shown;
 	}
 
 	/** The caller's account, or null when the token is missing or unknown (the action is then only kept). */
@@ -90,30 +63,22 @@ final class NewsApi {
 			}
 			return ok(channels);
 		});
-		routes.put("/search/newsChannel", call -> {
-			List<Map<String, Object>> all = news();
-			all.removeIf(n -> !s(n, "oneLevel").equals(call.param("channel")));
-			return ok(rows(all, call));
+		// the catalogue's article, with the caller's favour and the praise it has had
+		Route detail = routes.get("/search/newsDetail");
+		routes.put("/search/newsDetail", call -> {
+			@SuppressWarnings("unchecked")
+			Map<String, Object> answer = (Map<String, Object>) detail.answer(call);
+			@SuppressWarnings("unchecked")
+			Map<String, Object> article = (Map<String, Object>) answer.get("result");
+			if (article != null) {
+				Members.Account account = account(call);
+				synchronized (this) {
+					article.put("favor", Boolean.toString(account != null && collection(account, "1").containsKey(s(article, "title"))));
+					article.put("likeNums", Integer.toString(praise.getOrDefault(s(article, "title"), 0)));
+				}
+			}
+			return answer;
 		});
-		routes.put("/search/newsSearch", call -> {
-			// the 全部 list posts its pull direction ("down" or "up") here instead of words: all news
-			String keyword = call.param("keyword");
-			List<String> terms = keyword.equals("down") || keyword.equals("up") ? new ArrayList<String>() : Catalog.terms(keyword);
-			List<Map<String, Object>> all = news();
-			all.removeIf(n -> {
-				String text = (s(n, "title") + " " + s(n, "subTitle") + " " + s(n, "desc") + " " + s(n, "oneLevel") + " "
-						+ s(n, "twoLevel")).toLowerCase(Locale.ROOT);
-				return !terms.stream().allMatch(text::contains);
-			});
-			return ok(rows(all, call));
-		});
-		routes.put("/search/newsRelated", call -> {
-			Map<String, Object> n = catalog.find("news", "newsId", call.param("newsId"));
-			List<Map<String, Object>> all = news();
-			all.removeIf(o -> n == null || o == n || !s(o, "oneLevel").equals(s(n, "oneLevel")));
-			return ok(rows(all, call));
-		});
-		routes.put("/search/newsDetail", call -> detail(call));
 		routes.put("/search/newsFavorite", call -> {
 			Members.Account account = members.member(call.token(), true);
 			List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
@@ -123,7 +88,7 @@ final class NewsApi {
 					all.add(n);
 				}
 			}
-			return ok(rows(all, call));
+			return ok(catalog.showNews(Catalog.page(all, call)));
 		});
 		routes.put("/user/collectList", call -> {
 			Members.Account account = members.member(call.token(), true);
@@ -155,10 +120,11 @@ final class NewsApi {
 			return ok(page);
 		});
 		routes.put("/user/action", call -> {
+			Members.Account account = account(call);
 			Map<String, Object> entry = new LinkedHashMap<String, Object>(call.params);
 			entry.put("path", call.path);
+			entry.put("account", account == null ? "" : account.id);
 			members.store(members.records, entry);
-			Members.Account account = account(call);
 			Map<String, Object> data = Json.object(call.param("data"));
 			String action = call.param("action");
 			synchronized (this) {
@@ -174,44 +140,5 @@ final class NewsApi {
 			}
 			return ok(action);
 		});
-	}
-
-	/** One article: its text as a description, its products (under the empty name the app reads them by), praise and the caller's favour. */
-	private Map<String, Object> detail(Call call) {
-		Map<String, Object> n = catalog.find("news", "newsId", call.param("newsId"));
-		if (n == null) {
-			return ShopServer.reply(1, "资讯不存在");
-		}
-		Map<String, Object> m = row(n);
-		Members.Account account = account(call);
-		synchronized (this) {
-			m.put("favor", Boolean.toString(account != null && collection(account, "1").containsKey(s(n, "title"))));
-			m.put("likeNums", Integer.toString(praise.getOrDefault(s(n, "title"), 0)));
-		}
-		Map<String, Object> image = new LinkedHashMap<String, Object>();
-		image.put("descImageUrl", Catalog.IMAGES + "n" + s(n, "newsId") + "-1.png");
-		image.put("imageWidth", "400");
-		image.put("imageHeight", "300");
-		Map<String, Object> description = new LinkedHashMap<String, Object>();
-		description.put("descTitle", "");
-		description.put("desc", s(n, "desc"));
-		description.put("descImagesList", Arrays.asList(image));
-		m.put("descriptionList", Arrays.asList(description));
-		List<Object> goods = new ArrayList<Object>();
-		for (Object id : Catalog.items(n, "products")) {
-			Map<String, Object> p = catalog.find("products", "productId", id.toString());
-			if (p != null) {
-				Map<String, Object> g = new LinkedHashMap<String, Object>();
-				g.put("platform", s(p, "platform"));
-				g.put("productName", s(p, "productName"));
-				g.put("productUrl", catalog.productUrl(p));
-				g.put("productPrice", s(p, "price"));
-				g.put("mapProImg", Map.of("imageWidth", "400", "imageHeight", "400"));
-				goods.add(g);
-			}
-		}
-		m.put("", goods);
-		m.put("sourceUrl", Catalog.TEMPLATE + "product&p=" + s(n, "platform"));
-		return ok(m);
 	}
 }
