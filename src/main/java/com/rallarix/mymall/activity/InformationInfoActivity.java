@@ -35,7 +35,7 @@ import com.rallarix.mymall.adapter.RelatedNewsAdapter;
 import com.rallarix.mymall.common.crash.CrashApplication;
 import com.rallarix.mymall.common.other.BottomBarHelper;
 import com.rallarix.mymall.common.other.CoordinateConverter;
-import com.rallarix.mymall.common.other.ListViewForScrollView;
+import com.rallarix.mymall.common.ListViewForScrollView;
 import com.rallarix.mymall.common.ToastUtil;
 import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.custom.AccessChecker;
