@@ -20,6 +20,9 @@ import java.util.List;
 public class HeaderGridView extends GridView {
 	private final List<View> footerViews = new ArrayList<View>();
 	private ListAdapter innerAdapter;
+	// the requested columns: getNumColumns() is only known after layout (no initializer, as the
+	// XML's value is set during the super constructor)
+	private int requestedColumns;
 
 	public HeaderGridView(Context context) {
 		super(context);
@@ -42,8 +45,14 @@ public class HeaderGridView extends GridView {
 		super.setAdapter(footerViews.isEmpty() || adapter == null ? adapter : new FooterAdapter(adapter));
 	}
 
+	@Override
+	public void setNumColumns(int numColumns) {
+		super.setNumColumns(numColumns);
+		requestedColumns = numColumns;
+	}
+
 	private int columns() {
-		return Math.max(getNumColumns(), 1);
+		return requestedColumns > 0 ? requestedColumns : Math.max(getNumColumns(), 1);
 	}
 
 	private class FooterAdapter extends BaseAdapter {
