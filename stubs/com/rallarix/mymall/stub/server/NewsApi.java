@@ -63,7 +63,7 @@ final class NewsApi {
 			}
 			return ok(channels);
 		});
-		// the catalogue's article, with the caller's favour and the praise it has had
+		// the catalogue's article, with the caller's favour, the praise it has had and its products' picture sizes
 		Route detail = routes.get("/search/newsDetail");
 		routes.put("/search/newsDetail", call -> {
 			@SuppressWarnings("unchecked")
@@ -75,6 +75,12 @@ final class NewsApi {
 				synchronized (this) {
 					article.put("favor", Boolean.toString(account != null && collection(account, "1").containsKey(s(article, "title"))));
 					article.put("likeNums", Integer.toString(praise.getOrDefault(s(article, "title"), 0)));
+				}
+				// the article page sizes each product's picture from it
+				for (Object good : Catalog.items(article, "")) {
+					@SuppressWarnings("unchecked")
+					Map<String, Object> product = (Map<String, Object>) good;
+					product.put("mapProImg", Map.of("imageWidth", "400", "imageHeight", "400"));
 				}
 			}
 			return answer;
