@@ -144,7 +144,10 @@ final class NewsApi {
 					praise.merge(s(data, "name"), 1, Integer::sum);
 				}
 			}
-			return ok(action);
+			// the answer also names the action, so that the page knows what it posted
+			Map<String, Object> answer = ok(action);
+			answer.put("action", action);
+			return answer;
 		});
 	}
 }

@@ -113,7 +113,7 @@ public class InsprationConcentrateInfoActivity extends MyBaseActivity implements
 	}
 
 	final void populateList(ListView listView) {
-		if (loadedPage == 1) {
+		if (requestPage == 1) {
 			items.clear();
 		}
 		if (newItems.size() != 0) {

@@ -130,8 +130,9 @@ public final class InspirationItem {
 		this.chosen = chosen;
 	}
 
+	// 收藏状态(价格走势页从锦囊详情返回时更新)
 	public void setSelected(boolean selected) {
-		this.chosen = selected;
+		this.favor = selected;
 	}
 
 	public String getHotNum() {

@@ -3,8 +3,7 @@ package com.rallarix.mymall.share;
 import cn.sharesdk.framework.Platform;
 
 /**
- * 分享面板最近一次分享出去的内容(分享前由面板填入)
+ * 一次分享的内容：分享面板交给内容提供者填写后，再交给所选平台。
  */
-public class ShareContent {
-	public Platform.ShareParams params;
+public class ShareContent extends Platform.ShareParams {
 }

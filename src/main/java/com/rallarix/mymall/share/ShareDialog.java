@@ -1,9 +1,8 @@
 package com.rallarix.mymall.share;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -14,16 +13,18 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
+import com.rallarix.mymall.R;
+
 /**
- * 底部分享面板：每个平台一个按钮，点击后由内容提供者填写分享内容，交给该平台分享，结果回调给监听器。
+ * 分享面板：列出各分享平台，点选一个后由内容提供者填写分享内容，交给该平台分享，结果报给平台监听器。
  */
-public class ShareDialog {
+public class ShareDialog implements View.OnClickListener {
 	private final Activity activity;
 	private final PopupWindow popup;
 	private PlatformActionListener actionListener;
 	private ShareContentProvider contentProvider;
+	private ShareContent shareContent;
 	private ShareConfig shareConfig = new ShareConfig();
-	private ShareContent shareContent = new ShareContent();
 	private boolean dialogMode;
 
 	public ShareDialog(Activity activity) {
@@ -31,16 +32,16 @@ public class ShareDialog {
 		this.popup = new PopupWindow(activity);
 	}
 
-	public void setActionListener(PlatformActionListener listener) {
+	public void setPlatformActionListener(PlatformActionListener listener) {
 		this.actionListener = listener;
 	}
 
-	public void setPlatformActionListener(PlatformActionListener listener) {
-		setActionListener(listener);
+	public void setActionListener(PlatformActionListener listener) {
+		setPlatformActionListener(listener);
 	}
 
 	public void setPlatformListener(PlatformActionListener listener) {
-		setActionListener(listener);
+		setPlatformActionListener(listener);
 	}
 
 	public void setContentProvider(ShareContentProvider provider) {
@@ -51,62 +52,68 @@ public class ShareDialog {
 		setContentProvider(provider);
 	}
 
-	public void setShareConfig(ShareConfig config) {
-		this.shareConfig = config;
-	}
-
 	public void setShareContent(ShareContent content) {
 		this.shareContent = content;
 	}
 
-	// 对话框方式：点面板外或返回键关闭
+	public void setShareConfig(ShareConfig config) {
+		this.shareConfig = config;
+	}
+
+	// 对话框方式：点面板外即关闭
 	public void setDialogMode(boolean dialogMode) {
 		this.dialogMode = dialogMode;
 	}
 
-	public void prepare() {
-		initView();
-	}
-
+	/**
+	 * 建立面板：每个平台一项，外加取消
+	 */
 	public void initView() {
-		LinearLayout panel = new LinearLayout(activity);
-		panel.setOrientation(LinearLayout.HORIZONTAL);
-		panel.setBackgroundColor(Color.WHITE);
-		int padding = (int) (activity.getResources().getDisplayMetrics().density * 16);
-		for (final String name : shareConfig.platforms) {
-			TextView button = new TextView(activity);
-			button.setText(name);
-			button.setGravity(Gravity.CENTER);
-			button.setPadding(0, padding, 0, padding);
-			button.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					share(name);
-				}
-			});
-			panel.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+		View view = LayoutInflater.from(activity).inflate(R.layout.share_dialog, null);
+		LinearLayout platformList = (LinearLayout) view.findViewById(R.id.share);
+		for (int i = 0; i < shareConfig.platforms.length; i++) {
+			TextView item = new TextView(activity);
+			item.setText(shareConfig.names[i]);
+			item.setGravity(Gravity.CENTER);
+			item.setCompoundDrawablesWithIntrinsicBounds(0, shareConfig.icons[i], 0, 0);
+			item.setTag(shareConfig.platforms[i]);
+			item.setOnClickListener(this);
+			platformList.addView(item, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		}
-		popup.setContentView(panel);
+		view.findViewById(R.id.cancel).setOnClickListener(this);
+		popup.setContentView(view);
 		popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		popup.setOutsideTouchable(dialogMode);
 		popup.setFocusable(dialogMode);
+		popup.setOutsideTouchable(dialogMode);
 	}
 
 	public void showAtLocation(View parent, int gravity, int x, int y) {
 		popup.showAtLocation(parent, gravity, x, y);
 	}
 
-	void share(String name) {
-		Platform platform = ShareSDK.getPlatform(name);
-		Platform.ShareParams params = new Platform.ShareParams();
-		if (contentProvider != null) {
-			contentProvider.prepareContent(params, platform);
-		}
-		shareContent.params = params;
-		platform.setPlatformActionListener(actionListener);
-		platform.share(params);
+	public void prepare() {
+		initView();
+	}
+
+	@Override
+	public void onClick(View v) {
 		popup.dismiss();
+		if (v.getId() != R.id.cancel) {
+			share((String) v.getTag());
+		}
+	}
+
+	/**
+	 * 分享到名为 name 的平台
+	 */
+	final void share(String name) {
+		Platform platform = ShareSDK.getPlatform(name);
+		ShareContent content = shareContent != null ? shareContent : new ShareContent();
+		if (contentProvider != null) {
+			contentProvider.prepareContent(content, platform);
+		}
+		platform.setPlatformActionListener(actionListener);
+		platform.share(content);
 	}
 }
