@@ -379,7 +379,7 @@ final class Catalog {
 		return copy;
 	}
 
-	private Map<String, Object> brand(Map<String, Object> b) {
+	Map<String, Object> brand(Map<String, Object> b) {
 		Map<String, Object> m = image("b", b, "brandId", "imageUrl");
 		Map<String, Object> type = find("brandTypes", "typeId", s(b, "typeId"));
 		m.put("typeName", s(type, "typeName"));

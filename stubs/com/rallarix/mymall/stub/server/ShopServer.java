@@ -108,6 +108,7 @@ public final class ShopServer {
 		catalog = new Catalog(Json.object(data), members);
 		catalog.register(routes);
 		new MemberApi(members, catalog).register(routes);
+		new BrandApi(catalog, members).register(routes);
 		// the JDK's own TLS, whichever providers the JVM puts first
 		try {
 			KeyStore keys = KeyStore.getInstance("PKCS12");

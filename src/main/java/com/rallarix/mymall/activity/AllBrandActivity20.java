@@ -32,10 +32,10 @@ import com.rallarix.mymall.common.other.ActionMenu;
 import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.model.InspirationItem;
 import com.rallarix.mymall.myview.OptionDialogBuilder;
-import com.rallarix.mymall.myview.allbrand.PagerSlidingTabStrip;
+import com.rallarix.mymall.myview.PagerSlidingTabStrip;
 import com.rallarix.mymall.myview.allbrand.SampleListFragment;
-import com.rallarix.mymall.myview.allbrand.ScrollTabHolder;
-import com.rallarix.mymall.myview.allbrand.ScrollTabHolderFragment;
+import com.rallarix.mymall.common.other.ScrollTabHolder;
+import com.rallarix.mymall.common.other.ScrollTabHolderFragment;
 import com.rallarix.mymall.common.ApiClient;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class AllBrandActivity20 extends FragmentActivity implements
 		activity.pagerAdapter.setScrollTabHolder(activity);
 		activity.viewPager.setAdapter(activity.pagerAdapter);
 		activity.tabStrip.setViewPager(activity.viewPager);
-		activity.tabStrip.a(activity);
+		activity.tabStrip.setOnPageChangeListener(activity);
 		activity.selectedPage = 0;
 	}
 

@@ -1,6 +1,7 @@
 package com.rallarix.mymall.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.View;
@@ -12,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rallarix.mymall.R;
-import com.rallarix.mymall.adapter.BrandListAdapter;
 import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.model.BrandEntry;
 import com.rallarix.mymall.session.AppUtils;
@@ -62,6 +62,11 @@ public class BrandChooseActivity extends MyBaseActivity implements OnClickListen
 		switch (v.getId()) {
 
 		case R.id.back_button:
+			// 把选中的分类交回品牌页（FamousBrandImageActivity 按结果 4 重新加载）
+			Intent data = new Intent();
+			data.putExtra("selectId", selectId);
+			data.putExtra("selectId2", selectId2);
+			setResult(4, data);
 			finish();
 			break;
 

@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * BrandAttentionActivity 的品牌分类标签：选中该分类，先显示缓存的该分类品牌（302），再从服务器加载。
  * MyBrandInfoActivity 的品牌宫格：打开该品牌的品牌页。
- * MyMainBrandActivity 的商品列表：淘宝、天猫商品打开百川商品详情，其它打开商品网页。
+ * MyMainBrandActivity 的商品列表：淘宝、天猫商品打开百川商品详情（并浮出比价窗），其它打开商品网页。
  */
 final class BrandItemClickListener implements View.OnClickListener, AdapterView.OnItemClickListener {
 	private BrandAttentionActivity attentionActivity;
@@ -77,6 +77,8 @@ final class BrandItemClickListener implements View.OnClickListener, AdapterView.
 			try {
 				brandActivity.showTaokeItemDetail(Long.parseLong(String.valueOf(product.get("oid"))), index,
 						source.equals("tmall") ? 2 : 1);
+				// 淘宝详情页上浮出比价窗（与收藏列表相同）
+				brandActivity.openSuspensionService(index);
 				return;
 			} catch (NumberFormatException e) {
 			}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.common.ImageLoader;
+import com.rallarix.mymall.model.BrandEntry;
 import com.rallarix.mymall.model.ProductDetail;
 
 import java.util.ArrayList;
@@ -20,7 +21,8 @@ import java.util.Map;
 /**
  * 两个界面的列表适配器：
  * BrandAttentionActivity 的品牌搜索结果，每行一个分组（标题和该组品牌的宫格）；
- * MyMainBrandActivity 的资讯商品列表（productList），每行图片、名称和价格。
+ * MyMainBrandActivity 的资讯商品列表（productList），每行图片、名称和价格；
+ * BrandChooseActivity 的一级或二级分类（BrandEntry），每行分类名，选中的一行着色。
  */
 final class BrandListAdapter extends BaseAdapter {
 	private Context context;
@@ -29,6 +31,7 @@ final class BrandListAdapter extends BaseAdapter {
 	private ArrayList<String> titles;
 	private MyMainBrandActivity brandActivity;
 	private ImageLoader imageLoader;
+	private ArrayList<BrandEntry> entries;
 
 	BrandListAdapter(BrandAttentionActivity activity, Context context,
 			ArrayList<List<ProductDetail>> groups, ArrayList<String> titles) {
@@ -45,13 +48,24 @@ final class BrandListAdapter extends BaseAdapter {
 		this.imageLoader = new ImageLoader(context);
 	}
 
+	BrandListAdapter(BrandChooseActivity activity, ArrayList<BrandEntry> entries) {
+		this.context = activity;
+		this.entries = entries;
+	}
+
 	@Override
 	public final int getCount() {
+		if (entries != null) {
+			return entries.size();
+		}
 		return attentionActivity != null ? groups.size() : brandActivity.productList.size();
 	}
 
 	@Override
 	public final Object getItem(int position) {
+		if (entries != null) {
+			return entries.get(position);
+		}
 		return attentionActivity != null ? groups.get(position) : brandActivity.productList.get(position);
 	}
 
@@ -65,6 +79,9 @@ final class BrandListAdapter extends BaseAdapter {
 		if (attentionActivity != null) {
 			return getGroupView(position);
 		}
+		if (entries != null) {
+			return getEntryView(position, convertView);
+		}
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.smart_list_item, null);
 		}
@@ -74,6 +91,18 @@ final class BrandListAdapter extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.list_price)).setText(String.valueOf(product.get("price")));
 		imageLoader.displayImage(String.valueOf(product.get("imageUrl")),
 				(ImageView) convertView.findViewById(R.id.img));
+		return convertView;
+	}
+
+	private View getEntryView(int position, View convertView) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.choose, null);
+		}
+		BrandEntry entry = entries.get(position);
+		TextView name = (TextView) convertView.findViewById(R.id.name);
+		name.setText(entry.getTitle());
+		name.setSelected(entry.isSelect());
+		convertView.setBackgroundColor(entry.isSelect() ? 0xFFFFFFFF : 0xFFF2F2F2);
 		return convertView;
 	}
 

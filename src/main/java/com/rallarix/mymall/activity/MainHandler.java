@@ -4,10 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.analytics.HistoryStore;
 import com.rallarix.mymall.common.ToastUtil;
+import com.rallarix.mymall.custom.MyListView;
 
 import org.json.JSONArray;
 
@@ -48,6 +51,8 @@ final class MainHandler extends Handler {
 			handleMainActivity(msg);
 		} else if (fragment != null) {
 			handleMainFragment(msg);
+		} else if (brandActivity != null) {
+			handleBrandActivity(msg);
 		}
 		super.handleMessage(msg);
 	}
@@ -238,5 +243,55 @@ final class MainHandler extends Handler {
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * MyMainBrandActivity: 200 my brands and 201 a page of their news products (the reply text),
+	 * 100 after the first-run hot brands (reload both), the list's pulls (REFRESH reloads,
+	 * LOAD_MORE asks the next page), 332 a second after the brands load starts (the swipe hint the
+	 * first time there are brands), 1000 a message.
+	 */
+	private void handleBrandActivity(Message msg) {
+		switch (msg.what) {
+		case MyBrandsLoadTask.BRANDS:
+			brandActivity.parseMyBrands(String.valueOf(msg.obj));
+			break;
+		case ProductsLoadTask.PRODUCTS:
+			brandActivity.parseProducts(String.valueOf(msg.obj));
+			brandActivity.listView.completeRefresh(false);
+			break;
+		case 100:
+		case MyListView.REFRESH:
+			new Thread(new MyBrandsLoadTask(brandActivity)).start();
+			brandActivity.lastLoadedPage = 0;
+			brandActivity.loadProducts("down", "");
+			break;
+		case MyListView.LOAD_MORE:
+			if (!brandActivity.loading) {
+				brandActivity.loadProducts("up", "");
+			}
+			break;
+		case 332:
+			showSwipeHint();
+			break;
+		case 1000:
+			brandActivity.loading = false;
+			brandActivity.listView.completeRefresh(false);
+			ToastUtil.showToast(brandActivity.context, String.valueOf(msg.obj), 0);
+			break;
+		default:
+			break;
+		}
+	}
+
+	// 有关注的品牌而还没打开过我的品牌宫格（data 的 fristGridBrand）时，提示左滑
+	private void showSwipeHint() {
+		if (brandActivity.myBrandList.isEmpty() || !brandActivity.preferences.getBoolean("fristGridBrand", true)) {
+			return;
+		}
+		brandActivity.searchPanel = (RelativeLayout) brandActivity.findViewById(R.id.popLayout);
+		brandActivity.sliderImage = (ImageView) brandActivity.findViewById(R.id.jiantou);
+		brandActivity.searchPanel.setVisibility(View.VISIBLE);
+		brandActivity.startSliderAnimation();
 	}
 }

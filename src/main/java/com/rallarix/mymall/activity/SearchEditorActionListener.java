@@ -7,13 +7,27 @@ import android.widget.TextView;
 
 final class SearchEditorActionListener implements TextView.OnEditorActionListener {
     private BrandAttentionActivity activity;
+    private BrandSearchActivity20 searchActivity;
 
     SearchEditorActionListener(BrandAttentionActivity activity) {
     	this.activity=activity;
     }
 
+    // 智慧搜索：软键盘的搜索键按输入的词搜索
+    SearchEditorActionListener(BrandSearchActivity20 activity) {
+    	this.searchActivity=activity;
+    }
+
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+
+	    if (searchActivity != null) {
+		    if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+			    searchActivity.startSearch(v.getText().toString());
+			    return true;
+		    }
+		    return false;
+	    }
 
 	    if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 

@@ -6,13 +6,28 @@ import android.view.View;
 
 final class SearchTextWatcher implements TextWatcher {
     private BrandAttentionActivity activity;
+    private BrandSearchActivity20 searchActivity;
 
     SearchTextWatcher(BrandAttentionActivity activity) {
     	this.activity=activity;
     }
 
+    // 智慧搜索：有字时查联想词，清空后回到热搜词和历史
+    SearchTextWatcher(BrandSearchActivity20 activity) {
+    	this.searchActivity=activity;
+    }
+
     @Override
     public final void afterTextChanged(Editable s) {
+	    if (searchActivity != null) {
+		    if (s.toString().trim().length() == 0) {
+			    searchActivity.resultListView.setVisibility(View.GONE);
+			    searchActivity.historyScrollView.setVisibility(View.VISIBLE);
+		    } else {
+			    BrandSearchActivity20.startQuery(searchActivity);
+		    }
+		    return;
+	    }
 	    // Empty text restores the grid view, showing tabs, empty text and grid and hiding the
 	    // search list. Any other text only shows the clear icon, and searching waits for the
 	    // search action.

@@ -12,9 +12,20 @@ public class FlowLayout extends ViewGroup {
 
 	private List<List<View>> rows = new ArrayList<List<View>>();
 	private List<Integer> rowHeights = new ArrayList<Integer>();
+	// 最多显示的行数，0 为不限；多出的行不占高度也不显示
+	private int maxLines = 0;
 
 	public FlowLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	public void setMaxLines(int maxLines) {
+		this.maxLines = maxLines;
+		requestLayout();
+	}
+
+	private boolean isShownRow(int row) {
+		return maxLines <= 0 || row < maxLines;
 	}
 	
 	protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
@@ -69,7 +80,9 @@ public class FlowLayout extends ViewGroup {
 			int viewCount = rowViews.size();
 			for (int j = 0; j < viewCount; j++) {
 				View childView = rowViews.get(j);
-				if(childView.getVisibility() != View.GONE){
+				if (!isShownRow(i)) {
+					childView.layout(0, 0, 0, 0);
+				} else if(childView.getVisibility() != View.GONE){
 					int cl = 0 , ct = 0 , cr = 0 , cb = 0;
 					MarginLayoutParams lp = (MarginLayoutParams) childView.getLayoutParams();
 				
@@ -104,6 +117,7 @@ public class FlowLayout extends ViewGroup {
 		
 		int cCount = getChildCount();
 		int cHeight = 0;
+		int row = 0;
 
 		for (int i = 0; i < cCount; i++) {
 			View child = getChildAt(i);
@@ -117,8 +131,9 @@ public class FlowLayout extends ViewGroup {
 				width = Math.max(lineWidth, cWidth);
 				lineWidth = cWidth;
 
-				height += lineHeight;
+				height += isShownRow(row) ? lineHeight : 0;
 				lineHeight = cHeight;
+				row++;
 			} else
 			{
 				lineWidth += cWidth; 
@@ -127,7 +142,7 @@ public class FlowLayout extends ViewGroup {
 			if(i == cCount-1)
 			{
 				width = Math.max(width, lineWidth);
-				height += lineHeight;
+				height += isShownRow(row) ? lineHeight : 0;
 			}
 
 		}

@@ -19,7 +19,7 @@ import java.util.List;
  * 我的品牌宫格（MyBrandInfoActivity）：品牌图（imageUrl）和名称（name），编辑状态显示删除标记。
  * BrandDragGridView 拖动时隐藏被拖的格（setHiddenPosition）、交换位置（reorderItems），删除时 removeItem。
  */
-public final class BrandAdapter extends BaseAdapter {
+public final class BrandAdapter extends BaseAdapter implements DragGridAdapter {
 	private Context context;
 	private List<HashMap<String, Object>> brands;
 	private ImageLoader imageLoader;
