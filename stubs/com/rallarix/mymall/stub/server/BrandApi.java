@@ -231,13 +231,13 @@ final class BrandApi {
 			}
 			return ok(shown);
 		});
-		// the app reads the record id under an empty name
+		// the app reads the brand's id under an empty name
 		routes.put("/brand/mybrand", call -> {
 			List<Object> rows = new ArrayList<Object>();
 			for (Map<String, Object> b : followed(call)) {
 				Map<String, Object> m = new LinkedHashMap<String, Object>();
 				m.put("id", b.get("id"));
-				m.put("", b.get("id"));
+				m.put("", s(b, "brandId"));
 				m.put("sId", "s" + s(b, "brandId"));
 				m.put("name", s(b, "brandName"));
 				m.put("img", s(b, "imageUrl"));
@@ -278,16 +278,18 @@ final class BrandApi {
 			}
 			return rows(rows, call);
 		});
-		// data: the followed brands' record ids in their new order (under an empty name)
+		// data: the followed brands' ids in their new order (under an empty name)
 		routes.put("/brand/sort", call -> {
 			Members.Account account = members.member(call.token(), true);
 			Object data = Json.parse(call.param("data"));
 			synchronized (members) {
 				Map<String, String[]> sorted = new LinkedHashMap<String, String[]>();
 				for (Object o : data instanceof List ? (List<?>) data : new ArrayList<Object>()) {
-					String id = o instanceof Map ? String.valueOf(((Map<?, ?>) o).get("")) : "";
-					if (account.brands.containsKey(id)) {
-						sorted.put(id, account.brands.get(id));
+					String brandId = o instanceof Map ? String.valueOf(((Map<?, ?>) o).get("")) : "";
+					for (Map.Entry<String, String[]> e : account.brands.entrySet()) {
+						if (e.getValue()[0].equals(brandId)) {
+							sorted.put(e.getKey(), e.getValue());
+						}
 					}
 				}
 				for (Map.Entry<String, String[]> e : account.brands.entrySet()) {

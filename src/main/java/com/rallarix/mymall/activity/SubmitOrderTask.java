@@ -8,7 +8,7 @@ import com.rallarix.mymall.common.UserSession;
 import org.json.JSONObject;
 
 /**
- * 提交我的品牌的新顺序（/brand/sort，各品牌记录 id 的 JSON 数组），发 201（服务器的提示）；失败发 1000。
+ * 提交我的品牌的新顺序（/brand/sort，各品牌 id 的 JSON 数组），发 201（服务器的提示）；失败发 1000。
  */
 final class SubmitOrderTask implements Runnable, ShopRequest.Parser {
 	static final int SORTED = 201;

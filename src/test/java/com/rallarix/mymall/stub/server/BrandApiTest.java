@@ -57,7 +57,7 @@ public class BrandApiTest {
 
 		assertEquals("华为 Kindle", myBrands());
 		client.post("/brand/sort", 0, "userToken", token, "data",
-				new JSONArray().put(new JSONObject().put("", kindle)).put(new JSONObject().put("", huawei)).toString());
+				new JSONArray().put(new JSONObject().put("", "b3")).put(new JSONObject().put("", "b1")).toString());
 		assertEquals("Kindle 华为", myBrands());
 		// my brands' products follow the followed brands
 		assertEquals(5, new JSONObject(new JSONObject(client.post("/brand/newsProduct", 0, "userToken", token, "start",
