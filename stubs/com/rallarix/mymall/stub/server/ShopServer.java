@@ -113,6 +113,7 @@ public final class ShopServer {
 		new MemberApi(members, catalog).register(routes);
 		new HomeApi(members, catalog).register(routes);
 		new NewsApi(members, catalog).register(routes);
+		new BrandApi(catalog, members).register(routes);
 		// the JDK's own TLS, whichever providers the JVM puts first
 		try {
 			KeyStore keys = KeyStore.getInstance("PKCS12");

@@ -8,11 +8,12 @@ import com.rallarix.mymall.custom.MyListView;
 import com.rallarix.mymall.session.InspirationRequester;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * UI-thread end of the result lists' loads. One owner is set by the constructor: the 商城 tab
  * (JinNangFragment), the brand results, the lowest-price results or the cheap search; the last
- * three screens' messages go with those screens.
+ * two screens' messages go with those screens.
  */
 final class ResultHandler extends Handler {
 	private JinNangFragment fragment;
@@ -40,6 +41,8 @@ final class ResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (fragment != null) {
 			handleJinNang(msg);
+		} else if (brandActivity != null) {
+			handleBrandResults(msg);
 		}
 		super.handleMessage(msg);
 	}
@@ -92,6 +95,25 @@ final class ResultHandler extends Handler {
 			} else {
 				fragment.loadItems("");
 			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * The brand results: RESULTS a page of brands (arg1 the page), 1000 a failed load, which may
+	 * be asked again.
+	 */
+	@SuppressWarnings("unchecked")
+	private void handleBrandResults(Message msg) {
+		switch (msg.what) {
+		case LoadResultsTask.RESULTS:
+			LoadResultsTask.applyPage(brandActivity, (List<Map<String, Object>>) msg.obj, msg.arg1);
+			break;
+		case 1000:
+			brandActivity.isLoading = false;
+			ToastUtil.showToast(brandActivity, String.valueOf(msg.obj), 0);
 			break;
 		default:
 			break;

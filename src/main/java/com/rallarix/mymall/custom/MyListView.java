@@ -278,6 +278,16 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		}
 	}
 
+	/** The last page has come: the footer stays shown and says there is nothing more. */
+	public final void showNoMoreData() {
+		pullState = 3;
+		footerProgress.setVisibility(View.GONE);
+		footerArrow.clearAnimation();
+		footerArrow.setVisibility(View.GONE);
+		footerTextView.setText("没有更多了");
+		footerView.setPadding(0, 0, 0, 0);
+	}
+
 	public final void setHasBanner(boolean hasBanner) {
 		this.hasBanner = hasBanner;
 	}
