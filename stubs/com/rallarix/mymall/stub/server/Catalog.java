@@ -532,7 +532,7 @@ final class Catalog {
 		return copy;
 	}
 
-	private Map<String, Object> brand(Map<String, Object> b) {
+	Map<String, Object> brand(Map<String, Object> b) {
 		Map<String, Object> m = image("b", b, "brandId", "imageUrl");
 		Map<String, Object> type = find("brandTypes", "typeId", s(b, "typeId"));
 		m.put("typeName", s(type, "typeName"));
@@ -713,7 +713,11 @@ final class Catalog {
 					&& !channel.equals(s(n, "oneLevel")) && !channel.equals(s(n, "twoLevel")) && !channel.equals(s(n, "channel")));
 			return ok(showNews(after(all, call)));
 		});
-		routes.put("/search/newsSearch", call -> ok(showNews(after(findNews(terms(call.param("keyword"))), call))));
+		routes.put("/search/newsSearch", call -> {
+			// the 全部 list posts its pull direction ("down" or "up") here instead of words: all news
+			String keyword = call.param("keyword");
+			return ok(showNews(after(findNews(keyword.equals("down") || keyword.equals("up") ? null : terms(keyword)), call)));
+		});
 		routes.put("/search/newsRelated", call -> {
 			Map<String, Object> n = find("news", "newsId", call.param("newsId"));
 			List<Map<String, Object>> all = findNews(null);

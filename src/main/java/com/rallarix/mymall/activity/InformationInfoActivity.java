@@ -35,7 +35,7 @@ import com.rallarix.mymall.adapter.RelatedNewsAdapter;
 import com.rallarix.mymall.common.crash.CrashApplication;
 import com.rallarix.mymall.common.NetworkMonitor;
 import com.rallarix.mymall.common.other.CoordinateConverter;
-import com.rallarix.mymall.common.other.ListViewForScrollView;
+import com.rallarix.mymall.common.ListViewForScrollView;
 import com.rallarix.mymall.common.ToastUtil;
 import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.custom.AccessChecker;
@@ -112,7 +112,7 @@ public class InformationInfoActivity extends MyBaseActivity implements
 	private LinearLayout shareButton;
 	private ShareDialog sharePopup = null;
 
-	MessageHandler handler = new MessageHandler(this);
+	InformationInfoHandler handler = new InformationInfoHandler(this);
 	boolean favored = false;
 	int favorCount = 0;
 	View relatedContainer;
@@ -328,7 +328,7 @@ public class InformationInfoActivity extends MyBaseActivity implements
 		case R.id.icon_source_link: {
 			UserSession.getInstance();
 			if (!(UserSession.openLink(this, sourceUrl))) {
-				ToastUtil.show(this, "", Toast.LENGTH_SHORT);
+				ToastUtil.showToast(this, "", Toast.LENGTH_SHORT);
 			}
 			break;
 		}

@@ -8,8 +8,9 @@ import java.util.Map;
 
 /**
  * Row taps of the list screens. On the home tab a news row opens the article
- * (InformationInfoActivity by its newsId); the list's headers come before the rows. The article,
- * map and cheap-search screens' parts go with those screens.
+ * (InformationInfoActivity by its newsId); the list's headers come before the rows. On an article
+ * page a related article opens the same way; on the map a shop row selects that shop. The
+ * cheap-search screen's part goes with that screen.
  */
 final class ListItemClickListener implements AdapterView.OnItemClickListener {
 	private MainFragment fragment;
@@ -45,6 +46,12 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("informationId", String.valueOf(news.get("newsId")));
 			intent.putExtra("oneLevelWord", String.valueOf(news.get("oneLevel")));
 			fragment.startActivity(intent);
+		} else if (infoActivity != null && position < infoActivity.relatedNewsList.size()) {
+			// a related article opens in a new article page
+			Intent intent = new Intent(infoActivity, InformationInfoActivity.class);
+			intent.putExtra("informationId", infoActivity.relatedNewsList.get(position).get("newsId"));
+			intent.putExtra("oneLevelWord", infoActivity.oneLevelWord);
+			infoActivity.startActivity(intent);
 		} else if (mapActivity != null) {
 			// 地图下方的门店列表：选中所点的门店
 			if (position < mapActivity.shops.size()) {

@@ -99,6 +99,10 @@ public final class ProductItem {
 		return discount;
 	}
 
+	public boolean isChosen() {
+		return chosen;
+	}
+
 	public void setChosen(boolean chosen) {
 		this.chosen = chosen;
 	}
