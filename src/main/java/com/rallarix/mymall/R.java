@@ -2034,6 +2034,9 @@ public final class R {
 		public static final int divider_inspiration = 0x7f060c08;
 		public static final int product_photo = 0x7f060c09;
 		public static final int advert_skip = 0x7f060d00;
+		public static final int information_tabs = 0x7f060d80;
+		public static final int information_pager = 0x7f060d81;
+		public static final int information_channel = 0x7f060d82;
 	}
 	/**
 	 * Layout resource IDs use the same 0xPPTTEEEE form, with package 0x7f and type byte 0x03. The 111
@@ -2308,6 +2311,7 @@ public final class R {
 		public static final int activity_credit_main = 0x7f030d06;
 		public static final int activity_sign_record = 0x7f030d07;
 		public static final int activity_inspiration_type_custom = 0x7f030d08;
+		public static final int fragment_information = 0x7f030d80;
 	}
 	public static final class string {
 		public static final int ShareFailed = 0x7f05013b;

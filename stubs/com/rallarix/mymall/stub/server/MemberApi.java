@@ -169,7 +169,7 @@ final class MemberApi {
 			members.store(members.demands, entry(call, member(call), "demandName"));
 			return reply(0, "已提交");
 		});
-		// page views, visitors, submitted data, user actions and news channels: kept as posted
+		// page views, visitors, submitted data and news channels: kept as posted (user actions: NewsApi)
 		Route record = call -> {
 			Members.Account account = members.member(call.token(), false);
 			Map<String, Object> entry = new LinkedHashMap<String, Object>(call.params);
@@ -181,25 +181,7 @@ final class MemberApi {
 		routes.put("/behavior/pageView", record);
 		routes.put("/behavior/uniquevisitor", record);
 		routes.put("/data/submission", record);
-		routes.put("/user/action", record);
 		routes.put("/user/channels", record);
-		routes.put("/search/newsFavorite", call -> {
-			// the news the user favoured (user action 2 on content type 1) whose id its data names
-			Members.Account account = member(call);
-			List<Map<String, Object>> favoured = new ArrayList<Map<String, Object>>();
-			synchronized (members) {
-				for (Map<String, Object> entry : members.records) {
-					Map<String, Object> data = Json.object(String.valueOf(entry.get("data")));
-					Map<String, Object> n = catalog.find("news", "newsId", data.containsKey("newsId") ? Catalog.s(data, "newsId") : Catalog.s(data, ""));
-					if (n != null && account.id.equals(entry.get("account")) && "/user/action".equals(entry.get("path"))
-							&& "2".equals(entry.get("action")) && "1".equals(entry.get("contentType"))) {
-						favoured.remove(n);
-						favoured.add(0, n);
-					}
-				}
-			}
-			return ok(catalog.showNews(Catalog.page(favoured, call)));
-		});
 	}
 
 	private static Map<String, Object> entry(Call call, Members.Account account, String... names) {

@@ -112,6 +112,8 @@ public final class ShopServer {
 		catalog.register(routes);
 		new MemberApi(members, catalog).register(routes);
 		new HomeApi(members, catalog).register(routes);
+		new NewsApi(members, catalog).register(routes);
+		new BrandApi(catalog, members).register(routes);
 		// the JDK's own TLS, whichever providers the JVM puts first
 		try {
 			KeyStore keys = KeyStore.getInstance("PKCS12");

@@ -40,7 +40,7 @@ public class RestHandActivity extends Activity implements View.OnClickListener {
 			if (password.length() == 0
 					|| UserSession.getInstance().password.length() == 0) {
 				ToastUtil
-						.show(getApplicationContext(),
+						.showToast(getApplicationContext(),
 								"请输入买么密码, 联合登录用户请通过手机找回密码", 0);
 			} else {
 				// 加密输入密码
@@ -59,7 +59,7 @@ public class RestHandActivity extends Activity implements View.OnClickListener {
 				} else {
 					// 输入的密码不正确
 					ToastUtil
-							.show(getApplicationContext(),
+							.showToast(getApplicationContext(),
 									"", 0);
 				}
 			}

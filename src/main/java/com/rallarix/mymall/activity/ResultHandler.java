@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.rallarix.mymall.R;
+
 import com.rallarix.mymall.common.ToastUtil;
 import com.rallarix.mymall.custom.MyListView;
 import com.rallarix.mymall.model.Category;
@@ -19,8 +20,7 @@ import org.json.JSONException;
 
 /**
  * UI-thread end of the result lists' loads. One owner is set by the constructor: the 商城 tab
- * (JinNangFragment), the brand results, the lowest-price results or the cheap search; the brand
- * results' messages go with that screen.
+ * (JinNangFragment), the brand results, the lowest-price results or the cheap search.
  */
 final class ResultHandler extends Handler {
 	private JinNangFragment fragment;
@@ -48,6 +48,8 @@ final class ResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (fragment != null) {
 			handleJinNang(msg);
+		} else if (brandActivity != null) {
+			handleBrandResults(msg);
 		} else if (priceActivity != null) {
 			handlePrice(msg);
 		} else if (cheapActivity != null) {
@@ -104,6 +106,25 @@ final class ResultHandler extends Handler {
 			} else {
 				fragment.loadItems("");
 			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * The brand results: RESULTS a page of brands (arg1 the page), 1000 a failed load, which may
+	 * be asked again.
+	 */
+	@SuppressWarnings("unchecked")
+	private void handleBrandResults(Message msg) {
+		switch (msg.what) {
+		case LoadResultsTask.RESULTS:
+			LoadResultsTask.applyPage(brandActivity, (List<Map<String, Object>>) msg.obj, msg.arg1);
+			break;
+		case 1000:
+			brandActivity.isLoading = false;
+			ToastUtil.showToast(brandActivity, String.valueOf(msg.obj), 0);
 			break;
 		default:
 			break;

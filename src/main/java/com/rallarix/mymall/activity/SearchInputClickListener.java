@@ -1,17 +1,19 @@
 package com.rallarix.mymall.activity;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 
-// 点搜索框后显示光标，可以输入
+// 点搜索框才显示光标
 final class SearchInputClickListener implements View.OnClickListener {
-	private SearchCheapActivity activity;
+	private final Activity activity;
 
-	SearchInputClickListener(SearchCheapActivity activity) {
+	SearchInputClickListener(Activity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.searchInput.setCursorVisible(true);
+		((EditText) v).setCursorVisible(true);
 	}
 }

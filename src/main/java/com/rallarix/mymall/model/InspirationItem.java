@@ -122,12 +122,21 @@ public final class InspirationItem {
 		return source;
 	}
 
+	public boolean isChosen() {
+		return chosen;
+	}
+
 	public void setChosen(boolean chosen) {
 		this.chosen = chosen;
 	}
 
+	// 收藏状态(价格走势页从锦囊详情返回时更新)
 	public void setSelected(boolean selected) {
-		this.chosen = selected;
+		this.favor = selected;
+	}
+
+	public String getHotNum() {
+		return hotNum;
 	}
 
 	public void setHotNum(String hotNum) {
