@@ -1,0 +1,53 @@
+package com.rallarix.mymall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.rallarix.mymall.stub.server.ShopServerFixture;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The launcher job: the splash opens the guide on the first start and the home after it; the home then shows the
+ * banner from the shop server. `mvn -B test -Dtest=WelcomeActivityTest` is the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		ShopServerFixture.server();
+	}
+
+	private static Intent nextScreenAfterSplash() {
+		WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		assertFalse(splash.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(splash.isFinishing());
+		return shadowOf(splash).getNextStartedActivity();
+	}
+
+	@Test
+	public void firstStartShowsTheGuideThenTheHomeShowsItsBanner() {
+		assertEquals(LeadActivity.class.getName(), nextScreenAfterSplash().getComponent().getClassName());
+
+		Intent home = nextScreenAfterSplash();
+		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+		assertEquals(1, home.getIntExtra("welcome", 0));
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+		// the banner of /inspirationad/ad
+		BackgroundWork.until(() -> !main.adItems.isEmpty());
+	}
+}
