@@ -91,8 +91,7 @@ public class ClockService extends Service {
 				}
 				if (count == map.size()) {
 					if (!alarmsEnabled) {
-						Intent service = new Intent(
-								"com.rallarix.mymall.service.ClockService");
+						Intent service = new Intent(this, ClockService.class);
 						stopService(service);
 					}
 				}
