@@ -79,7 +79,7 @@ final class BusinessHandler extends Handler {
                 break;
             case 301:
                 for (int i = 0; i < activity.mstrNavList.size(); i++){
-                    if (((Map) activity.mstrNavList.get(i)).get("id").toString().equals(new StringBuilder(String.valueOf(((IntStringPair) activity.typeList.get(activity.selectPos)).getCode())).toString())){
+                    if (((Map) activity.mstrNavList.get(i)).get("").toString().equals(new StringBuilder(String.valueOf(((IntStringPair) activity.typeList.get(activity.selectPos)).getCode())).toString())){
                         activity.setBusinessList(((Map) activity.mstrNavList.get(i)).get("result").toString());
                         activity.setBusinessView();
                     }
