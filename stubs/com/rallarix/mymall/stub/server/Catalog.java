@@ -283,6 +283,8 @@ final class Catalog {
 		m.put("productName", s(p, "productName"));
 		m.put("productUrl", productUrl(p));
 		m.put("productPrice", s(p, "price"));
+		// the product's own id at its platform, which the app opens the item by
+		m.put("realId", s(p, "productId"));
 		m.put("productkeyword", s(entry, "productkeyword"));
 		m.put("packageId", s(k, "packageId"));
 		m.put("packageTitle", s(k, "packageTitle"));
@@ -410,6 +412,47 @@ final class Catalog {
 		answer.put("related", related);
 		answer.put("shops", shops(call.param("packageId"), ""));
 		return answer;
+	}
+
+	/**
+	 * A guide package's steps (JinNangInfoActivity13), as packageDetail makes them: one part holding the
+	 * package's title and text, with one step for each of its products, the step's text and product
+	 * taken from the entry, with the caller's favourite state.
+	 */
+	private Map<String, Object> packageSteps(Call call) {
+		Map<String, Object> k = find("packages", "packageId", call.param("packageId"));
+		if (k == null) {
+			return reply(1, "锦囊不存在");
+		}
+		Members.Account account = members.member(call.token(), false);
+		String id = s(k, "packageId");
+		List<Object> steps = new ArrayList<Object>();
+		for (Object e : items(k, "products")) {
+			@SuppressWarnings("unchecked")
+			Map<String, Object> entry = (Map<String, Object>) e;
+			Map<String, Object> product = packageProduct(k, entry, account);
+			product.put("productContent", s(entry, "attributeText"));
+			product.put("productAttributeId", id);
+			product.put("transformUrl", product.get("productUrl"));
+			product.put("urlStatus", "1");
+			product.put("userId", account == null ? "" : account.id);
+			Map<String, Object> step = new LinkedHashMap<String, Object>();
+			step.put("id", id + "-" + s(entry, "productId"));
+			step.put("type", "desc");
+			step.put("descriptionText", s(entry, "attributeText"));
+			step.put("descriptionImageUrl", "");
+			step.put("imageWidth", "0");
+			step.put("imageHeight", "0");
+			step.put("productId", s(entry, "productId"));
+			step.put("products", Arrays.asList(product));
+			steps.add(step);
+		}
+		Map<String, Object> part = new LinkedHashMap<String, Object>();
+		part.put("id", id);
+		part.put("attributeTitle", s(k, "packageTitle"));
+		part.put("attributeText", s(k, "packageContent"));
+		part.put("desc", steps);
+		return rows(Arrays.asList(part), call);
 	}
 
 	/** The shops of a package (keyword: its id) or whose name holds the keyword, in one city or (city empty) all. */
@@ -783,7 +826,12 @@ final class Catalog {
 		routes.put("/inspirationpackage/hotPackage", call -> rows(packages(call, Comparator.comparingInt(k -> -favNum(k))), call));
 		routes.put("/inspirationpackage/select", call -> {
 			List<Map<String, Object>> all = packages(call, newest());
-			all.removeIf(k -> !s(k, "sectionId").equals(call.param("sectionId")));
+			// one package (the detail screens' header) when packageId is given, else a section's packages
+			boolean one = call.params.containsKey("packageId");
+			all.removeIf(k -> one ? !s(k, "packageId").equals(call.param("packageId")) : !s(k, "sectionId").equals(call.param("sectionId")));
+			if (one && all.isEmpty()) {
+				return reply(1, "锦囊不存在");
+			}
 			for (Map<String, Object> k : all) {
 				// the section's page (InsprationConcentrateInfoActivity) reads these names, its id under an empty one
 				k.put("", s(k, "packageId"));
@@ -793,6 +841,21 @@ final class Catalog {
 			}
 			return rows(all, call);
 		});
+		routes.put("/inspirationproduct/select", call -> {
+			Map<String, Object> k = find("packages", "packageId", call.param("packageId"));
+			if (k == null) {
+				return reply(1, "锦囊不存在");
+			}
+			Members.Account account = members.member(call.token(), false);
+			List<Object> all = new ArrayList<Object>();
+			for (Object e : items(k, "products")) {
+				@SuppressWarnings("unchecked")
+				Map<String, Object> entry = (Map<String, Object>) e;
+				all.add(packageProduct(k, entry, account));
+			}
+			return rows(all, call);
+		});
+		routes.put("/inspirationattribute/select", this::packageSteps);
 		routes.put("/inspirationpackage/labelPackage", call -> {
 			List<String> shownIds = Arrays.asList(call.param("packageIds").split(","));
 			List<Map<String, Object>> all = packages(call, newest());
