@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.rallarix.mymall.R;
 import com.rallarix.mymall.stub.server.ShopServerFixture;
 
 import java.time.Duration;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The launcher job: the splash opens the guide on the first start and the home after it; the home then shows the
- * banner from the shop server. `mvn -B test -Dtest=WelcomeActivityTest` is the README's start command.
+ * banner from the shop server and, on its first tab, the inspirations. `mvn -B test -Dtest=WelcomeActivityTest` is the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -39,7 +40,7 @@ public class WelcomeActivityTest {
 	}
 
 	@Test
-	public void firstStartShowsTheGuideThenTheHomeShowsItsBanner() {
+	public void firstStartShowsTheGuideThenTheHomeShowsItsBannerAndLists() {
 		assertEquals(LeadActivity.class.getName(), nextScreenAfterSplash().getComponent().getClassName());
 
 		Intent home = nextScreenAfterSplash();
@@ -49,5 +50,8 @@ public class WelcomeActivityTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
 		// the banner of /inspirationad/ad
 		BackgroundWork.until(() -> !main.adItems.isEmpty());
+		// the first list tab fetches the inspirations
+		main.findViewById(R.id.loadproductButton).performClick();
+		BackgroundWork.until(() -> !main.inspirations.isEmpty());
 	}
 }
