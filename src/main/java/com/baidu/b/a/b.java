@@ -99,7 +99,7 @@ public class b {
             str = "" + this.b.l + "" + this.b.m;
         }
         else {
-            str = null;
+            str = "";
         }
         if (noneAppended == 0) {
             str = str + strBuf.toString();

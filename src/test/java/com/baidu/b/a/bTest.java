@@ -50,4 +50,9 @@ public class bTest {
 		assertEquals("000000000001" + "40" + "000000000002" + "50", list.a(2));
 		assertEquals(40, owner.m);
 	}
+
+	@Test
+	public void withNoConnectedAccessPointTheListStartsWithTheStrongest() {
+		assertEquals("000000000001" + "40" + "000000000002" + "50", scans(new a_2(), -60, -40, -50).a(2));
+	}
 }
