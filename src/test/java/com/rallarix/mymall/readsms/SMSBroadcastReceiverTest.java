@@ -20,7 +20,7 @@ public class SMSBroadcastReceiverTest {
 	private String received;
 
 	/** A GSM SMS-DELIVER PDU from 13800138000 with a UCS-2 body. */
-	private static byte[] pdu(String body) {
+	public static byte[] pdu(String body) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] head = { 0x00, 0x04, 0x0B, (byte) 0x91, 0x31, 0x08, 0x10, (byte) 0x83, 0x00, (byte) 0xF0,
 				0x00, 0x08, 0x52, 0x10, 0x10, 0x21, 0x00, 0x00, 0x00 };

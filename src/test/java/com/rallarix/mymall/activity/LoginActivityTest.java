@@ -1,0 +1,128 @@
+package com.rallarix.mymall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Telephony;
+import android.widget.EditText;
+
+import com.rallarix.mymall.R;
+import com.rallarix.mymall.common.UserSession;
+import com.rallarix.mymall.readsms.SMSBroadcastReceiverTest;
+import com.rallarix.mymall.stub.server.ShopServer;
+import com.rallarix.mymall.stub.server.ShopServerFixture;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+	private ShopServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = ShopServerFixture.server();
+		ShadowToast.reset();
+		Member.newStart();
+	}
+
+	@After
+	public void signOut() {
+		Member.signOut();
+		LoginActivity.currentActivity = null;
+	}
+
+	private static LoginActivity open() {
+		return Robolectric.buildActivity(LoginActivity.class).setup().get();
+	}
+
+	/** The screen the tapped view opens, built with the intent its caller made. */
+	static <T extends Activity> T tapOpens(Activity caller, int view, Class<T> screen) {
+		caller.findViewById(view).performClick();
+		Intent intent = shadowOf(caller).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static void signIn(LoginActivity login, String phone, String password) {
+		login.phoneEdit.setText(phone);
+		login.passwordEdit.setText(password);
+		login.findViewById(R.id.lg).performClick();
+		BackgroundWork.until(() -> !login.loadingDialog.isShowing());
+	}
+
+	/** The SMS the server's code arrives in, delivered to whoever listens for SMS. */
+	private void smsCode(String phone, EditText codeField) {
+		BackgroundWork.until(() -> server.lastValidCode(phone) != null);
+		String code = server.lastValidCode(phone);
+		Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+				.putExtra("pdus", new Object[] { SMSBroadcastReceiverTest.pdu("【商城】验证码" + code + "，5分钟内有效") })
+				.putExtra("format", "3gpp");
+		RuntimeEnvironment.getApplication().sendBroadcast(sms);
+		BackgroundWork.until(() -> code.equals(codeField.getText().toString()));
+	}
+
+	@Test
+	public void aPhoneAndPasswordSignInWhileAWrongPasswordIsRefused() throws Exception {
+		Member.register("13621000001", "secret-1");
+		LoginActivity login = open();
+		signIn(login, "13621000001", "secret-2");
+		assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+
+		signIn(login, "13621000001", "secret-1");
+		assertTrue(login.isFinishing());
+		assertEquals(30, shadowOf(login).getResultCode());
+		assertTrue(UserSession.getInstance().isLoggedIn());
+		assertEquals("13621000001", UserSession.getInstance().getPhone());
+	}
+
+	@Test
+	public void registeringReadsTheSmsCodeThenOpensTheRoleScreenAndTheAgreementPage() {
+		LoginActivity login = open();
+		RegisterActivity register = tapOpens(login, R.id.register, RegisterActivity.class);
+		WebAccessActivity agreement = tapOpens(register, R.id.agreement, WebAccessActivity.class);
+		assertEquals(System.getProperty("mymall.agreement.url"), shadowOf(agreement.webView).getLastLoadedUrl());
+
+		register.findViewById(R.id.sendCode_button).performClick();
+		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+		register.phoneEdit.setText("13621000002");
+		register.findViewById(R.id.sendCode_button).performClick();
+		smsCode("13621000002", register.confirmEdit);
+		register.passwordEdit.setText("abc12345");
+		register.findViewById(R.id.register_button).performClick();
+		BackgroundWork.until(register::isFinishing);
+		assertEquals(ChooseCoseActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(login.isFinishing());
+		assertEquals("13621000002", UserSession.getInstance().getPhone());
+	}
+
+	@Test
+	public void aForgottenPasswordIsResetByAnSmsCodeAndTheNewOneSignsIn() throws Exception {
+		Member.register("13621000003", "old-pass-3");
+		LoginActivity login = open();
+		ForgetActivity forget = tapOpens(login, R.id.wang_password, ForgetActivity.class);
+		forget.findViewById(R.id.codebtn).performClick();
+		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+		forget.phoneEdit.setText("13621000003");
+		forget.findViewById(R.id.codebtn).performClick();
+		smsCode("13621000003", forget.codeEdit);
+		forget.passwordEdit.setText("new-pass-3");
+		forget.findViewById(R.id.submitreg).performClick();
+		BackgroundWork.until(forget::isFinishing);
+		assertEquals("密码重置成功，请妥善保管", ShadowToast.getTextOfLatestToast());
+
+		signIn(login, "13621000003", "new-pass-3");
+		assertTrue(login.isFinishing());
+	}
+}
