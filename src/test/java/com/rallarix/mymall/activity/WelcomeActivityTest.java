@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.rallarix.mymall.R;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The launcher job: the splash opens the guide on the first start and the home after it; the home then shows the
@@ -31,12 +33,21 @@ public class WelcomeActivityTest {
 		ShopServerFixture.server();
 	}
 
-	private static Intent nextScreenAfterSplash() {
-		WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+	private static ShadowActivity afterSplash(Intent intent) {
+		WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
 		assertFalse(splash.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(splash.isFinishing());
-		return shadowOf(splash).getNextStartedActivity();
+		return shadowOf(splash);
+	}
+
+	private static Intent nextScreenAfterSplash() {
+		return afterSplash(null).getNextStartedActivity();
+	}
+
+	/** The splash of a link: the screens it opened come back newest first. */
+	private static ShadowActivity link(String query) {
+		return afterSplash(new Intent(Intent.ACTION_VIEW, Uri.parse("mymall://open?" + query)));
 	}
 
 	@Test
@@ -53,5 +64,19 @@ public class WelcomeActivityTest {
 		// the first list tab fetches the inspirations
 		main.findViewById(R.id.loadproductButton).performClick();
 		BackgroundWork.until(() -> !main.inspirations.isEmpty());
+	}
+
+	@Test
+	public void aProductOrPackageLinkOpensItsScreenAfterTheSplash() {
+		Intent product = link("type=product").getNextStartedActivity();
+		assertEquals(ProductInfoActivity.class.getName(), product.getComponent().getClassName());
+		assertEquals("fullsite", product.getStringExtra("productType"));
+
+		ShadowActivity splash = link("type=package&packageId=7&packageType=2&productName=露营装备");
+		Intent search = splash.getNextStartedActivity();
+		assertEquals(StreetSearchActivity.class.getName(), search.getComponent().getClassName());
+		assertEquals("露营装备", search.getStringExtra("searchW"));
+		assertEquals("wisdom", search.getStringExtra("platform"));
+		assertEquals(JinNangInfoActivity13.class.getName(), splash.getNextStartedActivity().getComponent().getClassName());
 	}
 }
