@@ -11,11 +11,10 @@ import android.view.View;
 
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.common.UserSession;
-import com.rallarix.mymall.stub.server.ShopServerFixture;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,19 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountActivityTest {
 	private ManCenterActivity center;
 
-	@Before
-	public void startServer() throws Exception {
-		ShopServerFixture.server();
-		ShadowToast.reset();
-	}
-
-	@After
-	public void signOut() {
-		Member.signOut();
-		ManCenterActivity.currentActivity = null;
-		AccountActivity.currentActivity = null;
-		LoginActivity.currentActivity = null;
-	}
+	@Rule
+	public final TestRule session = Member.session();
 
 	private AccountActivity open(String phone) throws Exception {
 		center = ManCenterActivityTest.open(phone);

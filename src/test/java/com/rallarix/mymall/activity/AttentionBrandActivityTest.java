@@ -8,11 +8,10 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.rallarix.mymall.R;
-import com.rallarix.mymall.stub.server.ShopServerFixture;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,16 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AttentionBrandActivityTest {
 
-	@Before
-	public void startServer() throws Exception {
-		ShopServerFixture.server();
-		ShadowToast.reset();
-	}
-
-	@After
-	public void signOut() {
-		Member.signOut();
-	}
+	@Rule
+	public final TestRule session = Member.session();
 
 	/** Back on the grid: it loads the followed brands again. */
 	private static void comeBack(ActivityController<AttentionBrandActivity> grid, int count) {

@@ -11,16 +11,15 @@ import com.rallarix.mymall.R;
 import com.rallarix.mymall.common.ApiClient;
 import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.model.ProductDetail;
-import com.rallarix.mymall.stub.server.ShopServerFixture;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,15 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BrandAttentionActivityTest {
 
-	@Before
-	public void startServer() throws Exception {
-		ShopServerFixture.server();
-	}
-
-	@After
-	public void signOut() {
-		Member.signOut();
-	}
+	@Rule
+	public final TestRule session = Member.session();
 
 	static List<String> names(List<ProductDetail> brands) {
 		return brands.stream().map(ProductDetail::getSubtitle).collect(Collectors.toList());

@@ -18,7 +18,9 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,9 @@ public class InspirationSearchActivityTest {
 	public static void startServer() throws IOException {
 		ShopServerFixture.server();
 	}
+
+	@Rule
+	public final TestRule session = Member.session();
 
 	private static InspirationSearchActivity open(String keyword) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InspirationSearchActivity.class)
@@ -95,11 +100,17 @@ public class InspirationSearchActivityTest {
 	}
 
 	@Test
-	public void aSearchWithoutResultsOffersToAskForHelp() {
+	public void aSearchWithoutResultsAsksForHelpAndShowsTheConfirmation() throws Exception {
+		Member.signIn("13621000061", "pass-61");
 		InspirationSearchActivity activity = open("潜水艇");
 		assertEquals(View.VISIBLE, activity.emptyLayout.getVisibility());
-		activity.findViewById(R.id.askHelpBtn).performClick();
-		assertEquals(AskHelpActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		AskHelpActivity ask = LoginActivityTest.tapOpens(activity, R.id.askHelpBtn, AskHelpActivity.class);
+		ask.findViewById(R.id.ask_inspiration).performClick();
+		assertEquals("您想要什么样的锦囊呢", ShadowToast.getTextOfLatestToast());
+
+		ask.demandEdit.setText("潜水艇模型");
+		ask.findViewById(R.id.ask_inspiration).performClick();
+		BackgroundWork.until(ask::isFinishing);
+		assertEquals(AskHelpOkActivity.class.getName(), shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
 	}
 }

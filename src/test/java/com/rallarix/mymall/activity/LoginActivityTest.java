@@ -16,9 +16,9 @@ import com.rallarix.mymall.readsms.SMSBroadcastReceiverTest;
 import com.rallarix.mymall.stub.server.ShopServer;
 import com.rallarix.mymall.stub.server.ShopServerFixture;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,20 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-	private ShopServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = ShopServerFixture.server();
-		ShadowToast.reset();
-		Member.newStart();
-	}
-
-	@After
-	public void signOut() {
-		Member.signOut();
-		LoginActivity.currentActivity = null;
-	}
+	@Rule
+	public final TestRule session = Member.session();
 
 	private static LoginActivity open() {
 		return Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -61,8 +49,17 @@ public class LoginActivityTest {
 		BackgroundWork.until(() -> !login.loadingDialog.isShowing());
 	}
 
-	/** The SMS the server's code arrives in, delivered to whoever listens for SMS. */
-	private void smsCode(String phone, EditText codeField) {
+	/**
+	 * Asks for a code without a phone (refused), then for the phone's: the SMS the server's code arrives in
+	 * is delivered to whoever listens for SMS and must land in the code field.
+	 */
+	private static void smsCode(Activity screen, int button, EditText phoneField, String phone, EditText codeField)
+			throws Exception {
+		screen.findViewById(button).performClick();
+		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+		phoneField.setText(phone);
+		screen.findViewById(button).performClick();
+		ShopServer server = ShopServerFixture.server();
 		BackgroundWork.until(() -> server.lastValidCode(phone) != null);
 		String code = server.lastValidCode(phone);
 		Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
@@ -88,17 +85,13 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void registeringReadsTheSmsCodeThenOpensTheRoleScreenAndTheAgreementPage() {
+	public void registeringReadsTheSmsCodeThenOpensTheRoleScreenAndTheAgreementPage() throws Exception {
 		LoginActivity login = open();
 		RegisterActivity register = tapOpens(login, R.id.register, RegisterActivity.class);
 		WebAccessActivity agreement = tapOpens(register, R.id.agreement, WebAccessActivity.class);
 		assertEquals(System.getProperty("mymall.agreement.url"), shadowOf(agreement.webView).getLastLoadedUrl());
 
-		register.findViewById(R.id.sendCode_button).performClick();
-		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-		register.phoneEdit.setText("13621000002");
-		register.findViewById(R.id.sendCode_button).performClick();
-		smsCode("13621000002", register.confirmEdit);
+		smsCode(register, R.id.sendCode_button, register.phoneEdit, "13621000002", register.confirmEdit);
 		register.passwordEdit.setText("abc12345");
 		register.findViewById(R.id.register_button).performClick();
 		BackgroundWork.until(register::isFinishing);
@@ -112,11 +105,7 @@ public class LoginActivityTest {
 		Member.register("13621000003", "old-pass-3");
 		LoginActivity login = open();
 		ForgetActivity forget = tapOpens(login, R.id.wang_password, ForgetActivity.class);
-		forget.findViewById(R.id.codebtn).performClick();
-		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-		forget.phoneEdit.setText("13621000003");
-		forget.findViewById(R.id.codebtn).performClick();
-		smsCode("13621000003", forget.codeEdit);
+		smsCode(forget, R.id.codebtn, forget.phoneEdit, "13621000003", forget.codeEdit);
 		forget.passwordEdit.setText("new-pass-3");
 		forget.findViewById(R.id.submitreg).performClick();
 		BackgroundWork.until(forget::isFinishing);

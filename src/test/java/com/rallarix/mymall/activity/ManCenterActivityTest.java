@@ -11,11 +11,10 @@ import android.net.Uri;
 
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.common.UserSession;
-import com.rallarix.mymall.stub.server.ShopServerFixture;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ManCenterActivityTest {
 
-	@Before
-	public void startServer() throws Exception {
-		ShopServerFixture.server();
-		ShadowToast.reset();
-	}
-
-	@After
-	public void signOut() {
-		Member.signOut();
-		ManCenterActivity.currentActivity = null;
-	}
+	@Rule
+	public final TestRule session = Member.session();
 
 	/** The user centre as the home's person button opens it for a signed-in user. */
 	static ManCenterActivity open(String phone) throws Exception {

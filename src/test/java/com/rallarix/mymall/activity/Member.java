@@ -3,10 +3,14 @@ package com.rallarix.mymall.activity;
 import com.rallarix.mymall.common.ApiClient;
 import com.rallarix.mymall.common.EncryptUtil;
 import com.rallarix.mymall.common.UserSession;
+import com.rallarix.mymall.readsms.SMSBroadcastReceiver;
 import com.rallarix.mymall.stub.server.ShopServerFixture;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** An account of the test's own on the stand-in server, made and signed in as the app's screens do it. */
 final class Member {
@@ -35,6 +39,30 @@ final class Member {
 				"password", EncryptUtil.encrypt(hashed), "isCombinedLogin", "0"));
 		newStart();
 		UserSession.getInstance().saveLogin(new JSONObject(answer.getString("result")).getString("token"), phone, hashed, "");
+	}
+
+	/**
+	 * Around each test: the server, no toasts and the app's start before; after, the shared session signed
+	 * out and the screens' static references dropped, so that the tests share one JVM.
+	 */
+	static TestRule session() {
+		return new ExternalResource() {
+			@Override
+			protected void before() throws Throwable {
+				ShopServerFixture.server();
+				ShadowToast.reset();
+				newStart();
+			}
+
+			@Override
+			protected void after() {
+				signOut();
+				LoginActivity.currentActivity = null;
+				ManCenterActivity.currentActivity = null;
+				AccountActivity.currentActivity = null;
+				SMSBroadcastReceiver.setSmsCodeCallback(null);
+			}
+		};
 	}
 
 	/** Leaves the shared session signed out for the next test. */
