@@ -1,5 +1,5 @@
 // Stand-in shop server: the paths of the app's new home (HomePage and its tabs): the announcement,
-// the daily sign-in with its points, and the points mall page.
+// the daily sign-in with its points (and the earlier sign-ins the data gives), and the points mall page.
 package com.rallarix.mymall.stub.server;
 
 import static com.rallarix.mymall.stub.server.ShopServer.ok;
@@ -33,7 +33,7 @@ final class HomeApi {
 		routes.put("/user/sign", call -> {
 			Members.Account account = members.member(call.token(), true);
 			synchronized (signs) {
-				TreeSet<LocalDate> days = signs.computeIfAbsent(account.id, id -> new TreeSet<LocalDate>());
+				TreeSet<LocalDate> days = signs.computeIfAbsent(account.id, id -> signedBefore(account.phone));
 				if (call.param("op").equals("sign")) {
 					days.add(LocalDate.now());
 				}
@@ -57,6 +57,17 @@ final class HomeApi {
 			}
 			return Catalog.html("积分商城", body.append("</ul>").toString());
 		});
+	}
+
+	/** The days the data's "signs" give a phone's user as signed in before (age: days before today). */
+	private TreeSet<LocalDate> signedBefore(String phone) {
+		TreeSet<LocalDate> days = new TreeSet<LocalDate>();
+		for (Map<String, Object> sign : catalog.list("signs")) {
+			if (Catalog.s(sign, "phone").equals(phone)) {
+				days.add(LocalDate.now().minusDays(((Number) sign.get("age")).intValue()));
+			}
+		}
+		return days;
 	}
 
 	/** signed (today), points, days (signed in a row up to today or yesterday) and record (the days). */

@@ -25,6 +25,7 @@ import com.rallarix.mymall.model.InspirationItem;
 import com.rallarix.mymall.service.UpdataService;
 import com.rallarix.mymall.session.AppUtils;
 import com.rallarix.mymall.session.InspirationRequester;
+import com.rallarix.mymall.session.RequestTask;
 import com.mob.tools.request.ApiRequester;
 import com.stats.agent.AnalyticsAgent;
 
@@ -57,6 +58,8 @@ public class JinNangFragment extends Fragment implements View.OnClickListener {
 	public TextView insprition_type;
 	public TextView hotbaby;
 	public static final int REFRASH = 30;
+	/** 广告轮播图数据到达 */
+	static final int ADS = 203;
 	static List<Map<String, String>> cachedMaps = new ArrayList<Map<String, String>>();
 	List<Map<String, String>> displayItems = new ArrayList<Map<String, String>>();
 	int pageIndex = 0;
@@ -158,8 +161,10 @@ public class JinNangFragment extends Fragment implements View.OnClickListener {
 		listView.addHeaderView(headerView);
 		bannerAdapter = new BannerPagerAdapter(getActivity(), context, cachedMaps);
 		viewPager.setAdapter(bannerAdapter);
-		bannerHandler.setPageCount(2);
+		bannerHandler.setPageCount(cachedMaps.size());
 		initDotIndicator();
+		new Thread(new RequestTask(messageHandler, ADS, 0, true, "/inspirationad/ad", 0, "province",
+				UserSession.getProvince(), "city", UserSession.getCity())).start();
 
 		listView.setFooterEnabled(true);
 		InspirationRequester.getInstance().requestPage(context, 1, messageHandler);
@@ -185,9 +190,9 @@ public class JinNangFragment extends Fragment implements View.OnClickListener {
 		LinearLayout dotIndicator = (LinearLayout) headerView
 				.findViewById(R.id.dot_indicator);
 		dotIndicator.removeAllViewsInLayout();
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < cachedMaps.size(); i++) {
 			ImageView dot = new ImageView(context);
-			if (i == dotIndex % 2) {
+			if (i == dotIndex % cachedMaps.size()) {
 				dot.setBackgroundResource(R.drawable.carousel_dot_selected);
 			} else {
 				dot.setBackgroundResource(R.drawable.carousel_dot_not_selected);
@@ -198,6 +203,19 @@ public class JinNangFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
+
+	/**
+	 * 显示取到的广告轮播图，点击按广告类型打开
+	 */
+	final void showBanner(List<Map<String, String>> ads) {
+		cachedMaps.clear();
+		cachedMaps.addAll(ads);
+		bannerAdapter = new BannerPagerAdapter(getActivity(), context, cachedMaps);
+		viewPager.setAdapter(bannerAdapter);
+		viewPager.setCurrentItem(Integer.MAX_VALUE / 2);
+		bannerHandler.setPageCount(cachedMaps.size());
+		initDotIndicator();
+	}
 
 	final void loadItems(final String tabName) {
 		loading = true;

@@ -61,8 +61,8 @@ final class ResultHandler extends Handler {
 	/**
 	 * 204 is a page of the feed: as text from InspirationRequester's first page, or already parsed
 	 * into parsedItems by the fragment's own load (arg1 rows); 304 the stored feed read at start,
-	 * shown while the list is still empty; HOT_WORDS the hot words; 1000 a failed load. The list's
-	 * pulls reload the first page (REFRESH) or load the next (LOAD_MORE).
+	 * shown while the list is still empty; HOT_WORDS the hot words; ADS the banner's ads; 1000 a
+	 * failed load. The list's pulls reload the first page (REFRESH) or load the next (LOAD_MORE).
 	 */
 	private void handleJinNang(Message msg) {
 		switch (msg.what) {
@@ -84,6 +84,9 @@ final class ResultHandler extends Handler {
 				fragment.adapter.notifyDataSetChanged();
 			}
 			endLoad();
+			break;
+		case JinNangFragment.ADS:
+			fragment.showBanner((List<Map<String, String>>) msg.obj);
 			break;
 		case 304:
 			String cached = ((String[]) msg.obj)[0];

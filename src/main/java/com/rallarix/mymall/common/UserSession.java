@@ -12,6 +12,9 @@ import android.net.Uri;
 import android.util.DisplayMetrics;
 
 import com.baidu.mapapi.model.LatLng;
+import com.rallarix.mymall.activity.InformationInfoActivity;
+import com.rallarix.mymall.activity.JinNangInfoActivity0;
+import com.rallarix.mymall.activity.WebAdActivity;
 import com.rallarix.mymall.analytics.HistoryStore;
 
 import java.util.ArrayList;
@@ -586,11 +589,26 @@ public final class UserSession {
 	}
 
 	/**
-	 * Takes the push that opened the home screen (set from the notification's extras): it is
+	 * Takes the push that opened the home screen (set from the notification's extras) and opens
+	 * the screen its type names for pushId: 1 a package (锦囊, as the home's package link opens
+	 * it), 2 an article (as the information link), 4 an activity page (as the Baidu push's
+	 * huodong); MallPushService shows no type 3, and the code names no screen for the others. It is
 	 * handled once, so the screen's later starts see no pending push.
 	 */
 	public final void handlePush(Context context) {
 		if (pushType != 0) {
+			Intent intent = null;
+			if (pushType == 1) {
+				intent = new Intent(context, JinNangInfoActivity0.class).putExtra("", pushId).putExtra("type", "6");
+			} else if (pushType == 2) {
+				intent = new Intent(context, InformationInfoActivity.class).putExtra("informationId", pushId)
+						.putExtra("type", "4").putExtra("oneLevelWord", "0").putExtra("formType", "4");
+			} else if (pushType == 4) {
+				intent = new Intent(context, WebAdActivity.class).putExtra("activityId", pushId);
+			}
+			if (intent != null) {
+				context.startActivity(intent);
+			}
 			pushType = 0;
 			pushMsgId = "";
 			pushExtra = "";
