@@ -127,14 +127,15 @@ public class HomePageTest {
 		client.request("/client/getvalidcode", 1, "phone", EncryptUtil.encrypt(phone), "type", "0");
 		client.request("/client/register", 1, "phone", EncryptUtil.encrypt(phone), "password", EncryptUtil.encrypt("pw"),
 				"validCode", ShopServerFixture.server().lastValidCode(phone));
-		UserSession.getInstance().saveLogin(new JSONObject(client.request("/client/login", 1, "phone",
-				EncryptUtil.encrypt(phone), "password", EncryptUtil.encrypt("pw"), "isCombinedLogin", "0"))
-				.getJSONObject("result").getString("token"), phone, "pw", "");
+		String token = new JSONObject(client.request("/client/login", 1, "phone", EncryptUtil.encrypt(phone), "password",
+				EncryptUtil.encrypt("pw"), "isCombinedLogin", "0")).getJSONObject("result").getString("token");
+		UserSession.getInstance().saveLogin(token, phone, "pw", "");
 
 		HomePage home = Robolectric.buildActivity(HomePage.class, new Intent(app, HomePage.class)
 				.putExtra("HomePage", "myPage")).setup().get();
 		ManCenterFragment centre = tab(home, ManCenterFragment.class);
-		BackgroundWork.until(() -> centre.signRecordData != null);
+		// the home's start signs the stored account in again
+		BackgroundWork.until(() -> centre.signRecordData != null && !token.equals(UserSession.getInstance().getToken()));
 		// signs today in
 		centre.getView().findViewById(R.id.text_for_qian_dao).performClick();
 		Intent toSign = shadowOf(home).getNextStartedActivity();
