@@ -1,7 +1,7 @@
-// Stand-in for ShareSDK's Platform, with no sign-in service behind it: showUser() reports onError
-// on the main thread (no user is ever signed in), and the account database stays empty. share()
-// sends nothing: it records what was handed to it as the last share and reports onComplete on the
-// main thread.
+// Stand-in for ShareSDK's Platform, with no sign-in service behind it: showUser() reports, on the
+// main thread, the platform user that the system property mymall.platform.user names (onComplete,
+// the user's id in getDb()), or onError when the setting names none. share() sends nothing: it
+// records what was handed to it as the last share and reports onComplete on the main thread.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -40,7 +40,13 @@ public abstract class Platform {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				target.onError(Platform.this, ACTION_USER_INFOR, new IllegalStateException(getName() + " sign-in is not available"));
+				if (db.getUserId() == null) {
+					target.onError(Platform.this, ACTION_USER_INFOR, new IllegalStateException(getName() + " sign-in: no mymall.platform.user"));
+				} else {
+					HashMap<String, Object> user = new HashMap<String, Object>();
+					user.put("id", db.getUserId());
+					target.onComplete(Platform.this, ACTION_USER_INFOR, user);
+				}
 			}
 		});
 	}

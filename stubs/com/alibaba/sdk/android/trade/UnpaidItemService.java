@@ -1,5 +1,5 @@
 // Stand-in trade service of the Baichuan SDK: no item page opens and nothing is paid; each request
-// answers onFailure(NOT_PAID) on the main thread.
+// is recorded (the last item and type) and answers onFailure(NOT_PAID) on the main thread.
 package com.alibaba.sdk.android.trade;
 
 import android.app.Activity;
@@ -14,9 +14,15 @@ import com.taobao.tae.sdk.webview.TaeWebViewUiSettings;
 import java.util.Map;
 
 public class UnpaidItemService implements ItemService {
+	/** The item and type (1 Taobao, 2 Tmall) of the last request. */
+	public static long lastItemId;
+	public static int lastType;
+
 	@Override
 	public void showTaokeItemDetailByItemId(Activity activity, final TradeProcessCallback callback,
 			TaeWebViewUiSettings settings, long itemId, int type, Map<String, String> exParams, TaokeParams taokeParams) {
+		lastItemId = itemId;
+		lastType = type;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {

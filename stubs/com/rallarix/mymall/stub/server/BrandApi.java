@@ -278,7 +278,8 @@ final class BrandApi {
 			}
 			return rows(rows, call);
 		});
-		// data: the followed brands' ids in their new order (under an empty name)
+		// data: the followed brands' ids in their new order (under an empty name); a followed brand
+		// the order leaves out (removed on the grid) is no longer followed
 		routes.put("/brand/sort", call -> {
 			Members.Account account = members.member(call.token(), true);
 			Object data = Json.parse(call.param("data"));
@@ -291,9 +292,6 @@ final class BrandApi {
 							sorted.put(e.getKey(), e.getValue());
 						}
 					}
-				}
-				for (Map.Entry<String, String[]> e : account.brands.entrySet()) {
-					sorted.putIfAbsent(e.getKey(), e.getValue());
 				}
 				account.brands.clear();
 				account.brands.putAll(sorted);

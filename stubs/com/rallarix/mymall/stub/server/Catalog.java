@@ -99,7 +99,12 @@ final class Catalog {
 
 	String productUrl(Map<String, Object> p) {
 		String type = s(p, "productType").equals("usite") ? "panicbuy" : "product";
-		return TEMPLATE + type + "&p=" + s(p, "platform") + s(p, "productId");
+		return TEMPLATE + type + "&p=" + s(p, "productId");
+	}
+
+	/** A product's number at its platform: its id (platform, then number) without the platform. */
+	static String number(Map<String, Object> p) {
+		return s(p, "productId").substring(s(p, "platform").length());
 	}
 
 	/** A product as the search, detail and favourite lists show it. */
@@ -114,7 +119,7 @@ final class Catalog {
 		m.put("imageUrl", IMAGES + "p" + s(p, "productId") + ".png");
 		m.put("bigImageUrl", IMAGES + "p" + s(p, "productId") + "-big.png");
 		m.put("productType", p.containsKey("productType") ? s(p, "productType") : "product");
-		m.put("discount", discount(p));
+		m.put("discount", trend(p));
 		List<Object> history = new ArrayList<Object>();
 		for (Object point : items(p, "history")) {
 			List<?> pair = (List<?>) point;
@@ -139,9 +144,31 @@ final class Catalog {
 		return low;
 	}
 
+	/**
+	 * The price trend as the app reads "discount": today's price over the last price before it (the
+	 * original price when it has no history); below 1 the price fell, above 1 it rose.
+	 */
+	static String trend(Map<String, Object> p) {
+		List<Object> history = items(p, "history");
+		double before = history.isEmpty() ? price(p, "orgPrice") : Double.parseDouble(((List<?>) history.get(history.size() - 1)).get(1).toString());
+		return String.format(Locale.US, "%.2f", before > 0 ? price(p, "price") / before : 1);
+	}
+
+	/** The server's own discount (tenths of the original price), which its filter and sort use. */
 	static String discount(Map<String, Object> p) {
 		double org = price(p, "orgPrice");
 		return String.format(Locale.US, "%.1f", org > 0 ? price(p, "price") / org * 10 : 10);
+	}
+
+	/** The products of a home strip: the flash sale (products on offer) or those under their lowest price before. */
+	List<Map<String, Object>> strip(boolean flash) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> p : list("products")) {
+			if (flash ? Boolean.TRUE.equals(p.get("preferential")) : price(p, "price") < lowest(p)) {
+				found.add(p);
+			}
+		}
+		return found;
 	}
 
 	private String text(Map<String, Object> p) {
@@ -238,14 +265,12 @@ final class Catalog {
 		return all;
 	}
 
+	/**
+	 * The product the filter's id names. The id holds its platform; the filter's platform may be
+	 * another one (the compare screen asks with the platform picked on the product screen).
+	 */
 	private Map<String, Object> product(Call call, String idKey) {
-		Map<String, Object> filter = Json.object(call.param("filter"));
-		for (Map<String, Object> p : list("products")) {
-			if (s(p, "productId").equals(s(filter, idKey)) && (s(filter, "platform").isEmpty() || s(p, "platform").equals(s(filter, "platform")))) {
-				return p;
-			}
-		}
-		return null;
+		return find("products", "productId", s(Json.object(call.param("filter")), idKey));
 	}
 
 	// ----- inspiration -----
@@ -283,8 +308,8 @@ final class Catalog {
 		m.put("productName", s(p, "productName"));
 		m.put("productUrl", productUrl(p));
 		m.put("productPrice", s(p, "price"));
-		// the product's own id at its platform, which the app opens the item by
-		m.put("realId", s(p, "productId"));
+		// the product's own id at its platform (its id without the platform), which the app opens the item by
+		m.put("realId", number(p));
 		m.put("productkeyword", s(entry, "productkeyword"));
 		m.put("packageId", s(k, "packageId"));
 		m.put("packageTitle", s(k, "packageTitle"));
@@ -710,19 +735,16 @@ final class Catalog {
 			// type -1: the flash sale (preferential products); else prices under their lowest before
 			boolean flash = call.param("type").equals("-1");
 			List<Object> shown = new ArrayList<Object>();
-			for (Map<String, Object> p : list("products")) {
-				double low = lowest(p);
-				if (flash ? Boolean.TRUE.equals(p.get("preferential")) : price(p, "price") < low) {
-					Map<String, Object> m = new LinkedHashMap<String, Object>();
-					m.put("imageUrl", IMAGES + "p" + s(p, "productId") + ".png");
-					m.put("platform", s(p, "platform"));
-					// the app reads its title under an empty name
-					m.put("", s(p, "productName"));
-					m.put("price", s(p, "price"));
-					m.put("hisprice", String.format(Locale.US, "%.2f", low));
-					m.put("productUrl", productUrl(p));
-					shown.add(m);
-				}
+			for (Map<String, Object> p : strip(flash)) {
+				Map<String, Object> m = new LinkedHashMap<String, Object>();
+				m.put("imageUrl", IMAGES + "p" + s(p, "productId") + ".png");
+				m.put("platform", s(p, "platform"));
+				// the app reads its title under an empty name
+				m.put("", s(p, "productName"));
+				m.put("price", s(p, "price"));
+				m.put("hisprice", String.format(Locale.US, "%.2f", lowest(p)));
+				m.put("productUrl", productUrl(p));
+				shown.add(m);
 			}
 			Map<String, Object> answer = reply(0, "成功");
 			answer.put("data", shown);
@@ -734,7 +756,9 @@ final class Catalog {
 			// a th/ms item's name, image, price and lowest price before (WebShareActivity)
 			Map<String, Object> p = null;
 			for (Map<String, Object> q : list("products")) {
-				if (s(q, "productId").equals(call.param("productId")) && s(q, "platform").equals(call.param("platform"))) {
+				// the app asks with the item's number at its platform or with the whole id
+				String id = call.param("productId");
+				if (s(q, "platform").equals(call.param("platform")) && (s(q, "productId").equals(id) || number(q).equals(id))) {
 					p = q;
 				}
 			}
@@ -1103,12 +1127,16 @@ final class Catalog {
 		case "/inspirationproduct/share":
 		case "/product/template":
 			return call -> {
-				// p is the platform followed by the product id (and more); a bare platform lists its shop
+				// p is the product id (and more, or the platform once more before it); a bare platform lists its
+				// shop; the flash sale's page (type panicbuy, no p) links the sale's products
 				String p = call.params.containsKey("p") ? call.param("p") : call.param("productId");
+				if (p.isEmpty() && call.param("type").equals("panicbuy")) {
+					return html("闪购", saleLinks());
+				}
 				StringBuilder body = new StringBuilder("<ul>");
 				String title = s(find("platforms", "flag", p), "name");
 				for (Map<String, Object> q : list("products")) {
-					if (p.equals(s(q, "platform")) || p.startsWith(s(q, "platform") + s(q, "productId")) || p.equals(s(q, "productId"))) {
+					if (p.equals(s(q, "platform")) || p.startsWith(s(q, "productId")) || p.startsWith(s(q, "platform") + s(q, "productId"))) {
 						title = title.isEmpty() ? s(q, "productName") : title;
 						body.append("<li>").append(esc(s(q, "productName"))).append(" ￥").append(s(q, "price"))
 								.append(" (原价 ").append(s(q, "orgPrice")).append(")</li>");
@@ -1119,6 +1147,19 @@ final class Catalog {
 		default:
 			return null;
 		}
+	}
+
+	/** The flash sale's products as links: Taobao and Tmall items by their number at the platform, the others' template page. */
+	private String saleLinks() {
+		StringBuilder body = new StringBuilder("<ul>");
+		for (Map<String, Object> p : strip(true)) {
+			String number = number(p);
+			String link = s(p, "platform").equals("tmall") ? "https://detail.tmall.com/item.htm?id=" + number
+					: s(p, "platform").equals("taobao") ? "https://item.taobao.com/item.htm?id=" + number : productUrl(p);
+			body.append("<li><a href=\"").append(esc(link)).append("\">").append(esc(s(p, "productName"))).append("</a> ￥")
+					.append(s(p, "price")).append("</li>");
+		}
+		return body.append("</ul>").toString();
 	}
 
 	static Page html(String title, String body) {

@@ -197,6 +197,8 @@ public final class UserSession {
 	
 		this.token = token;
 		this.myHead = head;
+		this.myPlatform = platform;
+		this.myOpenid = openid;
 
 		
 		SQLiteDatabase db = appContext.openOrCreateDatabase( dbName, Context.MODE_PRIVATE, null);

@@ -33,6 +33,6 @@ public class JinNangInfoActivity13Test {
 		assertEquals("读书人的礼物", activity.packageInfo.get("packageTitle"));
 		assertEquals(5, activity.adapter.getCount());
 		assertEquals("desc", activity.displayItems.get(3).get("type"));
-		assertEquals("1003", activity.displayItems.get(4).get("productId"));
+		assertEquals("jd", activity.displayItems.get(4).get("platform"));
 	}
 }

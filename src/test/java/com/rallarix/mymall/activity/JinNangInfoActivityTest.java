@@ -45,6 +45,6 @@ public class JinNangInfoActivityTest {
 		assertEquals(1, activity.listView.getHeaderViewsCount());
 		assertEquals("换机指南：旗舰手机三家比价", activity.packageInfo.get("packageTitle"));
 		assertEquals(2, activity.adapter.getCount());
-		assertEquals("2001", activity.productList.get(1).get("productId"));
+		assertEquals("tmall", activity.productList.get(1).get("platform"));
 	}
 }

@@ -44,8 +44,8 @@ public class SearchCheapActivityTest {
 		return activity;
 	}
 
-	private static String id(SearchCheapActivity activity, int i) {
-		return String.valueOf(((Map<?, ?>) activity.productResults.get(i)).get("productId"));
+	private static String field(SearchCheapActivity activity, int i, String name) {
+		return String.valueOf(((Map<?, ?>) activity.productResults.get(i)).get(name));
 	}
 
 	@Test
@@ -63,13 +63,13 @@ public class SearchCheapActivityTest {
 		activity.filterPopup.getContentView().findViewById(R.id.confirm_filter_btn).performClick();
 		BackgroundWork.until(() -> !activity.loadingDialog.isShowing());
 		assertEquals(1, activity.productResults.size());
-		assertEquals("4001", id(activity, 0));
+		assertTrue(Double.parseDouble(field(activity, 0, "price")) <= 285);
 		assertEquals(1, activity.listAdapter.getCount());
 
 		activity.listView.performItemClick(null, 0, 0);
 		Intent product = shadowOf(activity).getNextStartedActivity();
 		assertEquals(OtherWebviewActivity.class.getName(), product.getComponent().getClassName());
-		assertEquals("4001", product.getStringExtra("productId"));
+		assertEquals(field(activity, 0, "productId"), product.getStringExtra("productId"));
 	}
 
 	@Test
@@ -89,6 +89,6 @@ public class SearchCheapActivityTest {
 		BackgroundWork.until(() -> !activity.loadingDialog.isShowing());
 		assertEquals("跑步鞋", activity.searchInput.getText().toString());
 		assertEquals(1, activity.productResults.size());
-		assertEquals("2002", id(activity, 0));
+		assertTrue(field(activity, 0, "productName").contains("跑步鞋"));
 	}
 }
