@@ -3,24 +3,91 @@ package com.rallarix.mymall.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.ListView;
 
+import com.alibaba.sdk.android.trade.UnpaidItemService;
+import com.rallarix.mymall.R;
+import com.rallarix.mymall.stub.server.ShopServerFixture;
+
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The price trend: one chart point per price change, and the average and lowest price sent with 500. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductInfoActivityTest {
+
+	@BeforeClass
+	public static void startServer() throws IOException {
+		ShopServerFixture.server();
+	}
+
+	/** The product screen of the search's row of one platform, as the row's tap opens it, with its platforms listed. */
+	private static ProductInfoActivity open(StreetSearchActivity search, String platform) {
+		int row = 0;
+		while (!platform.equals(search.productList.get(row).get("platform"))) {
+			row++;
+		}
+		search.listView.performItemClick(null, row + 1, row + 1);
+		Intent intent = shadowOf(search).getNextStartedActivity();
+		ProductInfoActivity activity = Robolectric.buildActivity(ProductInfoActivity.class, intent).setup().get();
+		BackgroundWork.until(() -> activity.recommends.size() > 1);
+		return activity;
+	}
+
+	private static void tap(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	@Test
+	public void aTmallItemOpensItsTradePageAGomeItemItsPagesAndAPlatformRowItsOffers() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StreetSearchActivity.class)
+				.putExtra("searchW", "手机").putExtra("platform", "wisdom");
+		StreetSearchActivity search = Robolectric.buildActivity(StreetSearchActivity.class, intent).setup().get();
+		BackgroundWork.until(() -> search.productList.size() > 2 && !search.progressDialog.isShowing());
+
+		ProductInfoActivity tmall = open(search, "tmall");
+		tmall.findViewById(R.id.product_title).performClick();
+		assertEquals(tmall.productId, "tmall" + UnpaidItemService.lastItemId);
+		assertEquals(2, UnpaidItemService.lastType);
+
+		ProductInfoActivity gome = open(search, "gome");
+		String number = gome.productId.substring("gome".length());
+		gome.findViewById(R.id.comment_tab_txt).performClick();
+		assertEquals("http://m.gome.com.cn/product_des-" + number + ".html", shadowOf(gome.webView).getLastLoadedUrl());
+		gome.findViewById(R.id.user_tab_txt).performClick();
+		assertEquals("http://m.gome.com.cn/product_appraise-" + number + ".html", shadowOf(gome.webView).getLastLoadedUrl());
+
+		// the Tmall row of the Gome product: the compare screen lists the Tmall offers of the same product
+		int row = 0;
+		while (!gome.recommends.get(row).getOrderId().equals("tmall")) {
+			row++;
+		}
+		tap(gome.recommendListView, row);
+		ComparePricesProductActivity compare = Robolectric.buildActivity(ComparePricesProductActivity.class,
+				shadowOf(gome).getNextStartedActivity()).setup().get();
+		BackgroundWork.until(() -> compare.currentItems.size() > 0);
+		ListView offers = compare.findViewById(R.id.compare_prices);
+		assertEquals(gome.orderDetailPackages.get(row).size(), offers.getAdapter().getCount());
+		UnpaidItemService.lastType = 0;
+		tap(offers, 0);
+		assertEquals(compare.currentItems.get(0).getProductName(), "tmall" + UnpaidItemService.lastItemId);
+		assertEquals(2, UnpaidItemService.lastType);
+	}
 
 	private static String daysAgo(int days) {
 		return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - days * 86400000L));

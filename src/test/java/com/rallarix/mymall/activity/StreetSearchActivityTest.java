@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.common.UserSession;
@@ -107,8 +108,12 @@ public class StreetSearchActivityTest {
 	}
 
 	@Test
-	public void aDiscountTapDrawsTheTrendUpToTodaysPriceAndTheChartSwitchesToAYear() {
+	public void eachRowMarksItsFallenPriceAndADiscountTapDrawsTheTrendUpToTodaysPriceAndTheChartSwitchesToAYear() {
 		StreetSearchActivity activity = open("手机");
+		for (int i = 0; i < activity.productList.size(); i++) {
+			TextView mark = activity.listAdapter.getView(i, null, activity.listView).findViewById(R.id.discount_view);
+			assertEquals(R.drawable.price_trend_down, shadowOf(mark.getCompoundDrawables()[2]).getCreatedFromResId());
+		}
 		View row = activity.listAdapter.getView(0, null, activity.listView);
 		row.findViewById(R.id.discount_view).performClick();
 		BackgroundWork.until(() -> activity.priceDataReady && !activity.progressDialog.isShowing());
