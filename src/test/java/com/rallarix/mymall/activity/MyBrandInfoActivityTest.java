@@ -11,7 +11,6 @@ import com.rallarix.mymall.stub.server.ShopServerFixture;
 
 import java.io.IOException;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,12 +47,8 @@ public class MyBrandInfoActivityTest {
 	@Test
 	public void aBrandRemovedOnTheGridStaysAwayWhenTheGridLoadsAgain() throws Exception {
 		// an account of the test's own that follows three brands
-		String phone = "13900001701";
+		String token = ShopAccount.token("13900001701");
 		ApiClient client = new ApiClient();
-		client.post("/client/getvalidcode", 1, "phone", phone, "type", "0");
-		client.post("/client/register", 1, "phone", phone, "password", "pw", "validCode", ShopServerFixture.server().lastValidCode(phone));
-		String token = new JSONObject(client.post("/client/login", 1, "phone", phone, "password", "pw", "isCombinedLogin", "0"))
-				.getJSONObject("result").getString("token");
 		for (String brand : new String[] { "b1", "b3", "b4" }) {
 			client.post("/brand/useradd", 0, "brandId", brand, "typeId", "", "operation", "add", "userToken", token);
 		}

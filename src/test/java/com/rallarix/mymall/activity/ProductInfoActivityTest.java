@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.alibaba.sdk.android.trade.UnpaidItemService;
 import com.rallarix.mymall.R;
+import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.stub.server.ShopServerFixture;
 
 import java.io.IOException;
@@ -20,6 +21,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,12 @@ public class ProductInfoActivityTest {
 		ShopServerFixture.server();
 	}
 
+	@After
+	public void signOut() {
+		UserSession.getInstance().token = "";
+		UserSession.getInstance().isLogin = false;
+	}
+
 	/** The product screen of the search's row of one platform, as the row's tap opens it, with its platforms listed. */
 	private static ProductInfoActivity open(StreetSearchActivity search, String platform) {
 		int row = 0;
@@ -49,17 +57,22 @@ public class ProductInfoActivityTest {
 		return activity;
 	}
 
+	/** The search's rows of 手机, one a platform. */
+	private static StreetSearchActivity search() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StreetSearchActivity.class)
+				.putExtra("searchW", "手机").putExtra("platform", "wisdom");
+		StreetSearchActivity search = Robolectric.buildActivity(StreetSearchActivity.class, intent).setup().get();
+		BackgroundWork.until(() -> search.productList.size() > 2 && !search.progressDialog.isShowing());
+		return search;
+	}
+
 	private static void tap(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
 	@Test
 	public void aTmallItemOpensItsTradePageAGomeItemItsPagesAndAPlatformRowItsOffers() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StreetSearchActivity.class)
-				.putExtra("searchW", "手机").putExtra("platform", "wisdom");
-		StreetSearchActivity search = Robolectric.buildActivity(StreetSearchActivity.class, intent).setup().get();
-		BackgroundWork.until(() -> search.productList.size() > 2 && !search.progressDialog.isShowing());
-
+		StreetSearchActivity search = search();
 		ProductInfoActivity tmall = open(search, "tmall");
 		tmall.findViewById(R.id.product_title).performClick();
 		assertEquals(tmall.productId, "tmall" + UnpaidItemService.lastItemId);
@@ -91,6 +104,23 @@ public class ProductInfoActivityTest {
 
 	private static String daysAgo(int days) {
 		return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - days * 86400000L));
+	}
+
+	@Test
+	public void productsFavouredOnTheirScreenAreListedAmongTheUsersFavourites() throws Exception {
+		UserSession.getInstance().token = ShopAccount.token("13900001703");
+		UserSession.getInstance().isLogin = true;
+		StreetSearchActivity search = search();
+		for (String platform : new String[] { "jd", "tmall" }) {
+			ProductInfoActivity product = open(search, platform);
+			product.findViewById(R.id.more_icon).performClick();
+			BackgroundWork.until(() -> product.favorited);
+		}
+
+		// as CollectClickListener opens it
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCollectActivity.class).putExtra("record", 0);
+		MyCollectActivity favourites = Robolectric.buildActivity(MyCollectActivity.class, intent).setup().get();
+		BackgroundWork.until(() -> favourites.products.size() == 2);
 	}
 
 	@Test
