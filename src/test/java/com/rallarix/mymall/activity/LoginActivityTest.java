@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Telephony;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.common.UserSession;
@@ -113,5 +114,48 @@ public class LoginActivityTest {
 
 		signIn(login, "13621000003", "new-pass-3");
 		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void aPlatformUserBindsAPhoneOnceAndThenSignsStraightIn() throws Exception {
+		ShopServer server = ShopServerFixture.server();
+		// no platform user: the sign-in fails
+		LoginActivity failed = open();
+		failed.findViewById(R.id.qq).performClick();
+		BackgroundWork.until(() -> failed.getString(2131034373).equals(ShadowToast.getTextOfLatestToast()));
+
+		System.setProperty("mymall.platform.user", "qq-1701");
+		try {
+			LoginActivity login = open();
+			login.findViewById(R.id.qq).performClick();
+			BackgroundWork.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+			Intent bind = shadowOf(login).getNextStartedActivity();
+			assertEquals(RegisterActivity.class.getName(), bind.getComponent().getClassName());
+			RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, bind).setup().get();
+			String phone = "13900001702";
+			register.phoneEdit.setText(phone);
+			register.findViewById(R.id.sendCode_button).performClick();
+			BackgroundWork.until(() -> server.lastValidCode(phone) != null);
+			register.confirmEdit.setText(server.lastValidCode(phone));
+			register.findViewById(R.id.register_button).performClick();
+			BackgroundWork.until(register::isFinishing);
+			assertEquals(ChooseCoseActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+			assertTrue(login.isFinishing());
+
+			AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+			assertEquals("qq", ((TextView) account.findViewById(R.id.tv_user_name)).getText().toString());
+
+			// the same platform user signs in again: straight in, without a phone
+			UserSession.getInstance().token = "";
+			LoginActivity again = open();
+			again.findViewById(R.id.qq).performClick();
+			BackgroundWork.until(again::isFinishing);
+			assertEquals(30, shadowOf(again).getResultCode());
+			assertFalse(UserSession.getInstance().getToken().isEmpty());
+		} finally {
+			System.clearProperty("mymall.platform.user");
+			UserSession.getInstance().myPlatform = "";
+			UserSession.getInstance().myOpenid = "";
+		}
 	}
 }
