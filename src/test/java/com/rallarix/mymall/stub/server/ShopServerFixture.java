@@ -21,6 +21,7 @@ import javax.net.ssl.TrustManagerFactory;
  */
 public final class ShopServerFixture {
 	private static ShopServer server;
+	private static int members;
 
 	private ShopServerFixture() {
 	}
@@ -59,6 +60,14 @@ public final class ShopServerFixture {
 		}
 		firstHandshake();
 		return server;
+	}
+
+	/** A new member of the stand-in server, signed in: its session token. */
+	public static synchronized String newMember() throws IOException {
+		Members known = server().members;
+		String phone = String.format("1360000%04d", ++members);
+		known.register(phone, "pw", known.validCode(phone, "0", "0"));
+		return known.login(phone, "pw").get("token").toString();
 	}
 
 	/**
