@@ -10,8 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.tencent.qq.QQ;
 
 import com.iflytek.cloud.SpeechRecognizer;
 import com.rallarix.mymall.R;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The home tab of HomePage: banner, the flash-sale and price-drop strips, news, the entries and voice search. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +49,8 @@ public class MainFragmentTest {
 		UserSession.getInstance().token = "";
 		UserSession.getInstance().isLogin = false;
 		SpeechRecognizer.setHeardWords(null);
+		Platform.lastShare = null;
+		ShadowToast.reset();
 	}
 
 	private static MainFragment home() {
@@ -128,6 +135,24 @@ public class MainFragmentTest {
 		assertEquals(fragment.msRedirectUrl, whole.getStringExtra(""));
 		((View) drops.getParent().getParent()).findViewById(R.id.more).performClick();
 		assertEquals(fragment.thRedirectUrl, next(fragment).getStringExtra(""));
+	}
+
+	@Test
+	public void aSaleItemsPageShowsItsLinkAndSharesItsNameAndPicture() {
+		MainFragment fragment = home();
+		BackgroundWork.until(() -> strips(fragment).size() == 2);
+		int other = first(fragment.msProducts, false);
+		strips(fragment).get(0).getChildAt(other).performClick();
+		WebShareActivity page = start(WebShareActivity.class, next(fragment));
+		assertEquals(fragment.msProducts.get(other).get(""), shadowOf(page.webView).getLastLoadedUrl());
+
+		page.coll.performClick();
+		View panel = shadowOf(page.getApplication()).getLatestPopupWindow().getContentView();
+		((LinearLayout) panel.findViewById(R.id.share)).findViewWithTag(QQ.NAME).performClick();
+		BackgroundWork.until(() -> Platform.lastShare != null);
+		assertEquals(fragment.msProducts.get(other).get("productName"), Platform.lastShare.values.get("text"));
+		assertEquals(fragment.msProducts.get(other).get("imageUrl"), Platform.lastShare.values.get("imageUrl"));
+		assertEquals(page.getString(R.string.share_completed), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
