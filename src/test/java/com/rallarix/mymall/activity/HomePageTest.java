@@ -10,15 +10,13 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.rallarix.mymall.R;
-import com.rallarix.mymall.custom.AccessChecker;
 import com.rallarix.mymall.stub.server.ShopServerFixture;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Arrays;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,12 +59,10 @@ public class HomePageTest {
 		return next;
 	}
 
+	@Before
 	@After
-	public void forgetTabSwitchTimes() throws Exception {
-		// AccessChecker keeps the last switch's clock time; the next test's clock starts again
-		Field lastPassed = AccessChecker.class.getDeclaredField("lastPassed");
-		lastPassed.setAccessible(true);
-		Arrays.fill((long[]) lastPassed.get(null), 0);
+	public void forgetTabSwitchTimes() throws ReflectiveOperationException {
+		TapGuards.reset();
 	}
 
 	private static Class<?> tap(HomePage home, int tab) {

@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +42,14 @@ public class JinNangInfoActivity0Test {
 		ShopServerFixture.server();
 	}
 
+	@Before
+	public void clearTapGuards() throws ReflectiveOperationException {
+		TapGuards.reset();
+	}
+
 	@After
-	public void forget() {
+	public void forget() throws ReflectiveOperationException {
+		TapGuards.reset();
 		UserSession.getInstance().token = "";
 		UserSession.getInstance().location = null;
 		Platform.lastShare = null;

@@ -185,12 +185,18 @@ public class MainFragmentTest {
 		assertNull(next(fragment));
 	}
 
+	/** A new member taps an entry of the home tab: the screen it opens. */
+	private static <T extends Activity> T entryOfAMember(int entry, Class<T> screen) throws IOException {
+		UserSession.getInstance().token = ShopServerFixture.newMember();
+		UserSession.getInstance().isLogin = true;
+		MainFragment fragment = home();
+		fragment.getView().findViewById(entry).performClick();
+		return start(screen, next(fragment));
+	}
+
 	@Test
 	public void thePointsMallOpensTheMembersOwnPage() throws IOException {
-		UserSession.getInstance().token = ShopServerFixture.newMember();
-		MainFragment fragment = home();
-		fragment.getView().findViewById(R.id.codemall).performClick();
-		CreditMainActivity mall = start(CreditMainActivity.class, next(fragment));
+		CreditMainActivity mall = entryOfAMember(R.id.codemall, CreditMainActivity.class);
 		WebView page = mall.findViewById(R.id.webview);
 		BackgroundWork.until(() -> shadowOf(page).getLastLoadedUrl() != null);
 		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("userToken=" + UserSession.getInstance().getUserToken()));
@@ -198,10 +204,7 @@ public class MainFragmentTest {
 
 	@Test
 	public void aSignedInMemberSignsInOnceADay() throws IOException {
-		UserSession.getInstance().token = ShopServerFixture.newMember();
-		MainFragment fragment = home();
-		fragment.getView().findViewById(R.id.rival_comparison).performClick();
-		SignActivity sign = start(SignActivity.class, next(fragment));
+		SignActivity sign = entryOfAMember(R.id.rival_comparison, SignActivity.class);
 		TextView button = sign.findViewById(R.id.signin);
 		BackgroundWork.until(() -> button.getText().toString().equals("签到"));
 		button.performClick();
