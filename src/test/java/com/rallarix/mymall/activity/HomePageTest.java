@@ -92,7 +92,7 @@ public class HomePageTest {
 		assertEquals(InformationInfoActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("32", article.getStringExtra("informationId"));
 
-		Intent item = opened("type=lowPrice&=1002&platform=jd");
+		Intent item = opened("type=lowPrice&=123456&platform=jd");
 		assertEquals(WebShareActivity.class.getName(), item.getComponent().getClassName());
 		assertEquals("jd", item.getStringExtra("platform"));
 		assertEquals("11", item.getStringExtra("type"));
