@@ -2,11 +2,14 @@ package com.rallarix.mymall.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +22,7 @@ import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.service.MallPushService;
 import com.rallarix.mymall.stub.server.ShopServerFixture;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,12 +47,14 @@ public class HomePageTest {
 	}
 
 	@Before
-	public void useThisApp() {
+	public void useThisApp() throws ReflectiveOperationException {
 		UserSession.getInstance().restoreSession(app);
+		TapGuards.reset();
 	}
 
 	@After
-	public void forgetTheSessionAndTheBanner() {
+	public void forgetTheSessionAndTheBanner() throws ReflectiveOperationException {
+		TapGuards.reset();
 		UserSession session = UserSession.getInstance();
 		session.logout(app);
 		session.myPhone = "";
@@ -101,9 +107,11 @@ public class HomePageTest {
 
 	// the next screen the home opened, past the home tab's start ad
 	private static Intent nextScreen(HomePage home) {
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		return intent.getComponent().getClassName().equals(AdvertStartActivity.class.getName())
-				? shadowOf(home).getNextStartedActivity() : intent;
+		Intent next;
+		do {
+			next = shadowOf(home).getNextStartedActivity();
+		} while (next != null && next.getComponent().getClassName().equals(AdvertStartActivity.class.getName()));
+		return next;
 	}
 
 	@Test
@@ -152,5 +160,62 @@ public class HomePageTest {
 		ListView days = (ListView) record.findViewById(R.id.listview);
 		assertEquals(2, days.getAdapter().getCount());
 		assertNotEquals(days.getAdapter().getItem(0), days.getAdapter().getItem(1));
+	}
+
+	private static HomePage open(Intent intent) {
+		return Robolectric.buildActivity(HomePage.class, intent.setClass(RuntimeEnvironment.getApplication(), HomePage.class))
+				.setup().get();
+	}
+
+	private static Class<?> shownTab(HomePage home) {
+		home.getSupportFragmentManager().executePendingTransactions();
+		Class<?> shown = null;
+		for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+			if (fragment.isAdded() && !fragment.isHidden()) {
+				assertNull(shown);
+				shown = fragment.getClass();
+			}
+		}
+		return shown;
+	}
+
+	private static Intent opened(String link) {
+		return nextScreen(open(new Intent(Intent.ACTION_VIEW, Uri.parse("mymall://open?" + link))));
+	}
+
+	private static Class<?> tap(HomePage home, int tab) {
+		// one tab switch each half second
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		home.findViewById(tab).performClick();
+		return shownTab(home);
+	}
+
+	@Test
+	public void theFourTabsEachShowTheirScreen() {
+		HomePage home = open(new Intent());
+		assertEquals(MainFragment.class, shownTab(home));
+		assertEquals(InformationFragment.class, tap(home, R.id.ll_informationActivity));
+		assertEquals(JinNangFragment.class, tap(home, R.id.ll_mallDuiba));
+		assertEquals(ManCenterFragment.class, tap(home, R.id.ll_my));
+		assertEquals(MainFragment.class, tap(home, R.id.ll_mainActivity));
+	}
+
+	@Test
+	public void aPackageAnArticleAndALowPriceLinkOpenTheirScreens() {
+		Intent pack = opened("type=package&packageId=12");
+		assertEquals(JinNangInfoActivity0.class.getName(), pack.getComponent().getClassName());
+		assertEquals("12", pack.getStringExtra(""));
+
+		Intent article = opened("type=information&informationId=32");
+		assertEquals(InformationInfoActivity.class.getName(), article.getComponent().getClassName());
+		assertEquals("32", article.getStringExtra("informationId"));
+
+		Intent item = opened("type=lowPrice&=123456&platform=jd");
+		assertEquals(WebShareActivity.class.getName(), item.getComponent().getClassName());
+		assertEquals("jd", item.getStringExtra("platform"));
+		assertEquals("11", item.getStringExtra("type"));
+
+		// a package link without its package opens nothing
+		assertNull(opened("type=package"));
 	}
 }
