@@ -18,9 +18,9 @@ import java.util.Map;
 /**
  * Runs one shop-server request for the session requesters (and the home's small screens,
  * RequestScreen) and reports to the handler: the given
- * what with the reply's "result" (its text, or with asList the rows as a list of maps) when status
- * is 0, otherwise 1000 with the server's message (or a connection error text when the request
- * fails).
+ * what with the reply's "result" (its text, "" when the reply has none, or with asList the rows as a
+ * list of maps) when status is 0, otherwise 1000 with the server's message (or a connection error
+ * text when the request fails).
  */
 public final class RequestTask implements Runnable {
 	private final Handler handler;
@@ -49,7 +49,7 @@ public final class RequestTask implements Runnable {
 			JSONObject json = new JSONObject(new ApiClient().request(path, type, keyValue));
 			if (json.getInt("status") == 0) {
 				msg.what = what;
-				String result = json.getString("result");
+				String result = json.optString("result");
 				msg.obj = asList ? parseList(result) : result;
 			} else {
 				msg.what = 1000;
