@@ -3,6 +3,7 @@ package com.rallarix.mymall.activity;
 import com.rallarix.mymall.common.ApiClient;
 import com.rallarix.mymall.common.EncryptUtil;
 import com.rallarix.mymall.common.UserSession;
+import com.rallarix.mymall.stub.server.ShopServer;
 import com.rallarix.mymall.stub.server.ShopServerFixture;
 
 import java.io.IOException;
@@ -18,17 +19,22 @@ final class SignedIn {
 	private SignedIn() {
 	}
 
+	/** The password typed; the app sends and keeps it hashed, as LoginActivity and RegisterTask do. */
+	static final String PASSWORD = "pw";
+
 	static String newAccount() throws IOException, JSONException {
+		ShopServer server = ShopServerFixture.server();
+		String password = com.baidu.android.pushservice.a.b.c.f(PASSWORD);
 		String phone = "137" + (10000000 + new Random().nextInt(89999999));
 		ApiClient client = new ApiClient();
 		client.request("/client/getvalidcode", 1, "phone", EncryptUtil.encrypt(phone), "type", "0");
-		client.request("/client/register", 1, "phone", EncryptUtil.encrypt(phone), "password", EncryptUtil.encrypt("pw"),
-				"validCode", ShopServerFixture.server().lastValidCode(phone));
+		client.request("/client/register", 1, "phone", EncryptUtil.encrypt(phone), "password", EncryptUtil.encrypt(password),
+				"validCode", server.lastValidCode(phone));
 		JSONObject login = new JSONObject(client.request("/client/login", 1, "phone", EncryptUtil.encrypt(phone),
-				"password", EncryptUtil.encrypt("pw"))).getJSONObject("result");
+				"password", EncryptUtil.encrypt(password))).getJSONObject("result");
 		UserSession session = UserSession.getInstance();
 		session.restoreSession(RuntimeEnvironment.getApplication());
-		session.saveLogin(login.getString("token"), phone, "pw", "");
+		session.saveLogin(login.getString("token"), phone, password, "");
 		return phone;
 	}
 
