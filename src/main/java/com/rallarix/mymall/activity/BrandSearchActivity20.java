@@ -343,6 +343,7 @@ public class BrandSearchActivity20 extends MyBaseActivity implements
 			}
 			loadData();
 
+			historyLayout.removeAllViews();
 			clearHistoryButton.setVisibility(View.INVISIBLE);
 			break;
 
