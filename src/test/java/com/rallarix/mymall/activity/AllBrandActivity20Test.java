@@ -40,9 +40,9 @@ public class AllBrandActivity20Test {
 
 	@After
 	public void reset() throws ReflectiveOperationException {
-		SignedIn.signOut();
 		AllBrandActivity20.instance = null;
 		ShadowToast.reset();
+		SignedIn.signOut();
 	}
 
 	private static AllBrandActivity20 open() {

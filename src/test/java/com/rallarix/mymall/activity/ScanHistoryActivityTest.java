@@ -14,13 +14,10 @@ import com.rallarix.mymall.R;
 import com.rallarix.mymall.common.ApiClient;
 import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.fragmeng.ScanHistoryListFragment;
-import com.rallarix.mymall.stub.server.ShopServerFixture;
 
-import java.io.IOException;
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The browse history the user centre opens: viewed products (kept by the server) and read news (kept on the phone). */
 @RunWith(RobolectricTestRunner.class)
 public class ScanHistoryActivityTest {
-
-	@BeforeClass
-	public static void startServer() throws IOException {
-		ShopServerFixture.server();
-	}
 
 	@After
 	public void reset() throws ReflectiveOperationException {
@@ -55,6 +47,7 @@ public class ScanHistoryActivityTest {
 
 	@Test
 	public void viewedProductsAndReadNewsAreListedARowOpensItsPageAndItsMarkDeletesIt() throws Exception {
+		// the account's sign-in also starts the stand-in server
 		SignedIn.newAccount();
 		view("jd9101", "保温杯");
 		view("jd9102", "电水壶");
