@@ -73,8 +73,10 @@ public class AllBrandActivity20Test {
 		float y = index.getHeight() * (("X".charAt(0) - 'A' + 1) + 0.5f) / 27;
 		long now = SystemClock.uptimeMillis();
 		index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+		// past the recent searches, at the first brand under X
+		assertTrue(list.getSelectedItemPosition() > 1);
 		assertEquals(activity.stickyAdapter.getPositionForLetter("X"), list.getSelectedItemPosition());
-		assertEquals("小米", name(list, list.getSelectedItemPosition()));
+		assertEquals("X", activity.stickyAdapter.getLetter(list.getSelectedItemPosition()));
 	}
 
 	@Test

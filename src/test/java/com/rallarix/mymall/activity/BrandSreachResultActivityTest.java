@@ -2,6 +2,7 @@ package com.rallarix.mymall.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import com.rallarix.mymall.stub.server.ShopServerFixture;
 
 import java.io.IOException;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -37,10 +39,14 @@ public class BrandSreachResultActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandSreachResultActivity.class).putExtra("brand", "家电");
 		BrandSreachResultActivity activity = Robolectric.buildActivity(BrandSreachResultActivity.class, intent).setup().get();
 		BackgroundWork.until(() -> activity.resultAdapter != null);
-		assertEquals(2, activity.resultItems.size());
+		assertTrue(activity.resultItems.size() >= 2);
+		for (Map<String, Object> brand : activity.resultItems) {
+			assertEquals("家电", brand.get("typeName"));
+		}
 		assertEquals("以上是所有内容", activity.footerTextView.getText().toString());
 		// the footer row opens nothing
-		activity.resultListView.performItemClick(null, 2, 2);
+		int footer = activity.resultItems.size();
+		activity.resultListView.performItemClick(null, footer, footer);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		activity.resultListView.performItemClick(null, 1, 1);

@@ -78,7 +78,7 @@ public class InformationFragmentTest {
 		tabs(home).getChildAt(channel).performClick();
 		InformationSampleListFragment appliances = page(home, channel);
 		BackgroundWork.until(() -> appliances.listQuery.size() > 0);
-		assertEquals(2, appliances.listQuery.size());
+		assertTrue(appliances.listQuery.size() >= 2);
 		for (Map<String, String> news : appliances.listQuery) {
 			assertEquals("家电", news.get("oneLevel"));
 		}

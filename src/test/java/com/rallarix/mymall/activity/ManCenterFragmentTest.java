@@ -142,7 +142,7 @@ public class ManCenterFragmentTest {
 		collect("2", "jd9101", "保温杯");
 		collect("2", "jd9102", "电水壶");
 		collect("0", "9201", "露营清单");
-		collect("0", "9202", "");
+		collect("0", "9202", "年货清单");
 		JSONArray news = new JSONObject(new ApiClient().request("/search/newsHomePage", 2, "start", "1", "mr", "2")).getJSONArray("result");
 		for (int i = 0; i < 2; i++) {
 			collect("1", "", news.getJSONObject(i).getString("title"));
