@@ -35,8 +35,9 @@ final class ProductItemClickListener implements AdapterView.OnItemClickListener 
 			HotBadyActivity hot = (HotBadyActivity) activity;
 			ProductItem product = hot.productList.get(position);
 			int type = "tmall".equals(product.getPlatform()) ? 2 : "taobao".equals(product.getPlatform()) ? 1 : 0;
-			if (type > 0 && product.getProductId().matches("\\d+")) {
-				hot.showItemDetail(Long.parseLong(product.getProductId()), position, type);
+			String itemId = product.getProductId().substring(product.getProductId().startsWith(product.getPlatform()) ? product.getPlatform().length() : 0);
+			if (type > 0 && itemId.matches("\\d+")) {
+				hot.showItemDetail(Long.parseLong(itemId), position, type);
 				hot.startSuspension(position);
 			} else {
 				hot.openProductWebview(position);

@@ -5,7 +5,6 @@ import com.rallarix.mymall.common.UserSession;
 import java.lang.reflect.Field;
 import java.util.Random;
 
-
 /** A new account on the stand-in server, signed in and saved as the sign-in screens save it; and the signed-out state. */
 final class SignedIn {
 	private SignedIn() {
