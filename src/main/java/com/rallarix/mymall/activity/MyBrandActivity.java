@@ -25,6 +25,7 @@ public class MyBrandActivity extends MyBaseActivity {
     private ImageView backButton;
     private RelativeLayout titleBar;
     TabHost tabHost;
+    private LocalActivityManager localActivityManager;
     private TextView titleText;
     private String memberId;
     private String sessionId;
@@ -127,7 +128,7 @@ public class MyBrandActivity extends MyBaseActivity {
         menuButton.setVisibility(View.VISIBLE);
         menuButton.setOnClickListener(new MenuClickListener(this));
 
-        LocalActivityManager localActivityManager = new LocalActivityManager(MyBrandActivity.this, false);
+        localActivityManager = new LocalActivityManager(MyBrandActivity.this, false);
         localActivityManager.dispatchCreate(savedInstanceState);
         tabHost.setup(localActivityManager);
         addTab("tab1","",MyBrandInfoActivity.class);
@@ -153,6 +154,7 @@ public class MyBrandActivity extends MyBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        localActivityManager.dispatchPause(isFinishing());
     }
 
     @Override
@@ -165,6 +167,7 @@ public class MyBrandActivity extends MyBaseActivity {
             AllBrandActivity20.instance.refreshIfChanged();
         }
         super.onResume();
+        localActivityManager.dispatchResume();
     }
 
     @Override
@@ -187,6 +190,13 @@ public class MyBrandActivity extends MyBaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        localActivityManager.dispatchStop();
         reportState();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        localActivityManager.dispatchDestroy(isFinishing());
     }
 }
