@@ -39,7 +39,7 @@ final class ActivityDetailTask implements Runnable {
 				dataMsg.obj = message;
 				this.activity.handler.sendMessage(dataMsg);
 			} else {
-				String webUrl = jsonObj.getString("result");
+				String webUrl = new JSONObject(jsonObj.getString("result")).getString("activityContent");
 
 				Message dataMsg = new Message();
 				dataMsg.what = 200;

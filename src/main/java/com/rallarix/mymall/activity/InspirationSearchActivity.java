@@ -195,6 +195,7 @@ public class InspirationSearchActivity extends MyBaseActivity implements View.On
 			map.put("orgPrice", item.getString("productPrice"));
 			map.put("packageId", item.getString("packageId"));
 			map.put("packageTitle", item.getString("packageTitle"));
+			map.put("isFavorite", item.getBoolean("isFavorite"));
 			String imageText = item.getString("imageText");
 			JSONArray images = new JSONArray(imageText);
 			if (images.length() > 0) {

@@ -134,7 +134,7 @@ import org.xutils.common.util.DensityUtil;
     intent.putExtra("platform", platform);
     intent.putExtra("skuId", skuId);
     intent.putExtra("type", "4");
-    this.context.startActivity(intent);
+    startActivity(intent);
   }
 
   public final void showTaokeItemDetail(long itemId, int position, int itemType)
@@ -398,6 +398,7 @@ import org.xutils.common.util.DensityUtil;
     this.context = getApplicationContext();
     this.backButton = ((ImageView)findViewById(2131099730));
     this.floatButton = ((ImageView)findViewById(2131099868));
+    this.floatButton.setOnClickListener(new FloatButtonClickListener(this));
     this.backButton.setOnClickListener(this);
     this.titleBar = ((RelativeLayout)findViewById(2131099724));
     this.listView = ((MyListView)findViewById(2131099815));

@@ -11,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.baidu.android.pushservice.a.b.c;
+import com.rallarix.mymall.common.AdsFetchTask;
 import com.rallarix.mymall.common.ApiClient;
 import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.model.SessionInfo;
@@ -93,11 +94,15 @@ final class SearchKeywordTask implements Runnable {
 			if (0 == status) {
 				int count = localJSONArray.length();
 				SessionInfo search = null;
+				// a screen opened before the home loaded the platform list loads it here
+				if (this.activity.platformList.isEmpty()) {
+					new AdsFetchTask(UserSession.getInstance()).run();
+					this.activity.platformList = UserSession.getInstance().ads;
+				}
 				this.activity.platformItemsBackup.clear();
 				this.activity.platformFlagsBackup.clear();
 
-				// This runs once per JSON entry and reads platformList at the same index, so
-				// platformList needs at least that many entries.
+				// This runs once per JSON entry and reads platformList at the same index.
 				for (i = 0; i < count; ++i) {
 					Map<String, Object> info = this.activity.platformList.get(i);
 

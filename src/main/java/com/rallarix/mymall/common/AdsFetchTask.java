@@ -12,11 +12,11 @@ import java.util.Map;
  * Loads the shopping platforms (flag, name, icon image) into the session's ads list, which the
  * filters, platform icons and source names read.
  */
-final class AdsFetchTask implements Runnable {
+public final class AdsFetchTask implements Runnable {
 
 	private UserSession session;
 
-	AdsFetchTask(UserSession session) {
+	public AdsFetchTask(UserSession session) {
 		this.session = session;
 	}
 

@@ -11,6 +11,7 @@ import com.rallarix.mymall.stub.server.ShopServerFixture;
 
 import java.io.IOException;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,12 @@ public class BrandSreachResultActivityTest {
 	@BeforeClass
 	public static void startServer() throws IOException {
 		ShopServerFixture.server();
+	}
+
+	@After
+	public void forgetScreens() {
+		BrandSreachResultActivity.instance = null;
+		FamousBrandImageActivity.current = null;
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.model.ProductDetail;
@@ -61,6 +62,11 @@ public class InspirationSearchActivityTest {
 		activity.findViewById(R.id.product_label).performClick();
 		assertEquals(View.VISIBLE, activity.productListView.getVisibility());
 		assertEquals(View.GONE, activity.inspirationListView.getVisibility());
+		for (int i = 0; i < 2; i++) {
+			View row = activity.productListView.getAdapter().getView(i, null, activity.productListView);
+			assertEquals(activity.productList.get(i).get("productName"),
+					((TextView) row.findViewById(R.id.text_product_name)).getText().toString());
+		}
 	}
 
 	@Test

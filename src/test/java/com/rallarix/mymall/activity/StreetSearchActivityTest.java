@@ -14,6 +14,7 @@ import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.stub.server.ShopServerFixture;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -87,12 +88,14 @@ public class StreetSearchActivityTest {
 
 	@Test
 	public void theFiltersKeepTheChosenPlatformAndPriceRangeAndRefuseAGap() {
-		UserSession.getInstance().fetchAds();
-		BackgroundWork.until(() -> UserSession.getInstance().ads.size() == 5);
+		// opened before the home loaded the platform list
+		UserSession.getInstance().ads = new ArrayList<Map<String, Object>>();
 		StreetSearchActivity activity = open("数码");
-		BackgroundWork.until(() -> activity.platformItems.get(4).getPhone().equals("亚马逊 (1件)"));
+		BackgroundWork.until(() -> activity.platformItems.size() == 5);
+		assertEquals("亚马逊 (1件)", activity.platformItems.get(4).getPhone());
 		tap(activity.platformListView, 4);
 		ListView ranges = activity.findViewById(R.id.listview_discount);
+		assertEquals("400-599", activity.discountItems.get(2).getPhone());
 		tap(ranges, 2);
 		tap(ranges, 0);
 		assertTrue(activity.discountItems.get(2).isLoggedOut());

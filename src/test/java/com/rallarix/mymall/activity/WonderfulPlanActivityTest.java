@@ -2,10 +2,15 @@ package com.rallarix.mymall.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Message;
 
 import com.rallarix.mymall.common.ListViewForScrollView;
+import com.rallarix.mymall.stub.server.ShopServerFixture;
+
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +52,22 @@ public class WonderfulPlanActivityTest {
 
 		assertEquals("http://img.shop.example/ad1.png", activity.imgData.get(0));
 		assertEquals("9", activity.tempMaps.get(0).get("activityId"));
+	}
+
+	@Test
+	public void aWebAdOpensThePageOfItsActivity() throws IOException {
+		ShopServerFixture.server();
+		WonderfulPlanActivity plan = Robolectric.buildActivity(WonderfulPlanActivity.class).setup().get();
+		BackgroundWork.until(() -> plan.adPager.getChildCount() > 1);
+		Intent page = null;
+		for (int i = 0; page == null; i++) {
+			plan.adPager.getChildAt(i).performClick();
+			page = shadowOf(plan).getNextStartedActivity();
+			page = page != null && page.getComponent().getClassName().equals(WebAccessActivity.class.getName()) ? page : null;
+		}
+
+		WebAccessActivity web = Robolectric.buildActivity(WebAccessActivity.class, page).setup().get();
+		BackgroundWork.until(() -> shadowOf(web.webView).getLastLoadedUrl() != null);
+		assertTrue(shadowOf(web.webView).getLastLoadedUrl().matches("http://.*activityId=" + page.getStringExtra("activityId")));
 	}
 }
