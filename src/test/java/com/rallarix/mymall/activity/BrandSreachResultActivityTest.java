@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.rallarix.mymall.R;
 import com.rallarix.mymall.stub.server.ShopServerFixture;
 
 import java.io.IOException;
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The brands a smart search in brand mode finds; a row opens the brand's page. */
+/** The brands a smart search in brand mode finds; a row opens the brand's page, whose filter lists its categories. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandSreachResultActivityTest {
 
@@ -30,28 +31,38 @@ public class BrandSreachResultActivityTest {
 	}
 
 	@After
-	public void reset() {
+	public void forgetScreens() {
 		BrandSreachResultActivity.instance = null;
+		FamousBrandImageActivity.current = null;
 	}
 
 	@Test
-	public void theBrandsOfAWordAreListedAndARowOpensItsBrandPage() {
+	public void theBrandsOfAWordAreListedAndARowOpensItsBrandPageWhoseFilterListsItsCategories() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandSreachResultActivity.class).putExtra("brand", "家电");
-		BrandSreachResultActivity activity = Robolectric.buildActivity(BrandSreachResultActivity.class, intent).setup().get();
-		BackgroundWork.until(() -> activity.resultAdapter != null);
-		assertTrue(activity.resultItems.size() >= 2);
-		for (Map<String, Object> brand : activity.resultItems) {
+		BrandSreachResultActivity results = Robolectric.buildActivity(BrandSreachResultActivity.class, intent).setup().get();
+		BackgroundWork.until(() -> results.resultAdapter != null);
+		assertTrue(results.resultItems.size() >= 2);
+		for (Map<String, Object> brand : results.resultItems) {
 			assertEquals("家电", brand.get("typeName"));
 		}
-		assertEquals("以上是所有内容", activity.footerTextView.getText().toString());
+		assertEquals("以上是所有内容", results.footerTextView.getText().toString());
 		// the footer row opens nothing
-		int footer = activity.resultItems.size();
-		activity.resultListView.performItemClick(null, footer, footer);
-		assertNull(shadowOf(activity).getNextStartedActivity());
+		int footer = results.resultItems.size();
+		results.resultListView.performItemClick(null, footer, footer);
+		assertNull(shadowOf(results).getNextStartedActivity());
 
-		activity.resultListView.performItemClick(null, 1, 1);
-		Intent page = shadowOf(activity).getNextStartedActivity();
-		assertEquals(FamousBrandImageActivity.class.getName(), page.getComponent().getClassName());
-		assertEquals(activity.resultItems.get(1).get("brandId"), page.getStringExtra("brandId"));
+		results.resultListView.performItemClick(null, 1, 1);
+		Intent page = shadowOf(results).getNextStartedActivity();
+		assertEquals(results.resultItems.get(1).get("brandId"), page.getStringExtra("brandId"));
+		FamousBrandImageActivity brand = Robolectric.buildActivity(FamousBrandImageActivity.class, page).setup().get();
+		BackgroundWork.until(() -> brand.adapter != null && !brand.brandName.isEmpty());
+		assertEquals(results.resultItems.get(1).get("brandName"), brand.brandTitleView.getText().toString());
+		assertTrue(brand.products.size() > 0);
+
+		brand.findViewById(R.id.toolbar_brand_select).performClick();
+		Intent filter = shadowOf(brand).getNextStartedActivity();
+		BrandChooseActivity choose = Robolectric.buildActivity(BrandChooseActivity.class, filter).setup().get();
+		BackgroundWork.until(() -> choose.firstItems.size() > 0);
+		assertEquals(choose.firstItems.size(), choose.firstListView.getAdapter().getCount());
 	}
 }
