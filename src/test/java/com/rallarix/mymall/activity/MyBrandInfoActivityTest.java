@@ -7,13 +7,10 @@ import com.rallarix.mymall.common.ApiClient;
 import com.rallarix.mymall.common.UserSession;
 import com.rallarix.mymall.custom.BrandAdapter;
 import com.rallarix.mymall.custom.BrandDragGridView;
-import com.rallarix.mymall.stub.server.ShopServerFixture;
 
-import java.io.IOException;
-
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,15 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MyBrandInfoActivityTest {
 
-	@BeforeClass
-	public static void startServer() throws IOException {
-		ShopServerFixture.server();
-	}
-
-	@After
-	public void signOut() {
-		Member.signOut();
-	}
+	@Rule
+	public final TestRule session = Member.session();
 
 	private static MyBrandInfoActivity open(int brands) {
 		MyBrandInfoActivity activity = Robolectric.buildActivity(MyBrandInfoActivity.class).setup().get();

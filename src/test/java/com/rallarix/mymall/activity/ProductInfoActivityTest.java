@@ -12,18 +12,16 @@ import android.widget.ListView;
 import com.alibaba.sdk.android.trade.UnpaidItemService;
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.common.UserSession;
-import com.rallarix.mymall.stub.server.ShopServerFixture;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,15 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ProductInfoActivityTest {
 
-	@BeforeClass
-	public static void startServer() throws IOException {
-		ShopServerFixture.server();
-	}
-
-	@After
-	public void signOut() {
-		Member.signOut();
-	}
+	@Rule
+	public final TestRule session = Member.session();
 
 	/** The product screen of the search's row of one platform, as the row's tap opens it, with its platforms listed. */
 	private static ProductInfoActivity open(StreetSearchActivity search, String platform) {
