@@ -117,6 +117,10 @@ public class InspirationSearchActivityTest {
 		ask.demandEdit.setText("潜水艇模型");
 		ask.findViewById(R.id.ask_inspiration).performClick();
 		BackgroundWork.until(ask::isFinishing);
-		assertEquals(AskHelpOkActivity.class.getName(), shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
+		Intent ok = shadowOf(ask).getNextStartedActivity();
+		assertEquals(AskHelpOkActivity.class.getName(), ok.getComponent().getClassName());
+		AskHelpOkActivity done = Robolectric.buildActivity(AskHelpOkActivity.class, ok).setup().get();
+		done.findViewById(R.id.back).performClick();
+		assertTrue(done.isFinishing());
 	}
 }
