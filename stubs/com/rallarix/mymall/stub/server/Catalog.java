@@ -823,8 +823,8 @@ final class Catalog {
 				if (price(p, "price") <= low) {
 					Map<String, Object> m = product(p);
 					m.put("updateTime", date(changed));
-					// the app reads the product's id under an empty name
-					m.put("", s(p, "productId"));
+					// the app reads the item's number under an empty name
+					m.put("", number(p));
 					shown.add(m);
 				}
 			}

@@ -75,7 +75,7 @@ final class BrandItemClickListener implements View.OnClickListener, AdapterView.
 		String source = String.valueOf(product.get("source"));
 		if (source.equals("taobao") || source.equals("tmall")) {
 			try {
-				brandActivity.showTaokeItemDetail(Long.parseLong(String.valueOf(product.get("oid"))), index,
+				brandActivity.showTaokeItemDetail(Long.parseLong(String.valueOf(product.get("oid")).replaceFirst("^" + source, "")), index,
 						source.equals("tmall") ? 2 : 1);
 				// 淘宝详情页上浮出比价窗（与收藏列表相同）
 				brandActivity.openSuspensionService(index);

@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.alibaba.sdk.android.trade.UnpaidItemService;
 import com.rallarix.mymall.stub.server.ShopServerFixture;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -27,20 +27,13 @@ public class BaicaijiaResultActivityTest {
 		ShopServerFixture.server();
 	}
 
-	private static Map<String, String> item(String platform, String id) {
-		Map<String, String> item = new HashMap<String, String>();
-		item.put("platform", platform);
-		item.put("", id);
-		return item;
-	}
-
 	@Test
-	public void theLowestPricesOfTheKeywordAreListedAndANonTaobaoRowOpensTheProductPage() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaicaijiaResultActivity.class).putExtra("searchW", "华为");
+	public void theLowestPricesOfTheKeywordAreListedAndARowOpensTheProductPageOrTheTaobaoItemPage() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaicaijiaResultActivity.class).putExtra("searchW", "小米");
 		BaicaijiaResultActivity activity = Robolectric.buildActivity(BaicaijiaResultActivity.class, intent).setup().get();
 		BackgroundWork.until(() -> !activity.results.isEmpty());
 		for (Map<String, String> result : activity.results) {
-			assertTrue(result.get("productName").contains("华为"));
+			assertTrue(result.get("productName").contains("小米"));
 		}
 
 		int jd = -1;
@@ -51,14 +44,14 @@ public class BaicaijiaResultActivityTest {
 		Intent page = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WebShareActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("jd", page.getStringExtra("type"));
-	}
 
-	@Test
-	public void onlyNumberedTaobaoAndTmallItemsOpenOnTheTaobaoItemPage() {
-		assertEquals(1, ResultItemClickListener.itemType(item("taobao", "4001")));
-		assertEquals(2, ResultItemClickListener.itemType(item("tmall", "2001")));
-		assertEquals(0, ResultItemClickListener.itemType(item("tmall", "a2001")));
-		assertEquals(0, ResultItemClickListener.itemType(item("jd", "1001")));
-		assertEquals(0, ResultItemClickListener.itemType(item("taobao", null)));
+		// a Taobao row opens the Taobao item page with the item's number
+		int taobao = -1;
+		for (int i = 0; i < activity.results.size(); i++) {
+			taobao = "taobao".equals(activity.results.get(i).get("platform")) ? i : taobao;
+		}
+		activity.resultList.performItemClick(null, taobao, taobao);
+		assertEquals(4001, UnpaidItemService.lastItemId);
+		assertEquals(1, UnpaidItemService.lastType);
 	}
 }

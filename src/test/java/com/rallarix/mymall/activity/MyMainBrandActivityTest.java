@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.alibaba.sdk.android.trade.UnpaidItemService;
 import com.rallarix.mymall.common.ApiClient;
 import com.rallarix.mymall.common.UserSession;
+import com.rallarix.mymall.service.SuspensionService;
 import com.rallarix.mymall.stub.server.ShopServerFixture;
 
 import java.util.Map;
@@ -32,7 +34,7 @@ public class MyMainBrandActivityTest {
 	}
 
 	@Test
-	public void onALaterStartAProductRowOpensItsPageAndTheFloatButtonMyBrands() throws Exception {
+	public void onALaterStartAProductRowOpensItsPageATaobaoRowTheItemPageAndTheFloatButtonMyBrands() throws Exception {
 		// a member of the test's own who follows two brands
 		Member.signIn("13900000518", "pw");
 		for (String brand : new String[] { "b1", "b2" }) {
@@ -51,6 +53,17 @@ public class MyMainBrandActivityTest {
 		Intent page = shadowOf(activity).getNextStartedActivity();
 		assertEquals(OtherWebviewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(product.get("pid"), page.getStringExtra("productId"));
+
+		// a Taobao or Tmall row opens the Taobao item page with the item's number, and the float price button
+		int taobao = 0;
+		while (!String.valueOf(activity.productList.get(taobao).get("source")).matches("taobao|tmall")) {
+			taobao++;
+		}
+		String source = String.valueOf(activity.productList.get(taobao).get("source"));
+		activity.listView.performItemClick(null, taobao + activity.listView.getHeaderViewsCount(), taobao);
+		assertEquals(String.valueOf(activity.productList.get(taobao).get("oid")), source + UnpaidItemService.lastItemId);
+		assertEquals(source.equals("tmall") ? 2 : 1, UnpaidItemService.lastType);
+		assertEquals(SuspensionService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
 
 		activity.floatButton.performClick();
 		assertEquals(MyBrandActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
