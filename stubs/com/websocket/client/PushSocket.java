@@ -258,6 +258,9 @@ public class PushSocket {
 	}
 
 	private synchronized void close(Socket s) {
+		if (s == null) {
+			return;
+		}
 		try {
 			s.close();
 		} catch (IOException ignored) {

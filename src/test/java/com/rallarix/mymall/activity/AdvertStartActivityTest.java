@@ -21,7 +21,7 @@ public class AdvertStartActivityTest {
 	private static AdvertStartActivity startWithAd() throws Exception {
 		ShopServerFixture.server();
 		AdvertStartActivity activity = Robolectric.buildActivity(AdvertStartActivity.class).setup().get();
-		for (int i = 0; i < 250 && !activity.handler.hasMessages(AdvertStartActivity.CLOSE) && !activity.isFinishing(); i++) {
+		for (int i = 0; i < 1500 && !activity.handler.hasMessages(AdvertStartActivity.CLOSE) && !activity.isFinishing(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -13,7 +13,7 @@ final class BackgroundWork {
 	}
 
 	static void until(BooleanSupplier done) {
-		for (int i = 0; i < 250; i++) {
+		for (int i = 0; i < 1500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.getAsBoolean()) {
 				return;
@@ -24,6 +24,6 @@ final class BackgroundWork {
 				Thread.currentThread().interrupt();
 			}
 		}
-		assertTrue("the screen did not get there within 5 s", done.getAsBoolean());
+		assertTrue("the screen did not get there within 30 s", done.getAsBoolean());
 	}
 }

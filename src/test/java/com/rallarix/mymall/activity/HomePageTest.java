@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -63,6 +65,15 @@ public class HomePageTest {
 		session.pushId = "";
 		session.setContext(null);
 		JinNangFragment.cachedMaps.clear();
+	}
+
+	private String storedToken(String phone) {
+		SQLiteDatabase db = app.openOrCreateDatabase("coe_db_user.db", Context.MODE_PRIVATE, null);
+		try (Cursor cursor = db.rawQuery("select token from login_info where phone=?", new String[] { phone })) {
+			return cursor.moveToFirst() ? cursor.getString(0) : null;
+		} finally {
+			db.close();
+		}
 	}
 
 	@SuppressWarnings("unchecked")
@@ -142,8 +153,9 @@ public class HomePageTest {
 		HomePage home = Robolectric.buildActivity(HomePage.class, new Intent(app, HomePage.class)
 				.putExtra("HomePage", "myPage")).setup().get();
 		ManCenterFragment centre = tab(home, ManCenterFragment.class);
-		// the home's start signs the stored account in again
-		BackgroundWork.until(() -> centre.signRecordData != null && !token.equals(UserSession.getInstance().getToken()));
+		// the home's start signs the stored account in again; the centre may read the stored login back into
+		// the session while that goes on, so wait for the new token in the store
+		BackgroundWork.until(() -> centre.signRecordData != null && !token.equals(storedToken(phone)));
 		// signs today in
 		centre.getView().findViewById(R.id.text_for_qian_dao).performClick();
 		Intent toSign = shadowOf(home).getNextStartedActivity();

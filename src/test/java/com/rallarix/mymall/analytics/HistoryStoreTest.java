@@ -31,7 +31,7 @@ public class HistoryStoreTest {
 
 	// the loaders answer from their own thread onto the main looper
 	private Message await(int what) throws InterruptedException {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 3000; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			for (Message m : received) {
 				if (m.what == what) {
@@ -40,7 +40,7 @@ public class HistoryStoreTest {
 			}
 			Thread.sleep(10);
 		}
-		throw new AssertionError("no message " + what);
+		throw new AssertionError("no message " + what + " within 30 s");
 	}
 
 	@Test

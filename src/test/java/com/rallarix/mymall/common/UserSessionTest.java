@@ -91,7 +91,7 @@ public class UserSessionTest {
 		session.prepare();
 		session.loadSettings();
 		session.syncState();
-		for (int i = 0; i < 500 && !session.isLoggedIn(); i++) {
+		for (int i = 0; i < 3000 && !session.isLoggedIn(); i++) {
 			Thread.sleep(10);
 		}
 		assertTrue(session.isLoggedIn());

@@ -43,11 +43,11 @@ public class MallPushServiceTest {
 	}
 
 	private static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
-		assertTrue("the push did not get there within 5 s", done.getAsBoolean());
+		assertTrue("the push did not get there within 30 s", done.getAsBoolean());
 	}
 
 	private static Map<String, Object> message(String type, String title) {

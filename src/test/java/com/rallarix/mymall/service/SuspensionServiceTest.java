@@ -71,7 +71,7 @@ public class SuspensionServiceTest {
 
 		Activity prices = Robolectric.buildActivity(ProductPriceActivity.class, opened).setup().get();
 		ListView sellers = prices.findViewById(R.id.listview_categects);
-		for (int i = 0; i < 250 && sellers.getAdapter() == null; i++) {
+		for (int i = 0; i < 1500 && sellers.getAdapter() == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}

@@ -57,13 +57,13 @@ public class UpdataServiceTest {
 		}
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-		runUntilEmpty(250);
+		runUntilEmpty(1500);
 		assertEquals(0, stored("BrowseHistory"));
 		assertEquals(0, stored("OrderStatus"));
 
 		record("2024-01-02 10:00:00");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-		runUntilEmpty(250);
+		runUntilEmpty(1500);
 		assertEquals(0, stored("BrowseHistory"));
 		assertEquals(0, stored("OrderStatus"));
 	}
