@@ -91,6 +91,7 @@ public class CallbackProxy
 
   public void sendNotice(int code, String message)
   {
+    if (this.remote == null) return;
     try
     {
       this.remote.onResult(code, message);
