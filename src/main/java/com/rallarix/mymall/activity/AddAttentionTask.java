@@ -40,8 +40,12 @@ final class AddAttentionTask implements Runnable {
 			    activity.handler.sendMessage(msg);
 		    }
 	    } catch (Exception e) {
-		    // Exceptions are only printed, so no message is sent and isLoaded stays true.
+		    // On an exception a 1000 message is sent so the handler clears isLoaded.
 		    e.printStackTrace();
+		    Message msg = new Message();
+		    msg.what = 1000;
+		    msg.obj = e.toString();
+		    activity.handler.sendMessage(msg);
 	    }
     }
 }
