@@ -64,7 +64,7 @@ final class BannerAutoScrollHandler extends Handler {
 			this.paused = true;
 			break;
 		case 3:
-			this.paused = true;
+			this.paused = false;
 			activity.bannerHandler.sendEmptyMessageDelayed(1, 3000L);
 			break;
 		case 4:

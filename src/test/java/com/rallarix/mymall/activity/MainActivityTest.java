@@ -12,6 +12,7 @@ import com.rallarix.mymall.R;
 import com.rallarix.mymall.stub.server.ShopServerFixture;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The home (MainActivity) as the splash opens it: its banner and its 商家 tile. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,18 @@ public class MainActivityTest {
 		ad.findViewById(R.id.img_share).performClick();
 		assertEquals(ad.activityName, OnekeyShare.lastShown.values.get("title"));
 		assertEquals(ad.activityContent, OnekeyShare.lastShown.values.get("url"));
+	}
+
+	@Test
+	public void theBannerScrollsOnAfterTheUserLetsGoOfIt() {
+		MainActivity main = home();
+		main.bannerPager.beginFakeDrag();
+		main.bannerPager.endFakeDrag();
+		int first = main.bannerPager.getCurrentItem();
+		for (int step = 1; step <= 2; step++) {
+			ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+			assertEquals(first + step, main.bannerPager.getCurrentItem());
+		}
 	}
 
 	@Test
