@@ -41,6 +41,18 @@ final class BannerPagerAdapter extends PagerAdapter
         	localView.setTag(advertisement);
         	pageViews.add(localView);
         }
+        // The shown page and its two neighbours must be different views, so with fewer than three
+        // pages the set of ads is inflated again.
+        int adCount = pageViews.size();
+        while (adCount > 0 && pageViews.size() < 3)
+        {
+        	for (int i = 0; i < adCount; i++)
+        	{
+        		View copyView = inflater.inflate(R.layout.activity_main_banner, null);
+        		copyView.setTag(pageViews.get(i).getTag());
+        		pageViews.add(copyView);
+        	}
+        }
     }
 
     /**

@@ -92,7 +92,7 @@ public class HomePageTest {
 		home.findViewById(R.id.ll_mallDuiba).performClick();
 		BackgroundWork.until(() -> JinNangFragment.cachedMaps.size() > 1);
 		JinNangFragment mall = tab(home, JinNangFragment.class);
-		BackgroundWork.until(() -> mall.viewPager.getChildCount() == JinNangFragment.cachedMaps.size());
+		BackgroundWork.until(() -> mall.viewPager.getChildCount() >= JinNangFragment.cachedMaps.size());
 		Map<String, String> opened = new HashMap<String, String>();
 		for (int i = 0; i < mall.viewPager.getChildCount(); i++) {
 			View page = mall.viewPager.getChildAt(i);
