@@ -448,6 +448,10 @@ public class BrandAttentionActivity  extends MyBaseActivity implements
 		     
 			  SpeechUtility.createUtility(BrandAttentionActivity.this, "appid=YOUR_APP_ID");
 			  // A new recognizer is created on every tap of the voice button.
+			  if (speechRecognizer != null) {
+				  speechRecognizer.cancel();
+				  speechRecognizer.destroy();
+			  }
 			  speechRecognizer=SpeechRecognizer.createRecognizer(BrandAttentionActivity.this, speechInitListener);
 			  speechRecognizer.setParameter(SpeechConstant.DOMAIN, "iat");      
 			  
@@ -466,11 +470,11 @@ public class BrandAttentionActivity  extends MyBaseActivity implements
 			  int height = dm.heightPixels/2;
 
 		      speechPopup.setHeight(height);
-		      // These settings are made after showAtLocation, so update() is needed for them to
-		      // take effect.
+		      // These settings are made after showAtLocation, so update(width, height) is needed
+		      // for them to take effect.
 		      speechPopup.setFocusable(true);
 		      speechPopup.setOutsideTouchable(true);
-		      speechPopup.update();
+		      speechPopup.update(-1, height);
 			  
 			  speechPopup.isShowing();
 
@@ -513,6 +517,16 @@ public class BrandAttentionActivity  extends MyBaseActivity implements
 			loadingDialog.show();
 		}
 		new Thread(new SearchBrandTask(this, searchW)).start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (speechRecognizer != null) {
+			speechRecognizer.cancel();
+			speechRecognizer.destroy();
+			speechRecognizer = null;
+		}
+		super.onDestroy();
 	}
 
     //=======================================APP信息=================================
