@@ -35,6 +35,7 @@ public class BusinessSearchActivity extends MyBaseActivity implements View.OnCli
 {
 	EditText searchInput;
 	SpeechRecognizer speechRecognizer;
+	private StringBuilder dictationText=new StringBuilder();
 	private ImageView backButton;
 	private ImageView voiceButton;
 	private ListView categoryList;
@@ -123,6 +124,12 @@ public class BusinessSearchActivity extends MyBaseActivity implements View.OnCli
 			// A new recognizer is created on every press: dictation domain "iat", Mandarin
 			// Chinese, and asr_ptt "0" so results come back without punctuation.
 			SpeechUtility.createUtility(BusinessSearchActivity.this,"appid=YOUR_IFLYTEK_APP_ID");
+			if(speechRecognizer!=null)
+			{
+				speechRecognizer.cancel();
+				speechRecognizer.destroy();
+			}
+			dictationText.setLength(0);
 			speechRecognizer = SpeechRecognizer.createRecognizer(BusinessSearchActivity.this, initListener);
 			speechRecognizer.setParameter("domain","iat");
 			speechRecognizer.setParameter("language", "zh_cn");
@@ -186,6 +193,12 @@ public class BusinessSearchActivity extends MyBaseActivity implements View.OnCli
 		// Drops pending callbacks so nothing posted to this handler runs after destroy.
 		if(handler!=null)
 		handler.removeCallbacksAndMessages(null);
+		if(speechRecognizer!=null)
+		{
+			speechRecognizer.cancel();
+			speechRecognizer.destroy();
+			speechRecognizer=null;
+		}
 	}
 
 	public Handler handler=new Handler();
@@ -220,13 +233,15 @@ public class BusinessSearchActivity extends MyBaseActivity implements View.OnCli
 		public void onResult(RecognizerResult results,boolean isLast) 
 		{
 			String text=results.getResultString();
-			// Every result callback overwrites the input field and is saved to history, not only
-			// the one with isLast set.
+			// Every result callback appends to the text shown in the input field; only the one
+			// with isLast set saves the whole phrase to history.
 			String str=com.baidu.android.pushservice.a.b.c.e(text);
+			dictationText.append(str);
 
-		    searchInput.setText(str);
-			searchInput.setSelection(str.length());
-		    saveSearchHistory(str);			
+		    searchInput.setText(dictationText);
+			searchInput.setSelection(dictationText.length());
+			if(isLast)
+		    saveSearchHistory(dictationText.toString());			
 		}
 	 
 		//音量值0~30
