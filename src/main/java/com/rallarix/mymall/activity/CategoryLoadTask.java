@@ -23,6 +23,7 @@ final class CategoryLoadTask implements Runnable {
 	public final void run() {
 		int i = 0;
 		ApiClient client = new ApiClient();
+		String message = null;
 
 		try {
 			String result = client.request("/preferential/category", 0, null);
@@ -36,7 +37,7 @@ final class CategoryLoadTask implements Runnable {
 			// 接口调用结果
 			int status = localJSONObject.getInt("status");
 			// 返回提示消息
-			String message = localJSONObject.getString("message");
+			message = localJSONObject.getString("message");
 			// 返回查询数据
 			String searchResult = localJSONObject.getString("result");
 
@@ -64,6 +65,10 @@ final class CategoryLoadTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 1000;
+			msg.obj = message != null ? message : e.toString();
+			this.activity.uiHandler.sendMessage(msg);
 		}
 	}
 }
