@@ -207,7 +207,7 @@ public class ChannelActivity extends MyBaseActivity implements AdapterView.OnIte
 	{
 		int[] initLocation = new int[2];
 		moveView.getLocationInWindow(initLocation);
-		ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
+		final ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
 		final LinearLayout moveLayout = new LinearLayout(this);
 		moveLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		decorView.addView(moveLayout);
@@ -244,6 +244,14 @@ public class ChannelActivity extends MyBaseActivity implements AdapterView.OnIte
 			public void onAnimationEnd(Animation animation)
 			{
 				moveLayout.removeView(moveView);
+				decorView.post(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						decorView.removeView(moveLayout);
+					}
+				});
 				// clickGridView is the grid the tap started from, so the opposite grid's adapter
 				// is revealed.
 				if (clickGridView instanceof DragGrid)
@@ -411,6 +419,7 @@ public class ChannelActivity extends MyBaseActivity implements AdapterView.OnIte
 					// then does the animation start and the source item get removed.
 					otherAdapter.setVisible(false);
 					otherAdapter.addChannel(channel);////显示消失
+					clickLocked = true;
 					
 					new Handler().postDelayed(new Runnable()
 					{
@@ -428,6 +437,7 @@ public class ChannelActivity extends MyBaseActivity implements AdapterView.OnIte
 									}
 									catch (Exception localException)
 									{
+										clickLocked = false;
 	
 									}
 								}
@@ -467,6 +477,7 @@ public class ChannelActivity extends MyBaseActivity implements AdapterView.OnIte
 
 				dragAdapter.setVisible(false);
 				dragAdapter.addChannel(channel);//////显示消失
+				clickLocked = true;
 
 				new Handler().postDelayed(new Runnable()
 				{
@@ -483,6 +494,7 @@ public class ChannelActivity extends MyBaseActivity implements AdapterView.OnIte
 						}
 						catch (Exception localException)
 						{
+							clickLocked = false;
 							
 						}								
 					}
