@@ -35,6 +35,9 @@ final class ConcentrateActivityHandler extends Handler {
 				activity.appendItems(activity.requestPage == 1, parseRows(String.valueOf(msg.obj)));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.isLoading = false;
+				activity.requestPage = activity.loadedPage;
+				activity.loadingProgress.setVisibility(View.GONE);
 			}
 			break;
 		case 1000:
