@@ -244,7 +244,7 @@ public class CoreLockActivity extends Activity implements View.OnClickListener
 			        else
 			        {
 			        	   // The has-gesture flag is off but a gesture is stored: a match sets the
-			        	   // flag again and passes the gate as above. A mismatch only resets the view.
+			        	   // flag again and passes the gate as above. A mismatch counts as a failure as above.
 			        	   String valstr=(String) com.a.a.d.b(context.getApplicationContext(), "NumCoreLockPWDKey","");
 			        	   if(!valstr.isEmpty())
 			        	   {
@@ -255,6 +255,19 @@ public class CoreLockActivity extends Activity implements View.OnClickListener
 					        	   Intent intent = new Intent(context, actionType==1?AccountManagerActivity.class:IndentManagerActivity.class);
 					        	   startActivity(intent);
 					        	   finish();
+			        		   }
+			        		   else
+			        		   {
+			        			   errorCount++;
+			        			   if(errorCount>=5)
+			        			   {
+			        				   com.a.a.d.a(context.getApplicationContext(), "errCoreLockPWDKey",errorCount);
+			        				   SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+			        				   com.a.a.d.a(context.getApplicationContext(), "tmCoreLockPWDKey",formatter.format(new Date()));
+			        				   tipText.setText("您已连续输错5次将锁定24小时\n您可以通过忘记手势找回");
+			        				   return;
+			        			   }
+			        			   tipText.setText("密码不匹配，您还可以输入"+(5-errorCount)+"次");
 			        		   }
 			        	   }
 				    }

@@ -94,6 +94,16 @@ public class CoreLockActivityTest {
 	}
 
 	@Test
+	public void aWrongGestureCountsWhileTheGestureFlagIsOff() {
+		storeGesture("159");
+		com.a.a.d.a(RuntimeEnvironment.getApplication(), "hasCoreLockPWDKey", false);
+		CoreLockActivity lock = open(2, 1);
+		draw(lock, 3, 5, 7);
+		assertEquals("密码不匹配，您还可以输入4次", tip(lock));
+		assertNull(shadowOf(lock).getNextStartedActivity());
+	}
+
+	@Test
 	public void theSignInPasswordLetsAForgottenGestureBeSetAgain() throws Exception {
 		SignedIn.newAccount();
 		// the next start of the app restores the stored sign-in with its password
