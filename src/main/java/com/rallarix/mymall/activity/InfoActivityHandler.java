@@ -28,6 +28,8 @@ final class InfoActivityHandler extends Handler {
 				activity.populateList(activity.listView);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.isLoading = false;
+				activity.requestPage = activity.loadedPage;
 			}
 			break;
 		case 1000:
