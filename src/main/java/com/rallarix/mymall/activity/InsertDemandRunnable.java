@@ -33,9 +33,8 @@ final class InsertDemandRunnable implements Runnable {
 
 			if (status != 0) {
 				Message msg = new Message();
-				// Every non-zero status is sent as 1001. The handler then logs the user out and
-				// shows its fixed forced-offline text instead of the server message.
-				msg.what = 1001;
+				// A non-zero status is sent as 1000 with the server message, which the handler shows.
+				msg.what = 1000;
 				msg.obj = message;
 				activity.handler.sendMessage(msg);
 			} else {

@@ -1,6 +1,7 @@
 package com.rallarix.mymall.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,5 +123,14 @@ public class InspirationSearchActivityTest {
 		AskHelpOkActivity done = Robolectric.buildActivity(AskHelpOkActivity.class, ok).setup().get();
 		done.findViewById(R.id.back).performClick();
 		assertTrue(done.isFinishing());
+	}
+
+	@Test
+	public void aRefusedAskShowsTheServersMessage() {
+		AskHelpActivity ask = Robolectric.buildActivity(AskHelpActivity.class).setup().get();
+		ask.demandEdit.setText("潜水艇模型");
+		ask.findViewById(R.id.ask_inspiration).performClick();
+		BackgroundWork.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ask.isFinishing());
 	}
 }
