@@ -48,6 +48,10 @@ final class InspirationActivityFetchTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message m = new Message();
+			m.what = 1000;
+			m.obj = e.getMessage() != null ? e.getMessage() : e.toString();
+			this.activity.handler.sendMessage(m);
 		}
 	}
 }
