@@ -58,6 +58,10 @@ final class InspirationLabelRunnable implements Runnable {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 1000;
+			msg.obj = e.toString();
+			activity.handler.sendMessage(msg);
 		}
 	}
 
