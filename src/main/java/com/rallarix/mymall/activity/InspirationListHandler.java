@@ -68,7 +68,7 @@ final class InspirationListHandler extends Handler{
 				if (this.activity.activityId != null && !this.activity.activityId.isEmpty()) {
 
 					HistoryStore.saveResultForId(this.activity.context, "ins_select",
-							this.activity.sectionRows, this.activity.activityId);
+							this.activity.lastSectionRows, this.activity.activityId);
 				}
 
 				if (this.activity.cachedSectionItems.size() > 0) {
