@@ -101,7 +101,7 @@ public class InsprationConcentrateInfoActivity extends MyBaseActivity implements
 				.findViewById(R.id.spliceSectionImageView);
 		x.image().bind(spliceSectionImageView, sectionImageUrl, (ImageOptions) null);
 		listView.addHeaderView(headerView);
-		populateList(listView);
+		if (newItems.size() != 0) populateList(listView);
 
 		backButton.setOnClickListener(this);
 		searchButton.setOnClickListener(this);
