@@ -212,8 +212,12 @@ public class JinNangInfoActivity  extends MyBaseActivity implements View.OnClick
 					float ratio = 0.0F;
 					// The ratio stays 0 unless both sizes are positive, so no division by zero
 					// happens. For example, height 600 and width 400 give 1.5.
-					if (Float.parseFloat(imageHeight) > 0.0F && Float.parseFloat(imageWidth) > 0.0F) {
-						ratio = Float.parseFloat(imageHeight) / Float.parseFloat(imageWidth);
+					try {
+						if (Float.parseFloat(imageHeight) > 0.0F && Float.parseFloat(imageWidth) > 0.0F) {
+							ratio = Float.parseFloat(imageHeight) / Float.parseFloat(imageWidth);
+						}
+					} catch (NumberFormatException e) {
+						ratio = 0.0F;
 					}
 					Map<String, String> imageTextMap = new HashMap<String, String>();
 					imageTextMap.put("attributeImageUrl", attributeImageUrl);
