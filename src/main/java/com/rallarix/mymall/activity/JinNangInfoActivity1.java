@@ -181,8 +181,12 @@ public class JinNangInfoActivity1 extends MyBaseActivity implements
 					// ratio stays 0 unless both sizes are positive, which avoids dividing by zero.
 					// For example, height 600 and width 400 give 1.5, stored as "1.5" under
 					// "bili".
-					if (Float.parseFloat(height) > 0.0F && Float.parseFloat(width) > 0.0F) {
-						ratio = Float.parseFloat(height) / Float.parseFloat(width);
+					try {
+						if (Float.parseFloat(height) > 0.0F && Float.parseFloat(width) > 0.0F) {
+							ratio = Float.parseFloat(height) / Float.parseFloat(width);
+						}
+					} catch (NumberFormatException e) {
+						ratio = 0.0F;
 					}
 					Map<String, String> imageMap = new HashMap<String, String>();
 					imageMap.put("attributeImageUrl", imageUrl);
@@ -295,7 +299,7 @@ public class JinNangInfoActivity1 extends MyBaseActivity implements
 		case R.id.btn_share:
 			// Sharing needs the parsed package, because it reads packageTitle, packageContent and
 			// packageImage below.
-			if (packageInfo.size() > 0) {
+			if (packageInfo.size() > 0 && packageInfo.get("packageTitle") != null) {
 				OnekeyShare oks = new OnekeyShare();
 				String url = "http://business.shop.example:90/inspirationpackage/share?packageId="
 						+ packageId;
