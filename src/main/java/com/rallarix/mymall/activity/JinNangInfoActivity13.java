@@ -357,6 +357,7 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 			activity.packageInfo.put("packageImage", jsonObj.getString("packageImage"));
 			activity.packageInfo.put("packageTitle", c.c(jsonObj.getString("packageTitle")));
 			activity.packageInfo.put("webSite", jsonObj.getString("webSite"));
+			activity.packageInfo.put("packageContentEnd", c.c(jsonObj.getString("packageContentEnd")));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
