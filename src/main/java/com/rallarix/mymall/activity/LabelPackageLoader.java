@@ -55,6 +55,10 @@ final class LabelPackageLoader implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 1000;
+            msg.obj = e.toString();
+            activity.handler.sendMessage(msg);
         }
     }
 }
