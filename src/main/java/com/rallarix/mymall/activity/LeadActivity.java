@@ -84,7 +84,7 @@ public class LeadActivity extends MyBaseActivity implements OnPageChangeListener
 
     @Override
     public void onPageSelected(int position) {
-        // On the last page (index 2) every indicator is set to GONE. Nothing in this class sets
+        // On the last page (index 2) every indicator is set to GONE. Other pages set
         // them visible again.
         for (int i = 0; i < indicators.length; i++) {
             if (i == position) {
@@ -96,6 +96,8 @@ public class LeadActivity extends MyBaseActivity implements OnPageChangeListener
             // hide the indicators on the last page
             if (position == indicators.length - 1) {
                 indicators[i].setVisibility(View.GONE);
+            } else {
+                indicators[i].setVisibility(View.VISIBLE);
             }
         }
     }

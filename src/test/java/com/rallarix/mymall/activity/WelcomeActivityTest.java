@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.stub.server.ShopServerFixture;
@@ -64,6 +67,17 @@ public class WelcomeActivityTest {
 		// the first list tab fetches the inspirations
 		main.findViewById(R.id.loadproductButton).performClick();
 		BackgroundWork.until(() -> !main.inspirations.isEmpty());
+	}
+
+	@Test
+	public void theGuidesDotsComeBackWhenTheUserSwipesBackFromItsLastPage() {
+		LeadActivity guide = Robolectric.buildActivity(LeadActivity.class).setup().get();
+		ViewPager pager = guide.findViewById(R.id.lead_viewPage);
+		ViewGroup dots = guide.findViewById(R.id.lead_viewGroup);
+		pager.setCurrentItem(2);
+		assertEquals(View.GONE, dots.getChildAt(0).getVisibility());
+		pager.setCurrentItem(1);
+		assertEquals(View.VISIBLE, dots.getChildAt(0).getVisibility());
 	}
 
 	@Test
