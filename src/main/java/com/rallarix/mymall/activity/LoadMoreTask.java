@@ -15,8 +15,10 @@ final class LoadMoreTask implements Runnable {
 	
 	@Override
 	public final void run() {
+		boolean acquired = false;
 		if (!this.listener.activity.loading) {
 			this.listener.activity.loading = true;
+			acquired = true;
 			if (this.listener.activity.listMode == 0) {
 				this.listener.activity.loadInspirations();
 			} else if (this.listener.activity.listMode == 1) {
@@ -26,7 +28,7 @@ final class LoadMoreTask implements Runnable {
 			}
 		}
 		this.listener.activity.handler.post(new LoadMoreDoneNotifier(this));
-		if (this.listener.activity.loading) {
+		if (acquired) {
 			// Holding the flag for 2 seconds stops another load-more from starting straight away.
 			SystemClock.sleep(2 * 1000L);
 			this.listener.activity.loading = false;
