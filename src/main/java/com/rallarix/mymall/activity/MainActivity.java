@@ -845,6 +845,10 @@ public class MainActivity extends MyBaseActivity implements SensorEventListener,
 				voicePopup.setBackgroundDrawable(new BitmapDrawable());
 				voiceIcon=	(ImageView) popupView.findViewById(R.id.voice_icon);
 				SpeechUtility.createUtility(this, "appid=" + "IFLYTEK_APP_ID");
+				if(speechRecognizer!=null){
+					speechRecognizer.cancel();
+					speechRecognizer.destroy();
+				}
 				speechRecognizer=SpeechRecognizer.createRecognizer(this, initListener);
 				speechRecognizer.setParameter("domain", "iat");
 				speechRecognizer.setParameter("language", "zh_cn");
@@ -1051,6 +1055,12 @@ public class MainActivity extends MyBaseActivity implements SensorEventListener,
 	}
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacks(refreshRunnable);
+		if(speechRecognizer!=null){
+			speechRecognizer.cancel();
+			speechRecognizer.destroy();
+			speechRecognizer=null;
+		}
 		super.onDestroy();
 	}
 	@Override
