@@ -85,7 +85,7 @@ final class MainSpeechListener implements RecognizerListener
 		activity.speechRecognizer.destroy();
 		
 		// If the popup is already dismissed, nothing is saved and no screen opens.
-		if (str.length()!=0 && activity.voicePopup.isShowing())
+		if (str != null && str.length()!=0 && activity.voicePopup.isShowing())
 		{
 			if(activity.searchType.equals("inspiration"))
 			{
