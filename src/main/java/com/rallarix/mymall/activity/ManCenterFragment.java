@@ -47,6 +47,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
 import org.xutils.x;
@@ -274,7 +275,13 @@ public class ManCenterFragment extends Fragment implements ViewPager.OnPageChang
 		// 头像图片剪切
 		case 2:
 			try {
-				Bitmap item = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(cropOutputUri));
+				InputStream in = getActivity().getContentResolver().openInputStream(cropOutputUri);
+				Bitmap item = BitmapFactory.decodeStream(in);
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				// 保存图片
 				this.saveAvatarBitmap(item);
 				// 绘制圆形头像
@@ -390,7 +397,7 @@ public class ManCenterFragment extends Fragment implements ViewPager.OnPageChang
 				} else {
 					Message msg = new Message();
 					msg.what = 8012;
-					this.scrollVelocity = (float) Math.sqrt(this.scrollVelocity);
+					this.scrollVelocity = -(float) Math.sqrt(-this.scrollVelocity);
 					this.handler.sendMessage(msg);
 				}
 			} else {
@@ -663,7 +670,7 @@ public class ManCenterFragment extends Fragment implements ViewPager.OnPageChang
 		// 从头部开始
 		selectedTab = 0;
 		// A new adapter replaces mScrollTabHolders with an empty array. Holders are then
-		// registered again only in getItem.
+		// registered again as each page is instantiated.
 		mPagerAdapter = new PagerAdapter(getChildFragmentManager());
 		mViewPager.setAdapter(mPagerAdapter);
 		mPagerSlidingTabStrip.setViewPager(mViewPager);
@@ -1067,6 +1074,13 @@ public class ManCenterFragment extends Fragment implements ViewPager.OnPageChang
 			// 赋值
 			fragment.setPagerTab(mPagerSlidingTabStrip);
 			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			mScrollTabHolders.put(position, (MenCenterSampleListFragment) item);
+			return item;
 		}
 
 		@Override
