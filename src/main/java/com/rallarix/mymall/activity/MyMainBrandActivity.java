@@ -267,7 +267,7 @@ import org.xutils.common.util.DensityUtil;
         for (int start = dec.indexOf("<mymallA>"); start >= 0; start = dec.indexOf("<mymallA>"))
         {
           describe = dec.substring(0, start);
-          int end = dec.indexOf("<mymallB>");
+          int end = dec.indexOf("<mymallB>", start);
           if (end <= 0)
             break;
           // 9 is the length of "<mymallB>". For example, "ab<mymallA>x<mymallB>cd" becomes "abcd".
@@ -348,11 +348,16 @@ import org.xutils.common.util.DensityUtil;
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Result 100 comes from the first-run HotBrandActivity and posts a delayed message 100. Result
-    // 7 comes from the brand screens and makes onStart reload.
+    // 7 comes from the brand screens and reloads the brands and page 1.
     if (100 == resultCode)
       this.handler.sendEmptyMessageDelayed(100, 1000L);
     else if (7 == resultCode)
-      this.needRefresh = true;
+    {
+      this.myBrandData = AppUtils.readCache(getApplicationContext(), "brand_mybrand");
+      loadMyBrands();
+      this.lastLoadedPage = 0;
+      loadProducts("down", "");
+    }
     // The float button's listener is installed again after every returned result.
     this.floatButton.setOnClickListener(new FloatButtonClickListener(this));
   }
@@ -536,7 +541,7 @@ import org.xutils.common.util.DensityUtil;
   protected void onStop()
   {
     super.onStop();
-    // Refresh happens only once per returned result. It must be set again before the next onStart
+    // Refresh happens only once. It must be set again before the next onStart
     // reloads.
     this.needRefresh = false;
     this.stopTime = AppUtils.currentTime();
