@@ -48,6 +48,9 @@ final class PriceHistoryLoader implements Runnable {
 			activity.priceHandler.sendEmptyMessage(202);
 		} catch (Exception e) {
 			e.printStackTrace();
+			msg.what = 1000;
+			msg.obj = String.valueOf(e.getMessage());
+			activity.priceHandler.sendMessage(msg);
 		}
 	}
 }
