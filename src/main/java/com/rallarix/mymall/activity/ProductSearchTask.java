@@ -53,9 +53,13 @@ final class ProductSearchTask implements Runnable {
 						this.sortOrder);
 			}
 		} catch (Exception e1) {
-			// Any failure, including a missing JSON key, only prints the trace. The handler
-			// receives nothing.
+			// Any failure, including a missing JSON key, prints the trace and sends what 1000
+			// to the handler.
 			e1.printStackTrace();
+			Message errMsg = new Message();
+			errMsg.what = 1000;
+			errMsg.obj = e1.toString();
+			this.activity.handler.sendMessage(errMsg);
 		}
 	}
 }
