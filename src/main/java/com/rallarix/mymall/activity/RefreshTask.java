@@ -15,8 +15,14 @@ final class RefreshTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		if (!this.listener.activity.loading) {
-			this.listener.activity.loading = true;
+		boolean started = false;
+		synchronized (this.listener.activity) {
+			if (!this.listener.activity.loading) {
+				this.listener.activity.loading = true;
+				started = true;
+			}
+		}
+		if (started) {
 			// All pages are reset before reloading, so each list starts again from its first page.
 			this.listener.activity.inspirationPage = 0;
 			this.listener.activity.hotPackagePage = 0;
@@ -28,11 +34,13 @@ final class RefreshTask implements Runnable {
 		}
 		// Posted before the flag clears, so the notifier sees loading as true.
 		this.listener.activity.handler.post(new RefreshDoneNotifier(this));
-		if (this.listener.activity.loading) {
+		if (started) {
 			// The flag is held for 5 seconds after the loads return, which throttles repeated
 			// pulls.
 			SystemClock.sleep(5 * 1000L);
-			this.listener.activity.loading = false;
+			synchronized (this.listener.activity) {
+				this.listener.activity.loading = false;
+			}
 		}
 	}
 
