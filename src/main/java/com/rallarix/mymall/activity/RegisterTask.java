@@ -78,13 +78,17 @@ final class RegisterTask implements Runnable
 			}
 			catch (JSONException e)
 			{
-				// A malformed response only prints its trace, and no message reaches the handler.
+				// A malformed response prints its trace and is reported to the handler as a failure.
 				e.printStackTrace();
+				activity.inviteCode = e.getMessage();
+				activity.handler.sendEmptyMessage(400);
 			}
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			activity.inviteCode = e.getMessage();
+			activity.handler.sendEmptyMessage(400);
 		}
 	}
 }
