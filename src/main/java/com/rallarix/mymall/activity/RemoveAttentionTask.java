@@ -42,8 +42,12 @@ final class RemoveAttentionTask implements Runnable {
 			    activity.handler.sendMessage(msg);
 		    }
 		    } catch (Exception e) {
-			    // Exceptions are only printed, so no message is sent and isLoaded stays true.
+			    // Exceptions are printed and reported to the handler as a failed request.
 			    e.printStackTrace();
+			    Message msg = new Message();
+			    msg.what = 1000;
+			    msg.obj = e.toString();
+			    activity.handler.sendMessage(msg);
 		    }
     }
 
