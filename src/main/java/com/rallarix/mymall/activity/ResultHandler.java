@@ -181,6 +181,7 @@ final class ResultHandler extends Handler {
 				SearchCheapActivity.parseProducts(activity, (String) msg.obj);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtil.showToast(activity, String.valueOf(e.getMessage()), 0);
 			}
 			activity.listAdapter.notifyDataSetChanged();
 			activity.gridAdapter.notifyDataSetChanged();
