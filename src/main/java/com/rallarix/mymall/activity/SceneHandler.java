@@ -28,6 +28,9 @@ final class SceneHandler extends Handler {
 				count = HotInspirationListActivity.parseScenes(activity, (String) msg.obj, false);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.nextPage = activity.currentPage;
+				activity.isLoading = false;
+				break;
 			}
 			activity.showScenes(activity.listView);
 			if (count == 0) {
