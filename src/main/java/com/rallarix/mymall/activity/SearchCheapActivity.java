@@ -551,6 +551,7 @@ public class SearchCheapActivity extends Activity implements View.OnClickListene
 		gridView.setAdapter(gridAdapter);
 
 		gridView.setVisibility(View.GONE);
+		isGridMode = false;
 
 		scrollTopButton.setVisibility(View.INVISIBLE);
 		scrollTopButton
