@@ -42,7 +42,7 @@ final class SpeechRecognizerListener  implements RecognizerListener {
 		String searchTxt = text;
 		// The search runs only while the speech popup is still showing; the popup is dismissed
 		// either way.
-		if (searchTxt.length() != 0 && activity.speechPopup.isShowing()) {
+		if (searchTxt != null && searchTxt.length() != 0 && activity.speechPopup.isShowing()) {
 			activity.clearSearchIcon.setVisibility(View.VISIBLE);
 			activity.searchInput.getText().clear();
 			activity.searchInput.setText(searchTxt);
