@@ -25,9 +25,11 @@ final class StreetSearchAnimationListener implements Animation.AnimationListener
 		// The cast needs R.anim.custom_anim, just set, to be an AnimationDrawable.
 		final AnimationDrawable frameAnimation = (AnimationDrawable) handler.activity.topButton.getBackground();
 		frameAnimation.start();// 启动动画效果
-		new AnimationStopTask(this, frameAnimation);
-		
-		new Timer(true);
+		int duration = 0;
+		for (int i = 0; i < frameAnimation.getNumberOfFrames(); i++) {
+			duration += frameAnimation.getDuration(i);
+		}
+		new Timer(true).schedule(new AnimationStopTask(this, frameAnimation), duration);
 	}
 
 	@Override
