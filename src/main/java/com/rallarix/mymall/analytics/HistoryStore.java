@@ -664,7 +664,7 @@ public class HistoryStore {
 	    handler.sendMessage(msg);
 	} else {
 	    AddPraiseTask task = new AddPraiseTask(this, client, platform,
-		    productId, 0, handler);
+		    productId, operation, handler);
 	    new Thread(task).start();
 	}
     }
