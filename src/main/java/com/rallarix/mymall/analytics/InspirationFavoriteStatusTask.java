@@ -56,8 +56,12 @@ final class InspirationFavoriteStatusTask implements Runnable {
                 handler.sendMessage(msg);
             }
         } catch (Exception e) {
-            // Exceptions are only logged, so the handler gets no reply at all.
+            // Exceptions are logged and reported to the handler as a failure.
             e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 1000;
+            msg.obj = e.toString();
+            handler.sendMessage(msg);
         }
     }
 }
