@@ -55,9 +55,12 @@ final class ProductFavoriteStatusTask implements Runnable {
                 handler.sendMessage(msg);
             }
         } catch (Exception e) {
-            // Exceptions are only logged and the handler receives no message, so a caller waiting
-            // for 101 or 1000 sees nothing.
+            // Exceptions are logged and reported to the handler as 1000.
             e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 1000;
+            msg.obj = e.toString();
+            handler.sendMessage(msg);
         }
     }
 }
