@@ -31,16 +31,15 @@ final class QueryPraiseTask implements Runnable {
 	    JSONObject json = new JSONObject(result);
 	    int status = json.getInt("status");
 	    String message = json.getString("message");
-	    // All four keys are read before status is checked. If praise or unpraise is missing,
-	    // getInt throws and no message is sent, even for a failure status.
-	    int praise = json.getInt("praise");
-	    int unpraise = json.getInt("unpraise");
+	    // Praise and unpraise are read only once the status shows success.
 	    if (status != 0) {
 		Message msg = new Message();
 		msg.what = 1000;
 		msg.obj = message;
 		handler.sendMessage(msg);
 	    } else {
+		int praise = json.getInt("praise");
+		int unpraise = json.getInt("unpraise");
 		Message msg = new Message();
 		// what=1 carries the praise count in arg1 and the unpraise count in arg2.
 		msg.what = 1;
@@ -50,8 +49,12 @@ final class QueryPraiseTask implements Runnable {
 	    }
 
 	} catch (Exception e) {
-	    // Any network or JSON failure is only printed, and the handler receives no message.
+	    // Any network or JSON failure is printed and reported to the handler as a failure.
 	    e.printStackTrace();
+	    Message msg = new Message();
+	    msg.what = 1000;
+	    msg.obj = e.toString();
+	    handler.sendMessage(msg);
 	}
     }
 };
