@@ -48,6 +48,7 @@ public final class ApiClient {
 	}
 
 	public final String request(String url, int requestType, String... keyValue) {
+		HttpClient client = null;
 		try {
 			HttpResponse response;
 			String resp;
@@ -81,7 +82,6 @@ public final class ApiClient {
 				httppost.setEntity(uefe);
 			}
 
-			HttpClient client;
 			if (1 == requestType) {
 				SchemeRegistry registry = new SchemeRegistry();
 				registry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(),
@@ -115,8 +115,12 @@ public final class ApiClient {
 					byte[] buf = new byte[100];
 					int nLen = 0;
 					ByteArrayBuffer buffer = new ByteArrayBuffer(100);
-					while (0 < (nLen = gzin.read(buf))) {
-						buffer.append(buf, 0, nLen);
+					try {
+						while (0 < (nLen = gzin.read(buf))) {
+							buffer.append(buf, 0, nLen);
+						}
+					} finally {
+						gzin.close();
 					}
 					resp = EncodingUtils.getString(buffer.toByteArray(), "UTF-8");
 				}
@@ -138,6 +142,10 @@ public final class ApiClient {
 			return resp;
 		} catch (Throwable t) {
 			throw ApiClient.<RuntimeException>rethrow(t);
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 	}
 
