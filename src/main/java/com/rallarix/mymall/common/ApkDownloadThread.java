@@ -37,27 +37,32 @@ final class ApkDownloadThread extends Thread {
 			if (inputStream == null) {
 				throw new RuntimeException("isStream is null");
 			}
-			FileOutputStream fos = new FileOutputStream(file);
-			byte[] buffer = new byte[1024];
-			while (true) {
-				int numRead = inputStream.read(buffer);
-				if (numRead <= 0) {
-					updater.handler.sendEmptyMessage(5);
-					break;
-				}
-				fos.write(buffer, 0, numRead);
+			try {
+				FileOutputStream fos = new FileOutputStream(file);
+				try {
+					byte[] buffer = new byte[1024];
+					while (true) {
+						int numRead = inputStream.read(buffer);
+						if (numRead <= 0) {
+							updater.handler.sendEmptyMessage(5);
+							break;
+						}
+						fos.write(buffer, 0, numRead);
 
-				downloadCount += numRead;
-				updater.downloadProgress = ((int) ((downloadCount
-						/ (float) length * 100.0F)));
-				updater.handler.sendEmptyMessage(1);
-				if (updater.downloadCancelled) {
-					break;
+						downloadCount += numRead;
+						updater.downloadProgress = ((int) ((downloadCount
+								/ (float) length * 100.0F)));
+						updater.handler.sendEmptyMessage(1);
+						if (updater.downloadCancelled) {
+							break;
+						}
+					}
+				} finally {
+					fos.close();
 				}
+			} finally {
+				inputStream.close();
 			}
-
-			inputStream.close();
-			fos.close();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
