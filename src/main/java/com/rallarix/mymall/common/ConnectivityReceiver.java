@@ -25,7 +25,7 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 		boolean reachable = true;
 		NetworkInfo netmobile = conman.getNetworkInfo(0);
 		NetworkInfo netwifi = conman.getNetworkInfo(1);
-		if (netmobile.isConnected() || netwifi.isConnected()) {
+		if ((netmobile != null && netmobile.isConnected()) || netwifi.isConnected()) {
 			reachable = true;
 		} else {
 			reachable = false;
