@@ -52,6 +52,7 @@ final class DownloadThread extends Thread {
 				throw new RuntimeException("isStream is null");
 			}
 			
+			try {
 			File updateFile = new File(
 					Environment.getExternalStorageDirectory(),
 					task.versionName);
@@ -73,8 +74,15 @@ final class DownloadThread extends Thread {
 				task.downloadProgress = (int) (((float) givenLen / (float) sumLen) * 100);
 				task.handler.sendEmptyMessage(1);
 			} while (!task.downloadCancelled);
-			isStream.close();
-			fos.close();
+			} finally {
+				try {
+					isStream.close();
+				} finally {
+					if (fos != null) {
+						fos.close();
+					}
+				}
+			}
 
 
 		} catch (ClientProtocolException e) {
