@@ -128,7 +128,7 @@ public class FlowLayout extends ViewGroup {
 			cHeight = child.getMeasuredHeight() + lp.topMargin+ lp.bottomMargin;
 
 			if (lineWidth + cWidth > sizeWidth) {
-				width = Math.max(lineWidth, cWidth);
+				width = Math.max(width, Math.max(lineWidth, cWidth));
 				lineWidth = cWidth;
 
 				height += isShownRow(row) ? lineHeight : 0;
