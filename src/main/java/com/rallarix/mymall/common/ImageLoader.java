@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -35,7 +36,12 @@ public final class ImageLoader {
 		try {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream boundsStream = new FileInputStream(f);
+			try {
+				BitmapFactory.decodeStream(boundsStream, null, o);
+			} finally {
+				boundsStream.close();
+			}
 			int REQUIRED_SIZE = 70;
 			int width_tmp = o.outWidth, height_tmp = o.outHeight;
 			int scale = 1;
@@ -49,9 +55,15 @@ public final class ImageLoader {
 			} while (true);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = scale;
-			return BitmapFactory.decodeStream(new FileInputStream(f), null,
-					null);
+			FileInputStream imageStream = new FileInputStream(f);
+			try {
+				return BitmapFactory.decodeStream(imageStream, null,
+						options);
+			} finally {
+				imageStream.close();
+			}
 		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 		}
 		return null;
 	}
@@ -67,10 +79,21 @@ public final class ImageLoader {
 			httpurlconnection.setConnectTimeout(30000);
 			httpurlconnection.setReadTimeout(30000);
 			httpurlconnection.setInstanceFollowRedirects(true);
-			InputStream inputstream = httpurlconnection.getInputStream();
-			OutputStream outputstream = new FileOutputStream(file);
-			com.baidu.android.pushservice.a.b.c.a(inputstream, outputstream);
-			outputstream.close();
+			try {
+				InputStream inputstream = httpurlconnection.getInputStream();
+				try {
+					OutputStream outputstream = new FileOutputStream(file);
+					try {
+						com.baidu.android.pushservice.a.b.c.a(inputstream, outputstream);
+					} finally {
+						outputstream.close();
+					}
+				} finally {
+					inputstream.close();
+				}
+			} finally {
+				httpurlconnection.disconnect();
+			}
 			bitmap = decodeFile(file);
 		} catch (Exception exception) {
 			exception.printStackTrace();
