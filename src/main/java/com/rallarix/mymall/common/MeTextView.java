@@ -14,7 +14,7 @@ public class MeTextView extends TextView {
 	private Paint paint = new Paint();
 	
 	public MeTextView(Context context, AttributeSet attrs) {
-		this(context, null, 0);
+		this(context, attrs, 0);
 	}
 	
 	public MeTextView(Context context, AttributeSet attrs, int defStyle) {
