@@ -42,7 +42,7 @@ public final class NetworkMonitor {
 
 		NetworkInfo netmobile = conman.getNetworkInfo(0);
 		NetworkInfo netwifi = conman.getNetworkInfo(1);
-		if (netmobile.isConnected() || netwifi.isConnected()) {
+		if ((netmobile != null && netmobile.isConnected()) || netwifi.isConnected()) {
 			connected = true;
 		}
 
