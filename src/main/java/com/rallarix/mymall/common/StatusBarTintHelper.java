@@ -126,11 +126,11 @@ public final class StatusBarTintHelper {
 	 */
 	public final void setStatusBarBackgroundRes(int res) {
 		if (this.statusTranslucent)
-			this.statusView.setBackgroundResource(2131165263);
+			this.statusView.setBackgroundResource(res);
 	}
 
 	public final void setStatusBarVisible(boolean paramBoolean) {
 		if (this.statusTranslucent)
-			this.statusView.setVisibility(0);
+			this.statusView.setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
 	}
 }
