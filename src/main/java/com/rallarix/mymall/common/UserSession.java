@@ -202,6 +202,7 @@ public final class UserSession {
 		this.myHead = head;
 		this.myPlatform = platform;
 		this.myOpenid = openid;
+		this.myPhone = "";
 
 		
 		SQLiteDatabase db = appContext.openOrCreateDatabase( dbName, Context.MODE_PRIVATE, null);

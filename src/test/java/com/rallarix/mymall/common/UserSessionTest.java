@@ -51,6 +51,8 @@ public class UserSessionTest {
 		UserSession first = restart();
 		first.saveLogin("tok-a", "13800000001", "pw-a", "");
 		first.saveOpenIdLogin("tok-q", "http://img/q.png", "QQ", "open-1");
+		// a new avatar marks the platform sign-in's row, not the earlier phone's
+		first.updateHead("http://img/r.png");
 
 		UserSession next = restart();
 		assertTrue(next.isAutoLogin());
