@@ -3,6 +3,7 @@ package com.rallarix.mymall.custom;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
@@ -11,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -194,6 +196,11 @@ public class BrandDragGridView extends GridView implements View.OnClickListener 
 				.getSystemService(Context.WINDOW_SERVICE);
 
 		mStatusHeight = getStatusHeight(context);
+
+		TypedArray a = context.obtainStyledAttributes(attrs,
+				new int[] { android.R.attr.numColumns }, defStyle, 0);
+		mIsHorizontalNumSet = a.hasValue(0);
+		a.recycle();
 
 		// -1 tells onMeasure to pick the column count from orientation. onMeasure then calls
 		// setNumColumns, which replaces -1, so the choice is made only on the first measure.
@@ -492,12 +499,16 @@ public class BrandDragGridView extends GridView implements View.OnClickListener 
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			event.getX();
-			event.getY();
+			int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+			if (Math.abs((int) event.getX() - mDownX) > slop
+					|| Math.abs((int) event.getY() - mDownY) > slop) {
+				mHandler.removeCallbacks(mLongClickRunnable);
+			}
 			break;
 
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
-			// Lifting the finger cancels a pending long-press and auto-scroll.
+			// Lifting the finger or a cancelled gesture cancels a pending long-press and auto-scroll.
 			mHandler.removeCallbacks(mLongClickRunnable);
 			mHandler.removeCallbacks(mDragScrollRunnable);
 			break;
@@ -543,7 +554,7 @@ public class BrandDragGridView extends GridView implements View.OnClickListener 
 
 				mLastItemView.getLocationOnScreen(mLocations);
 
-				updateDragPosition(mLocations[0], mLocations[1]);
+				updateDragPosition(mLastItemView.getLeft(), mLastItemView.getTop());
 
 			}
 
@@ -581,6 +592,7 @@ public class BrandDragGridView extends GridView implements View.OnClickListener 
 		if (mCanDrag && mIsDrag && mDragImageView != null) {
 			switch (ev.getAction()) {
 
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 
 				removeDragView();
