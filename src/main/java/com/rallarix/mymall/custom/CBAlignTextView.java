@@ -107,11 +107,11 @@ public class CBAlignTextView extends TextView {
 				if (spacesFiller.size() > 0) {
 					// 分别将填充数填入对应的坑
 					for (int i = 0; i < spacesFiller.size() && fillerNum > 0; i++) {
-						int imod = i / spacesFiller.size();
+						int imod = i % spacesFiller.size();
 
 						// 该位置需要插入此数量空格
 						int spaceCount = fillerNum / (spacesFiller.size() - i);
-						int id = spacesFiller.get(imod);
+						int id = spacesFiller.get(imod) + totalInsert;
 						for (int idx = 0; idx < spaceCount; idx++) {
 							sb.insert(id + idx, ' ');
 							// Every inserted position is recorded so that copying can strip the
@@ -158,14 +158,22 @@ public class CBAlignTextView extends TextView {
 				final int width = getWidth() - this.getPaddingLeft()
 						- this.getPaddingRight();
 
+				List<Integer> allSpaces = new ArrayList<Integer>();
 				for (String string2 : stringSplit) {
 					// Each paragraph is prefixed with a newline; the first newline is deleted
 					// after the loop.
 					stringBuilder.append('\n');
+					int offset = stringBuilder.length() - 1;
+					insertedSpaces.clear();
 					stringBuilder.append(justifyText(textPaint, string2, width));
+					for (Integer pos : insertedSpaces) {
+						allSpaces.add(pos + offset);
+					}
 				}
 				// 去掉第一个回车键
 				stringBuilder.deleteCharAt(0);
+				insertedSpaces.clear();
+				insertedSpaces.addAll(allSpaces);
 
 				text = stringBuilder.toString();
 			} else {
@@ -192,9 +200,19 @@ public class CBAlignTextView extends TextView {
 	public void setText(CharSequence text, BufferType type) {
 		// 排版前记录原始文本
 		if (!textLaidOut) {
-			// Only text set before justification is kept as the original; the justified text
+			// Text set before justification is kept as the original; the justified text
 			// passed to setText does not overwrite it.
 			originalText = text;
+		} else if (text == null || !text.toString().equals(displayText.toString())) {
+			// New text is kept as the original and laid out again on the next focus change.
+			originalText = text;
+			displayText = "";
+			insertedSpaces.clear();
+			setPadding(
+					this.getPaddingLeft() - (int) getPaint().measureText(" "),
+					this.getPaddingTop(), this.getPaddingRight(),
+					this.getPaddingBottom());
+			textLaidOut = false;
 		}
 		super.setText(text, type);
 	}
@@ -234,9 +252,9 @@ public class CBAlignTextView extends TextView {
 
 					ClipboardManager clipboardManager = (ClipboardManager) getContext()
 							.getSystemService(Context.CLIPBOARD_SERVICE);
-					// The copied text is located by its first occurrence in displayText. The
+					// The copied text starts at the selection start in displayText. The
 					// recorded space positions are then mapped relative to that start.
-					int startIndex = displayText.toString().indexOf(copyText);
+					int startIndex = min;
 					int endIndex = startIndex + copyText.length();
 					StringBuilder stringBuilder = new StringBuilder(copyText);
 					// 将排版插入的空格去掉（倒序）
@@ -254,9 +272,10 @@ public class CBAlignTextView extends TextView {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					return super.onTextContextMenuItem(id);
 				}
 			}
-			// Copy is always consumed here, even when the view is not focused.
+			// Otherwise copy is consumed here, even when the view is not focused.
 			return true;
 		} else {
 			return super.onTextContextMenuItem(id);
