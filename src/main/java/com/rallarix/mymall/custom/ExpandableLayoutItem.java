@@ -51,6 +51,7 @@ public class ExpandableLayoutItem extends RelativeLayout
 	    TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.ExpandableLayout);
 	    headerResourceId = arr.getResourceId(0, -1);
 	    contentResourceId = arr.getResourceId(1, -1);
+	    arr.recycle();
 	    
 	    contentLayout = (RelativeLayout) view.findViewById(R.id.content_layout);
 
