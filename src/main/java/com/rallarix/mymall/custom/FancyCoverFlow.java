@@ -41,7 +41,7 @@ public class FancyCoverFlow extends Gallery
 
 	// Vertical pivot of the scaling, as a fraction of the child's height
 	private float reflectionHeight = 1f;
-	private int maxDistance;
+	private int maxDistance = Integer.MAX_VALUE;
 
 	private boolean touchEnabled = true;
 
@@ -87,7 +87,7 @@ public class FancyCoverFlow extends Gallery
 		unselectedAlpha = a.getFloat(0, 0.5f);
 		unselectedSaturation = a.getFloat(1, 0.0f);
 		scale = a.getFloat(2, 0.75f);
-
+		a.recycle();
 	}
 
 	private void initCamera() 
