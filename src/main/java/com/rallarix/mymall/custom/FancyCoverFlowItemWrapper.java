@@ -182,7 +182,7 @@ import android.view.ViewGroup;
 						this.reflectionCanvas.drawBitmap(flippedSourceBitmap, 0, actualheight + this.reflectionGap, null);
 						final Paint transparencyPaint = new Paint();
 						final float reflHeight = height * this.reflectionFraction;
-						final LinearGradient transparencyGradient = new LinearGradient(0, reflHeight + this.reflectionGap, 0, height, 0x70ffffff, 0x00ffffff, Shader.TileMode.CLAMP);
+						final LinearGradient transparencyGradient = new LinearGradient(0, height - reflHeight, 0, height, 0x70ffffff, 0x00ffffff, Shader.TileMode.CLAMP);
 						// the following kind of transfer mode cross-fades the reflection gradient and the flipped image
 						transparencyPaint.setShader(transparencyGradient);
 						// DST_IN keeps the flipped pixels scaled by the gradient alpha, from 0x70
