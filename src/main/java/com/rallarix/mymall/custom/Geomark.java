@@ -60,6 +60,12 @@ public class Geomark extends SurfaceView implements SurfaceHolder.Callback {
 	
 	public Geomark(Context context) {
 		super(context);
+		
+		setZOrderOnTop(true);
+		holder = getHolder();
+		holder.addCallback(this);
+		//translucent
+		holder.setFormat(PixelFormat.TRANSLUCENT);
 	}
 	
 	public Geomark(Context context, AttributeSet attributeSets) {
