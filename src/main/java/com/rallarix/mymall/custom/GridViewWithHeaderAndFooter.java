@@ -248,7 +248,7 @@ public class GridViewWithHeaderAndFooter extends GridView implements AbsListView
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		this.firstVisibleIndex = firstVisibleItem;
-		this.visibleEndIndex = firstVisibleItem + firstVisibleItem - 1;
+		this.visibleEndIndex = firstVisibleItem + visibleItemCount - 1;
 		this.lastVisiblePosition = getLastVisiblePosition();
 		this.totalItemCount = totalItemCount;
 		// Set once the last item is visible; nothing here clears it. A position of -1 means no
