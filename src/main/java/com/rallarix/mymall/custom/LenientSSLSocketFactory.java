@@ -81,9 +81,18 @@ public class LenientSSLSocketFactory implements LayeredSocketFactory, SocketFact
 
         // The connect timeout applies only to connect, so the read timeout is set separately
         // afterwards. Host name checking runs last, on the connected socket.
-        sslSocket.connect(remoteAddress, connTimeout);
-        sslSocket.setSoTimeout(soTimeout);
-        verifyHostname(sslSocket, host);
+        try {
+            sslSocket.connect(remoteAddress, connTimeout);
+            sslSocket.setSoTimeout(soTimeout);
+            verifyHostname(sslSocket, host);
+        } catch (IOException e) {
+            try {
+                sslSocket.close();
+            } catch (IOException ignored) {
+                // keep the original exception
+            }
+            throw e;
+        }
 
         return sslSocket;
     }
