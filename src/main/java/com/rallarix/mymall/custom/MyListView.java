@@ -137,6 +137,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		}
 		header.measure(childWidthSpec, childHeightSpec);
 		headerHeight = this.headerView.getMeasuredHeight();
+		this.footerView.measure(childWidthSpec, childHeightSpec);
 		footerHeight = this.footerView.getMeasuredHeight();
 		// A top padding of minus its own height pushes the header fully out of sight.
 		this.headerView.setPadding(0, headerHeight * -1, 0, 0);
@@ -518,10 +519,11 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 					}
 				}
 
-				// When top and bottom both hold, this block runs after the header block. It sees
-				// previousY equal to currentY, so the per-event step here is 0.
-				if (this.getLastVisiblePosition() == this.getCount() - 2
-						|| this.getLastVisiblePosition() == this.getCount() - 1) {
+				// When top and bottom both hold and the drag is not downward, this block runs after
+				// the header block. It sees previousY equal to currentY, so the per-event step here is 0.
+				if (!(this.getFirstVisiblePosition() == 0 && ev.getY() > this.downY)
+						&& (this.getLastVisiblePosition() == this.getCount() - 2
+						|| this.getLastVisiblePosition() == this.getCount() - 1)) {
 					this.previousY = this.currentY;
 					this.currentY = ev.getY();
 					if (!this.firstTouchRecorded) {
