@@ -67,6 +67,7 @@ public class MyRelativeLayout extends ImageView {
             int saveCount = canvas.saveLayer(
                     0, 0, getWidth(), getHeight(), null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
             try {
+                super.onDraw(canvas);
                 // The bitmap is held weakly. If it was collected or recycled, it is rebuilt below.
                 Bitmap bitmap = (cachedBitmap != null) ? cachedBitmap.get() : null;
                 if (bitmap == null || bitmap.isRecycled()) {
