@@ -37,8 +37,10 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 			break;
 		case MotionEvent.ACTION_UP: {
 			float moveRange = event.getX() - startX;
-			if (!(moveRange > 20 || moveRange < 20))
+			if (!(moveRange > 20 || moveRange < -20)) {
+				moveCount = 0;
 				break;
+			}
 
 			// 221: swipe right, 222: swipe left
 			if (moveRange > 0)
@@ -52,7 +54,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 		}
 		case MotionEvent.ACTION_CANCEL: {
 			float moveRange = event.getX() - startX;
-			if (moveRange > 20 || moveRange < 20) {
+			if (moveRange > 20 || moveRange < -20) {
 				if (moveRange > 0)
 					handler.sendEmptyMessage(221);
 				else
