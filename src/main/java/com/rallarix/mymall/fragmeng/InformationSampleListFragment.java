@@ -20,6 +20,7 @@ import com.rallarix.mymall.common.other.ScrollTabHolderFragment;
 import com.rallarix.mymall.myview.information.RefreshableView;
 import com.rallarix.mymall.session.InformationLoader;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -107,21 +108,37 @@ public class InformationSampleListFragment extends ScrollTabHolderFragment {
     }
 
     /**
-     * Only position goes into the arguments Bundle. The other values live in fields set by the
-     * constructor.
+     * Position, channel, column count, view type and a serializable source list go into the
+     * arguments Bundle so they survive recreation. The activity is taken again on create.
      */
     public static Fragment newInstance(int position, Activity activity, int columnCount, int viewType, String channel, List<Map<String, String>> sourceList) {
         InformationSampleListFragment f = new InformationSampleListFragment(activity, columnCount, viewType, channel, sourceList);
         Bundle b = new Bundle();
         b.putInt("position", position);
+        b.putString("channel", channel);
+        b.putInt("columnCount", columnCount);
+        b.putInt("viewType", viewType);
+        if (sourceList instanceof Serializable) {
+            b.putSerializable("sourceList", (Serializable) sourceList);
+        }
         f.setArguments(b);
         return f;
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         position = getArguments().getInt("position");
+        if (channel == null) {
+            channel = getArguments().getString("channel");
+            columnCount = getArguments().getInt("columnCount");
+            viewType = getArguments().getInt("viewType");
+            sourceList = (List<Map<String, String>>) getArguments().getSerializable("sourceList");
+        }
+        if (activity == null) {
+            activity = getActivity();
+        }
     }
 
     @Override
