@@ -94,14 +94,14 @@ public class MenCenterSampleListFragment extends ScrollTabHolderFragment impleme
 	
 	
 	/**
-	 * Only position goes into the arguments. The type is kept in a field, so an instance made by
-	 * the no-argument constructor has fragmentType 0, which is the product grid. isRefresh is not
-	 * stored.
+	 * Position and type go into the arguments, so both survive when the system recreates the
+	 * fragment. isRefresh is not stored.
 	 */
 	public static Fragment newInstance(int position,int isRefresh,int type) {
 		MenCenterSampleListFragment f = new MenCenterSampleListFragment(type);
 		Bundle b = new Bundle();
 		b.putInt("position", position);
+		b.putInt("type", type);
 		f.setArguments(b);
 		return f;
 	}
@@ -117,6 +117,7 @@ public class MenCenterSampleListFragment extends ScrollTabHolderFragment impleme
 		super.onCreate(savedInstanceState);
 		// Needs the arguments set by newInstance; getArguments() returns null otherwise.
 		position = getArguments().getInt("position");
+		fragmentType = getArguments().getInt("type", fragmentType);
 	}
 
 	@Override
@@ -514,8 +515,8 @@ public class MenCenterSampleListFragment extends ScrollTabHolderFragment impleme
 			intent.putExtra("id",inspirationList.get(position).getId());
 			intent.putExtra("name",inspirationList.get(position).getName());
 			intent.putExtra("type", "3");
-			this.getActivity().overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 			startActivity(intent);
+			this.getActivity().overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 		}	
 		else if(this.fragmentType==2)
 		{
