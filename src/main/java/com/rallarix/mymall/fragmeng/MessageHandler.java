@@ -49,6 +49,7 @@ final class MessageHandler extends Handler {
 				MenCenterSampleListFragment.parseInspirations(fragment, (String) msg.obj, msg.arg1 == 1);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtil.showToast(fragment.getActivity(), "锦囊收藏加载失败", Toast.LENGTH_SHORT);
 			}
 			break;
 		case InformationLoader.FAVORITES:
