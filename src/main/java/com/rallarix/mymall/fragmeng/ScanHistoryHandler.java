@@ -33,6 +33,7 @@ final class ScanHistoryHandler extends Handler {
 				fragment.showServerRows((String) msg.obj);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtil.showToast(fragment.getActivity(), "浏览记录加载失败", Toast.LENGTH_SHORT);
 			}
 			break;
 		case DELETE:
