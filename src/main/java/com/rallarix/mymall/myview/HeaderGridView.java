@@ -41,6 +41,10 @@ public class HeaderGridView extends GridView {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
+		ListAdapter old = getAdapter();
+		if (old instanceof FooterAdapter) {
+			((FooterAdapter) old).release();
+		}
 		innerAdapter = adapter;
 		super.setAdapter(footerViews.isEmpty() || adapter == null ? adapter : new FooterAdapter(adapter));
 	}
@@ -57,20 +61,25 @@ public class HeaderGridView extends GridView {
 
 	private class FooterAdapter extends BaseAdapter {
 		private final ListAdapter inner;
+		private final DataSetObserver observer = new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				notifyDataSetChanged();
+			}
+
+			@Override
+			public void onInvalidated() {
+				notifyDataSetInvalidated();
+			}
+		};
 
 		FooterAdapter(ListAdapter inner) {
 			this.inner = inner;
-			inner.registerDataSetObserver(new DataSetObserver() {
-				@Override
-				public void onChanged() {
-					notifyDataSetChanged();
-				}
+			inner.registerDataSetObserver(observer);
+		}
 
-				@Override
-				public void onInvalidated() {
-					notifyDataSetInvalidated();
-				}
-			});
+		private void release() {
+			inner.unregisterDataSetObserver(observer);
 		}
 
 		private int paddedCount() {
