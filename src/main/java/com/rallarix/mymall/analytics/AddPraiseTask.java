@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 /**
  * Sends a praise request on a worker thread. what=1000 carries the server message on a non-zero
- * status, and 100 signals success. On any exception, including a malformed reply, the handler
- * receives nothing.
+ * status, and 100 signals success. Any exception, including a malformed reply, is also sent as
+ * what=1000.
  */
 final class AddPraiseTask implements Runnable {
     private final ApiClient client;
@@ -53,6 +53,10 @@ final class AddPraiseTask implements Runnable {
 
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    Message msg = new Message();
+	    msg.what = 1000;
+	    msg.obj = e.toString();
+	    handler.sendMessage(msg);
 	}
     }
 };
