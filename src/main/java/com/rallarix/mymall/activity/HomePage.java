@@ -322,9 +322,9 @@ public class HomePage extends MyBaseFragmentActivity implements View.OnClickList
                     i.putExtra("", productId);
                     i.putExtra("isScrol", true);
                     i.putExtra("type", "6");
+                    startActivity(i);
                     overridePendingTransition(R.anim.activity_opens,
                             R.anim.activity_closes);
-                    startActivity(i);
                 } else if (type.equals("information")) {// 文章
                     String informationId = uri.getQueryParameter("informationId");
                     Intent intent1 = new Intent(HomePage.this,

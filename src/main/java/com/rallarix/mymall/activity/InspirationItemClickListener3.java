@@ -56,9 +56,9 @@ final class InspirationItemClickListener3 implements
 			intent2.putExtra("", text2);
 			intent2.putExtra("isScrol", true);
 
+			activity.startActivity(intent2);
 			activity.overridePendingTransition(
 					R.anim.push_bottom_in, R.anim.push_bottom_out);
-			activity.startActivity(intent2);
 		}
 	}
 }

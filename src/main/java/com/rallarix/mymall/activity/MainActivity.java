@@ -649,10 +649,10 @@ public class MainActivity extends MyBaseActivity implements SensorEventListener,
 			intent.putExtra("id", activity.hotProducts.get(position).get("packageId").toString());
 			intent.putExtra("proId", activity.hotProducts.get(position).get("productId").toString());
 			intent.putExtra("isScrol", true);
-			activity.overridePendingTransition(2130968581, 2130968588);
 			intent.putExtra("collProductPosition", position);
 			intent.putExtra("fromType", "1");
 			activity.startActivityForResult(intent, 4);
+			activity.overridePendingTransition(2130968581, 2130968588);
 		}
 	}
 

@@ -56,9 +56,9 @@ final class PackageItemClickListener implements
 					"name",
 					((ProductDetail) activity.packages
 							.get(position)).getSubtitle());
+			activity.startActivity(intent2);
 			activity.overridePendingTransition(
 					R.anim.push_bottom_in, R.anim.push_bottom_out);
-			activity.startActivity(intent2);
 		}
 	}
 }

@@ -31,7 +31,7 @@ final class PackageItemClickListener2 implements AdapterView.OnItemClickListener
 				((Map) activity.displayProducts.get(position)).get(
 						"productId").toString());
 		it.putExtra("isScrol", true);
-		activity.overridePendingTransition(2130968581, 2130968588);
 		activity.startActivity(it);
+		activity.overridePendingTransition(2130968581, 2130968588);
 	}
 }

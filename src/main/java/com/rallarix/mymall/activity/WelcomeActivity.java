@@ -204,8 +204,8 @@ public class WelcomeActivity extends Activity {
 				iintent.putExtra("name","");
 				iintent.putExtra("",productIdScroll);
 				iintent.putExtra("isScrol", true);
-				overridePendingTransition(R.anim.activity_open, R.anim.activity_close);
 				startActivity(iintent);
+				overridePendingTransition(R.anim.activity_open, R.anim.activity_close);
 			}
 			
 		}
