@@ -139,12 +139,12 @@ public class BusinessSearchActivity extends MyBaseActivity implements View.OnCli
 			
 			
 			// The popup's top edge is at 0.6 of the screen height, e.g. 1920 px gives 960 + 192 =
-			// 1152. The height is set after showing, and update() applies it.
+			// 1152. The height is set after showing, and update(width, height) applies it.
 			voicePopup.showAtLocation(rootLayout,Gravity.NO_GRAVITY,0,screenHeight/2+screenHeight/10);
 			voicePopup.setHeight(screenHeight/2);
 			voicePopup.setFocusable(true);
 			voicePopup.setOutsideTouchable(true);
-			voicePopup.update();
+			voicePopup.update(-1, screenHeight/2);
 			voicePopup.isShowing();
 			
 			break;

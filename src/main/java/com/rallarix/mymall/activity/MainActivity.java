@@ -861,7 +861,7 @@ public class MainActivity extends MyBaseActivity implements SensorEventListener,
 				voicePopup.setHeight(screenHeight/2);
 				voicePopup.setFocusable(true);
 				voicePopup.setOutsideTouchable(true);
-				voicePopup.update();
+				voicePopup.update(-1, screenHeight/2);
 				voicePopup.isShowing();
 				break;
 			case 2131099765:

@@ -675,7 +675,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 			voicePopup.setHeight(screenHeight / 2);
 			voicePopup.setFocusable(true);
 			voicePopup.setOutsideTouchable(true);
-			voicePopup.update();
+			voicePopup.update(-1, screenHeight / 2);
 			voicePopup.isShowing();
 			break;
 		case R.id.ll_main_search1: {

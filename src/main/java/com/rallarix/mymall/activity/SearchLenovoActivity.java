@@ -393,7 +393,7 @@ public class SearchLenovoActivity extends MyBaseActivity implements
 			voicePopup.setHeight(screenHeight / 2);
 			voicePopup.setFocusable(true);
 			voicePopup.setOutsideTouchable(true);
-			voicePopup.update();
+			voicePopup.update(-1, screenHeight / 2);
 			voicePopup.isShowing();
 			break;
 		// 清空历史记录
