@@ -980,6 +980,7 @@ public class StreetSearchActivity extends MyBaseActivity implements SensorEventL
 		listPullView.a(listAdapter);
 		gridPullView.a(gridAdapter);
 		gridPullView.setVisibility(android.view.View.GONE);
+		gridMode = false;
 		gridModeIcon.setVisibility(android.view.View.INVISIBLE);
 		gridModeIcon.setOnClickListener(new ScrollTopClickListener(this));
 		listModeIcon.setOnClickListener(new ViewModeClickListener(this));
