@@ -347,7 +347,7 @@ public class JinNangInfoActivity  extends MyBaseActivity implements View.OnClick
 			
 		case R.id.title_nav_share:
 			// Sharing does nothing until package info has been parsed.
-			if (packageInfo.size() > 0) {
+			if (packageInfo.size() > 0 && packageInfo.get("packageTitle") != null) {
 				// 分享组件
 				OnekeyShare oks = new OnekeyShare();
 				String url = "http://business.shop.example:90/inspirationpackage/share?"

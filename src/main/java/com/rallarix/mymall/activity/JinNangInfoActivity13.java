@@ -486,7 +486,7 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 		case R.id.mymall_title_btn_top_right:
 			// Sharing needs the package details, so it does nothing until packageInfo has been
 			// filled.
-			if(packageInfo.size()>0){
+			if(packageInfo.size()>0 && packageInfo.get("packageTitle")!=null){
 			OnekeyShare oks = new OnekeyShare();
 			String url = "http://share.shop.example:90/inspirationpackage/share?packageId="+packageId+"&packageType=2";
 			oks.setTitle(Html.fromHtml(packageInfo.get("packageTitle").toString()).toString());
