@@ -666,6 +666,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 			voiceIndicator = (ImageView) vPopupWindow
 					.findViewById(R.id.voice_dis);
 			SpeechUtility.createUtility(context, "appid=" + "YOUR_APP_ID");
+			if (speechRecognizer != null) {
+				speechRecognizer.cancel();
+				speechRecognizer.destroy();
+			}
 			speechRecognizer = SpeechRecognizer.createRecognizer(context,
 					initListener);
 			setParam();
@@ -873,6 +877,11 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 		super.onDestroy();
 		if (mainHandler != null) {
 			mainHandler.removeCallbacksAndMessages(null);
+		}
+		if (speechRecognizer != null) {
+			speechRecognizer.cancel();
+			speechRecognizer.destroy();
+			speechRecognizer = null;
 		}
 	}
 

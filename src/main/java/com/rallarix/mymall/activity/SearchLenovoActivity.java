@@ -375,6 +375,10 @@ public class SearchLenovoActivity extends MyBaseActivity implements
 			SpeechUtility.createUtility(SearchLenovoActivity.this,
 					"appid=YOUR_IFLYTEK_APPID");
 
+			if (speechRecognizer != null) {
+				speechRecognizer.cancel();
+				speechRecognizer.destroy();
+			}
 			speechRecognizer = SpeechRecognizer.createRecognizer(
 					SearchLenovoActivity.this, initListener);
 
@@ -516,6 +520,11 @@ public class SearchLenovoActivity extends MyBaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (speechRecognizer != null) {
+			speechRecognizer.cancel();
+			speechRecognizer.destroy();
+			speechRecognizer = null;
+		}
 		super.onDestroy();
 	}
 
