@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.rallarix.mymall.R;
@@ -136,6 +137,13 @@ public class ScanHistoryActivity extends FragmentActivity implements
 			owner.fragments.put(position, fragment);
 			fragment.setPagerTab(owner.tabStrip);
 			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			owner.fragments.put(position, (ScanHistoryListFragment) item);
+			return item;
 		}
 
 		@Override
