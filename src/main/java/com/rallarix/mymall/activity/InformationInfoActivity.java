@@ -623,11 +623,15 @@ public class InformationInfoActivity extends MyBaseActivity implements
 				for (int j = 0; j < imageList.size(); j++) {
 					Map image = (Map) imageList.get(j);
 					if (image.size() > 0) {
-						float imageWidth = Float.parseFloat(image.get("imageWidth").toString());
-						float imageHeight = Float.parseFloat(image.get("imageHeight").toString());
 						float imageRatio = 0f;
-						if (imageHeight > 0 && imageWidth > 0) {
-							imageRatio = imageHeight / imageWidth;
+						try {
+							float imageWidth = Float.parseFloat(image.get("imageWidth").toString());
+							float imageHeight = Float.parseFloat(image.get("imageHeight").toString());
+							if (imageHeight > 0 && imageWidth > 0) {
+								imageRatio = imageHeight / imageWidth;
+							}
+						} catch (NumberFormatException e) {
+							imageRatio = 0f;
 						}
 						if (j == 0) {
 							addDescriptionImage(image.get("descImageUrl"), imageRatio, 40);

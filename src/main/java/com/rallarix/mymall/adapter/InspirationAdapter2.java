@@ -135,11 +135,15 @@ public final class InspirationAdapter2 extends BaseAdapter {
 			String imageWidth = items.get(position).get("imageWidth")
 					.toString();
 			float ratio;
-			if (Float.parseFloat(imageWidth) > 0
-					&& Float.parseFloat(imageHeight) > 0)
-				ratio = Float.parseFloat(imageHeight)
-						/ Float.parseFloat(imageWidth);
-			else {
+			try {
+				if (Float.parseFloat(imageWidth) > 0
+						&& Float.parseFloat(imageHeight) > 0)
+					ratio = Float.parseFloat(imageHeight)
+							/ Float.parseFloat(imageWidth);
+				else {
+					ratio = 0.9375f;
+				}
+			} catch (NumberFormatException e) {
 				ratio = 0.9375f;
 			}
 			LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
@@ -236,11 +240,15 @@ public final class InspirationAdapter2 extends BaseAdapter {
 				String imageWidth = iList.get(i).get("imageWidth")
 						.toString();
 				float ratio;
-				if (Float.parseFloat(imageWidth) > 0
-						&& Float.parseFloat(imageHeight) > 0)
-					ratio = Float.parseFloat(imageHeight)
-							/ Float.parseFloat(imageWidth);
-				else {
+				try {
+					if (Float.parseFloat(imageWidth) > 0
+							&& Float.parseFloat(imageHeight) > 0)
+						ratio = Float.parseFloat(imageHeight)
+								/ Float.parseFloat(imageWidth);
+					else {
+						ratio = 0.9375f;
+					}
+				} catch (NumberFormatException e) {
 					ratio = 0.9375f;
 				}
 				new RelativeLayout.LayoutParams(
