@@ -28,7 +28,7 @@ public class PushClient {
 	}
 
 	/** Requests the message info and token for the api key. */
-	static void access$1900(PushClient client, String apiKey, Object a, Object b, TokenListener listener) {
+	static void requestToken(PushClient client, String apiKey, Object a, Object b, TokenListener listener) {
 		listener.onTokenResult(false, null);
 	}
 }

@@ -17,7 +17,7 @@ public class b {
     }
 
     // true when the scan is older than 500 ms or the clock went backwards
-    static boolean access$1500(final b list) {
+    static boolean isOutdated(final b list) {
         final long elapsed = System.currentTimeMillis() - list.c;
         return elapsed < 0L || elapsed > 500L;
     }

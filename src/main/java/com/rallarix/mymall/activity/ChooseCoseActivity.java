@@ -25,7 +25,7 @@ public class ChooseCoseActivity extends MyBaseActivity implements View.OnClickLi
 	public Handler handler = new ChooseCoseHandler(this);
 
 	/** 只显示所选身份的勾选标记 */
-	static void access$1800(ChooseCoseActivity activity, TextView text, ImageView mark) {
+	static void showRoleMark(ChooseCoseActivity activity, TextView text, ImageView mark) {
 		ImageView[] marks = { activity.roleMark1, activity.roleMark2, activity.roleMark3,
 				activity.roleMark4, activity.roleMark5 };
 		for (ImageView m : marks) {
@@ -34,7 +34,7 @@ public class ChooseCoseActivity extends MyBaseActivity implements View.OnClickLi
 	}
 
 	/** 请求失败的消息号 */
-	static int access$3200(ChooseCoseActivity activity) {
+	static int requestFailedCode(ChooseCoseActivity activity) {
 		return activity.requestFailed;
 	}
 
@@ -56,7 +56,7 @@ public class ChooseCoseActivity extends MyBaseActivity implements View.OnClickLi
 		for (TextView text : texts) {
 			text.setOnClickListener(this);
 		}
-		access$1800(this, null, null);
+		showRoleMark(this, null, null);
 		// 从账户页进入时（tiaoguo 为 true）不显示“跳过”
 		View skip = findViewById(R.id.tiaoguo);
 		skip.setVisibility(getIntent().getBooleanExtra("tiaoguo", false) ? View.GONE : View.VISIBLE);

@@ -18,7 +18,7 @@ final class ChooseCoseHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		if (message.what == activity.setRoleSuccess) {
-			ChooseCoseActivity.access$1800(activity, activity.selectedText, activity.selectedMark);
+			ChooseCoseActivity.showRoleMark(activity, activity.selectedText, activity.selectedMark);
 			ToastUtil.showToast(activity.getApplicationContext(), "" + activity.selectedText.getText().toString() + "", 0);
 			activity.finish();
 		} else if (message.what == activity.getRoleSuccess) {
@@ -41,8 +41,8 @@ final class ChooseCoseHandler extends Handler {
 				return;
 			}
 
-			ChooseCoseActivity.access$1800(activity, activity.selectedText, activity.selectedMark);
-		} else if (message.what == ChooseCoseActivity.access$3200(activity)) {
+			ChooseCoseActivity.showRoleMark(activity, activity.selectedText, activity.selectedMark);
+		} else if (message.what == ChooseCoseActivity.requestFailedCode(activity)) {
 			ToastUtil.showToast(activity.getApplicationContext(), "出错啦，稍后再试吧", 0);
 		} else if (message.what == 1001) {
 			UserSession.getInstance().logout(

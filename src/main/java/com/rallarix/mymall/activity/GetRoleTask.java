@@ -33,10 +33,10 @@ final class GetRoleTask implements Runnable {
 				activity.handler.sendMessage(message);
 				return;
 			}
-			activity.handler.sendEmptyMessage(ChooseCoseActivity.access$3200(activity));
+			activity.handler.sendEmptyMessage(ChooseCoseActivity.requestFailedCode(activity));
 			return;
 		} catch (Exception e1) {
-			activity.handler.sendEmptyMessage(ChooseCoseActivity.access$3200(activity));
+			activity.handler.sendEmptyMessage(ChooseCoseActivity.requestFailedCode(activity));
 			e1.printStackTrace();
 		}
 	}

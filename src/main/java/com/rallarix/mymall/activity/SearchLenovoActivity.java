@@ -176,7 +176,7 @@ public class SearchLenovoActivity extends MyBaseActivity implements
 	}
 
 	// 刷新品牌列表
-	static void access$2100(SearchLenovoActivity activity) {
+	static void showSearchHistory(SearchLenovoActivity activity) {
 		activity.filteredSearchList.clear();
 
 		for (int i = 0; i < activity.searchList.size(); i++) {
@@ -194,7 +194,7 @@ public class SearchLenovoActivity extends MyBaseActivity implements
 	}
 
 	// 刷新灵感列表
-	static void access$2200(SearchLenovoActivity activity) {
+	static void showInspirationHistory(SearchLenovoActivity activity) {
 		activity.filteredInspirationList.clear();
 
 		for (int i = 0; i < activity.inspirationList.size(); i++) {
@@ -212,7 +212,7 @@ public class SearchLenovoActivity extends MyBaseActivity implements
 	}
 
 	// 刷新联想字列表
-	static void access$3100(SearchLenovoActivity activity) {
+	static void showSuggestions(SearchLenovoActivity activity) {
 		if (activity.suggestAdapter == null) {
 			activity.suggestAdapter = new SearchLenovoSuggestionAdapter(
 					activity, activity, activity.searchSuggestions);
@@ -224,7 +224,7 @@ public class SearchLenovoActivity extends MyBaseActivity implements
 	}
 
 	// 子线程加载数据
-	static void access$3500(SearchLenovoActivity activity) {
+	static void loadSuggestions(SearchLenovoActivity activity) {
 		new Thread(new SearchAssociationFetcher(activity)).start();
 	}
 

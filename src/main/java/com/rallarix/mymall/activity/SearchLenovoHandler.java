@@ -69,11 +69,11 @@ final class SearchLenovoHandler extends Handler
 	        	// 清空已有记录，重新加载搜索历史记录，以免出现在上一次的记录基础上叠加
 				if(activity.searchType.equals("inspiration"))
 				{
-					SearchLenovoActivity.access$2100(activity);
+					SearchLenovoActivity.showSearchHistory(activity);
 				}
 				else
 				{
-					SearchLenovoActivity.access$2200(activity);
+					SearchLenovoActivity.showInspirationHistory(activity);
 				}
 				activity.emptyView.setText(activity.getResources().getString(R.string.search_history));
 				// The clear button shows only when at least one filtered list has entries.
@@ -101,7 +101,7 @@ final class SearchLenovoHandler extends Handler
 						SessionInfo suggestion = new SessionInfo(phone, psd);
 						activity.searchSuggestions.add(suggestion);
 					}						
-					SearchLenovoActivity.access$3100(activity);
+					SearchLenovoActivity.showSuggestions(activity);
 					activity.emptyView.setText(activity.getResources().getString(R.string.searching));
 					activity.clearHistoryButton.setVisibility(View.GONE);
 	        	}

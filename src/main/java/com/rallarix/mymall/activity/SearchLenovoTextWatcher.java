@@ -25,7 +25,7 @@ final class SearchLenovoTextWatcher implements TextWatcher {
 		}else{
 			activity.clearButton.setVisibility(View.VISIBLE);
 			if(!activity.searchType.equals("inspiration")){
-				SearchLenovoActivity.access$3500(activity);
+				SearchLenovoActivity.loadSuggestions(activity);
 			}
 		}
 	}

@@ -29,10 +29,10 @@ final class SetRoleTask implements Runnable {
 				activity.handler.sendEmptyMessage(activity.setRoleSuccess);
 				return;
 			}
-			activity.handler.sendEmptyMessage(ChooseCoseActivity.access$3200(activity));
+			activity.handler.sendEmptyMessage(ChooseCoseActivity.requestFailedCode(activity));
 			return;
 		} catch (Exception e1) {
-			activity.handler.sendEmptyMessage(ChooseCoseActivity.access$3200(activity));
+			activity.handler.sendEmptyMessage(ChooseCoseActivity.requestFailedCode(activity));
 			e1.printStackTrace();
 		}
 	}

@@ -91,7 +91,7 @@ final class BindCallback
           PushClient.saveBindInfo(key, null, true);
         }
         // pushToken is still null here when no callback was given.
-        PushClient.access$1900(this.outer, this.apiKey, null, null, new TokenCallback(this, pushToken));
+        PushClient.requestToken(this.outer, this.apiKey, null, null, new TokenCallback(this, pushToken));
       }
     }
   }
