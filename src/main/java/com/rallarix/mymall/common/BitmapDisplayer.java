@@ -15,7 +15,7 @@ final class BitmapDisplayer implements Runnable {
 
 	@Override
 	public final void run() {
-		if (imageLoader.isRequestCurrent(photoToLoad) == false)
+		if (imageLoader.isRequestStale(photoToLoad) == false)
 			photoToLoad.imageView.setImageBitmap(bitmap);
 	}
 }

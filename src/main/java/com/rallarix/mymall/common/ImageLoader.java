@@ -126,7 +126,7 @@ public final class ImageLoader {
 		}
 	}
 
-	final boolean isRequestCurrent(PhotoToLoad p) {
+	final boolean isRequestStale(PhotoToLoad p) {
 		String s = imageViews.get(p.imageView);
 		if (s == null || !s.equals(p.url))
 			return true;

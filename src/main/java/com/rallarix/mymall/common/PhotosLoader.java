@@ -32,7 +32,7 @@ final class PhotosLoader implements Runnable {
 
 	@Override
 	public final void run() {
-		if (imageLoader.isRequestCurrent(photoToLoad))
+		if (imageLoader.isRequestStale(photoToLoad))
 			return;
 		Bitmap bmp = imageLoader.getBitmap(photoToLoad.url);
 		if (scaleWidth != 0 && scaleHeight != 0) {
@@ -71,7 +71,7 @@ final class PhotosLoader implements Runnable {
 	  //圆角实现结束
 		
 		imageLoader.memoryCache.put(photoToLoad.url, output);
-		if (imageLoader.isRequestCurrent(photoToLoad))
+		if (imageLoader.isRequestStale(photoToLoad))
 			return;
 		BitmapDisplayer bitmapdisplayer = new BitmapDisplayer(imageLoader,
 				output, photoToLoad);
