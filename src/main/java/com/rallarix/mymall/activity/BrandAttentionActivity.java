@@ -572,7 +572,7 @@ public class BrandAttentionActivity  extends MyBaseActivity implements
 		 	  "", inTime, outTime, userToken); 
 		 
 		//============ 保存登录，退出信息
-	    PowerManager powerManager = (PowerManager)context.getSystemService("power");  
+	    PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);  
 		 boolean isScreenOn = powerManager.isScreenOn();
 		 // isInBack holds the isAppInForeground result, so the branch runs when the app is not in
 		 // the foreground or the screen is off.

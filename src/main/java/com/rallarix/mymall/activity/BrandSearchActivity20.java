@@ -206,11 +206,11 @@ public class BrandSearchActivity20 extends MyBaseActivity implements
 			view.setTextSize(15.0F);
 			view.setLayoutParams(params);
 			view.setLines(1);
-			view.setTextColor(activity.getResources().getColor(2131165245));
+			view.setTextColor(activity.getResources().getColor(R.color.color_519fe5));
 			view.setGravity(17);
 			view.setPadding(28, 10, 28, 10);
 			layout.addView(view);
-			view.setBackgroundResource(2130837563);
+			view.setBackgroundResource(R.drawable.btnzhuce);
 			view.setTag(Boolean.valueOf(false));
 			view.setOnClickListener(new KeywordClickListener(activity, view));
 		}

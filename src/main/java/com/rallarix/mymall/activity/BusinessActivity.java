@@ -267,7 +267,7 @@ final void setBusinessView() {
 			 	  				"", inTime, outTime, userToken);  
 				 
 			//============ 保存登录，退出信息
-		    PowerManager powerManager = (PowerManager)mContext.getSystemService("power");  
+		    PowerManager powerManager = (PowerManager)mContext.getSystemService(Context.POWER_SERVICE);  
 			 boolean isScreenOn = powerManager.isScreenOn();
 			 boolean isInBack = HistoryStore.isAppInForeground(getApplicationContext());
 			 if(!isInBack || !isScreenOn ) {  // 用户将APP放到后台

@@ -3,6 +3,8 @@ package com.rallarix.mymall.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.rallarix.mymall.R;
+
 /**
  * Closes the centre page and returns result code 30 with an empty intent.
  */
@@ -20,7 +22,7 @@ final class CloseWithResultClickListener implements View.OnClickListener {
 		this.activity.setResult(30, intent);
 		this.activity.finish();
 		// Called right after finish so the exit animation applies.
-		this.activity.overridePendingTransition(2130968580, 2130968589);
+		this.activity.overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 	}
 	
 }

@@ -70,7 +70,7 @@ public class CoreLockActivity extends Activity implements View.OnClickListener
         
         titleText=(TextView)findViewById(R.id.headText);
         tipText=(TextView)findViewById(R.id.titleText);
-        findViewById(2131099779);
+        findViewById(R.id.new_kits_listView);
         forgetButton=(TextView)findViewById(R.id.restHandBtn);
         
         gestureLock=(GestureLockView) findViewById(R.id.gestureLockViewGroup);
@@ -90,7 +90,7 @@ public class CoreLockActivity extends Activity implements View.OnClickListener
         }
         else if(lockType==2)
         {
-  	      findViewById(2131099774).setVisibility(View.INVISIBLE);
+  	      findViewById(R.id.viewpager_name).setVisibility(View.INVISIBLE);
         	
   		  errorCount =(Integer)com.a.a.d.b(context.getApplicationContext(),"errCoreLockPWDKey",0);
   		  String tmstr=(String)com.a.a.d.b(context.getApplicationContext(),"tmCoreLockPWDKey","");

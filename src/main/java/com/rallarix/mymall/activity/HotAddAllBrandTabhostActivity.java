@@ -2,6 +2,7 @@ package com.rallarix.mymall.activity;
 
 import android.annotation.SuppressLint;
 import android.app.LocalActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -150,7 +151,7 @@ public class HotAddAllBrandTabhostActivity extends MyBaseActivity {
 		AppUtils.recordPageVisit(getApplicationContext(), userId, pageTag, "", "", deviceId,
 				sessionId, cityId);
 		boolean onScreen = ((PowerManager) getApplicationContext()
-				.getSystemService("power")).isScreenOn();
+				.getSystemService(Context.POWER_SERVICE)).isScreenOn();
 		if (!(AppUtils.isAppForeground(getApplicationContext())) || !onScreen) {
 			entryType = AppUtils.getTimestamp();
 			extraTag = AppUtils.getSessionTag(getApplicationContext());

@@ -1,5 +1,6 @@
 package com.rallarix.mymall.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -294,7 +295,7 @@ public class HotBadyActivity extends MyBaseActivity implements
 		AppUtils.recordPageVisit(getApplicationContext(), userId, pageTag, extraTag,
 				entryType, deviceId, sessionId, cityId);
 		boolean onScreen = ((PowerManager) getApplicationContext()
-				.getSystemService("power")).isScreenOn();
+				.getSystemService(Context.POWER_SERVICE)).isScreenOn();
 		if (!(AppUtils.isAppForeground(getApplicationContext())) || !onScreen) {
 			pendingToken = AppUtils.getTimestamp();
 			pendingSessionId = AppUtils.getSessionTag(getApplicationContext());

@@ -1,6 +1,7 @@
 package com.rallarix.mymall.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.PowerManager;
@@ -185,7 +186,7 @@ public class HotInspirationListActivity extends MyBaseActivity implements
 		AppUtils.recordPageVisit(getApplicationContext(), userId, sourceTag, "",
 				"", deviceId, sessionId, cityId);
 		boolean onScreen = ((PowerManager) getApplicationContext()
-				.getSystemService("power")).isScreenOn();
+				.getSystemService(Context.POWER_SERVICE)).isScreenOn();
 		if (!(AppUtils.isAppForeground(getApplicationContext())) || !onScreen) {
 			entryType = AppUtils.getTimestamp();
 			extraTag = AppUtils.getSessionTag(getApplicationContext());

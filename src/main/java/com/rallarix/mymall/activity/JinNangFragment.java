@@ -444,8 +444,8 @@ public class JinNangFragment extends Fragment implements View.OnClickListener {
 		Intent intent = null;
 		switch (v.getId()) {
 
-		case 2131099853:
-		case 2131099854:
+		case R.id.tv4:
+		case R.id.iv4:
 			intent = new Intent();
 			intent.setClass(context, BusinessActivity.class);
 			startActivity(intent);
@@ -484,7 +484,7 @@ public class JinNangFragment extends Fragment implements View.OnClickListener {
 
 			break;
 
-		case 2131099855:
+		case R.id.tv3:
 			startActivity(new Intent(context, MyMainBrandActivity.class));
 			break;
 		}

@@ -203,14 +203,14 @@ public class JinNangInfoActivity0 extends MyBaseActivity implements
 	 * 在列表底部加入相关锦囊
 	 */
 	static void addRelatedFooters(JinNangInfoActivity0 activity) {
-		View titleView = LayoutInflater.from(activity.getApplicationContext()).inflate(2130903225, null);
+		View titleView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.jinnang0_related_title, null);
 		activity.listView.addFooterView(titleView);
 		for (int i = 0; i < activity.commentItems.size(); i++) {
-			View itemView = LayoutInflater.from(activity.getApplicationContext()).inflate(2130903315, null);
-			TextView titleText = (TextView) itemView.findViewById(2131100083);
-			ImageView imageView = (ImageView) itemView.findViewById(2131099708);
-			itemView.findViewById(2131100468);
-			((LinearLayout) itemView.findViewById(2131100466)).setVisibility(View.GONE);
+			View itemView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.jinnang0_related_item, null);
+			TextView titleText = (TextView) itemView.findViewById(R.id.jinnang0_title);
+			ImageView imageView = (ImageView) itemView.findViewById(R.id.nanIV);
+			itemView.findViewById(R.id.related_item_mark);
+			((LinearLayout) itemView.findViewById(R.id.related_item_extra)).setVisibility(View.GONE);
 			titleText.setText(activity.commentItems.get(i).get("title").toString());
 			org.xutils.x.image().bind(imageView, activity.commentItems.get(i).get("imageUrl").toString());
 			itemView.setTag(Integer.valueOf(i));
@@ -433,17 +433,17 @@ public class JinNangInfoActivity0 extends MyBaseActivity implements
 	 * 在列表底部加入搜索栏
 	 */
 	static void addSearchFooter(JinNangInfoActivity0 activity) {
-		View view = LayoutInflater.from(activity.getApplicationContext()).inflate(2130903118, null);
-		activity.loadingView = view.findViewById(2131099796);
+		View view = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.main_item_inspiration_head, null);
+		activity.loadingView = view.findViewById(R.id.linearLayout5);
 		activity.loadingView.setVisibility(View.VISIBLE);
-		activity.contentLayout = (LinearLayout) view.findViewById(2131099735);
+		activity.contentLayout = (LinearLayout) view.findViewById(R.id.history_draw);
 		activity.contentLayout.setVisibility(View.GONE);
-		activity.searchInput = (EditText) view.findViewById(2131100033);
+		activity.searchInput = (EditText) view.findViewById(R.id.tae_sdk_login_qr_side_bar);
 		activity.searchInput.setCursorVisible(false);
 		activity.searchInput.setHint("\u4f8b\u5b50\uff1a\u6211\u5bb6\u7684\u72d7\u72d7\u5230\u5904\u62c9\u7c91\u7c91\u600e\u4e48\u529e\uff0c\u600e\u4e48\u8ba9\u5b83\u5728\u5395\u6240\u62c9\u7c91\u7c91");
 		activity.searchInput.setOnClickListener(new SearchInputClickListener(activity));
-		((EditText) view.findViewById(2131100034)).setVisibility(View.GONE);
-		activity.searchButton = (TextView) view.findViewById(2131099786);
+		((EditText) view.findViewById(R.id.tae_sdk_login_qr_button_scan)).setVisibility(View.GONE);
+		activity.searchButton = (TextView) view.findViewById(R.id.head_pic);
 		activity.searchButton.setOnClickListener(new PackageSearchClickListener(activity));
 		activity.listView.removeFooterView(view);
 		activity.listView.addFooterView(view);
@@ -596,15 +596,15 @@ public class JinNangInfoActivity0 extends MyBaseActivity implements
 	 * 在列表顶部加入标题、描述和封面
 	 */
 	static void addHeader(JinNangInfoActivity0 activity) {
-		View view = LayoutInflater.from(activity.getApplicationContext()).inflate(2130903214, null);
-		TextView titleView = (TextView) view.findViewById(2131100083);
-		AlignTextView descView = (AlignTextView) view.findViewById(2131100032);
-		ImageView imageView = (ImageView) view.findViewById(2131099917);
+		View view = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.jinnang0_header, null);
+		TextView titleView = (TextView) view.findViewById(R.id.jinnang0_title);
+		AlignTextView descView = (AlignTextView) view.findViewById(R.id.tae_sdk_qr_login_button_close);
+		ImageView imageView = (ImageView) view.findViewById(R.id.prices);
 		titleView.setText(TextDecoder.decode(activity.detailData.get("title").toString()));
 		descView.setText(TextDecoder.decode(activity.detailData.get("description").toString()));
 		org.xutils.x.image().bind(imageView, activity.detailData.get("imageUrl").toString());
 		if (activity.packageType.equals("3")) {
-			view.findViewById(2131100224).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.jinnang0_type3_mark).setVisibility(View.VISIBLE);
 		}
 		activity.listView.addHeaderView(view);
 		if (activity.listView.getHeaderViewsCount() <= 0) {
@@ -741,8 +741,8 @@ public class JinNangInfoActivity0 extends MyBaseActivity implements
 	 * 在列表底部加入来源，有来源时返回true
 	 */
 	static boolean addSourceFooter(JinNangInfoActivity0 activity) {
-		View view = LayoutInflater.from(activity.getApplicationContext()).inflate(2130903203, null);
-		TextView sourceView = (TextView) view.findViewById(2131100030);
+		View view = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.jinnang0_source_footer, null);
+		TextView sourceView = (TextView) view.findViewById(R.id.tae_sdk_login_qr_title_bar);
 		String source = activity.detailData.get("source").toString();
 		boolean added;
 		if (source != null && !source.equals("null") && !UserSession.getInstance().getSourceName(source).equals("null")
@@ -762,13 +762,13 @@ public class JinNangInfoActivity0 extends MyBaseActivity implements
 	 * 在列表底部加入离当前位置最近的门店
 	 */
 	static void addShopFooter(JinNangInfoActivity0 activity) {
-		View view = LayoutInflater.from(activity.getApplicationContext()).inflate(2130903228, null);
-		TextView nameView = (TextView) view.findViewById(2131100242);
-		TextView addressView = (TextView) view.findViewById(2131100243);
-		ImageView phoneView = (ImageView) view.findViewById(2131100244);
-		ImageView navigateView = (ImageView) view.findViewById(2131100245);
-		TextView countView = (TextView) view.findViewById(2131100247);
-		RelativeLayout moreLayout = (RelativeLayout) view.findViewById(2131100246);
+		View view = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.jinnang0_shop_footer, null);
+		TextView nameView = (TextView) view.findViewById(R.id.shop_name);
+		TextView addressView = (TextView) view.findViewById(R.id.shop_address_text);
+		ImageView phoneView = (ImageView) view.findViewById(R.id.shop_phone);
+		ImageView navigateView = (ImageView) view.findViewById(R.id.shop_navigate);
+		TextView countView = (TextView) view.findViewById(R.id.shop_count);
+		RelativeLayout moreLayout = (RelativeLayout) view.findViewById(R.id.shop_more_layout);
 		int nearest = 0;
 		ArrayList<String> distances = new ArrayList<String>();
 		LatLng location = UserSession.getInstance().getLocation();
@@ -798,8 +798,8 @@ public class JinNangInfoActivity0 extends MyBaseActivity implements
 	 * 在列表底部加入分类标签
 	 */
 	static void addCodesFooter(JinNangInfoActivity0 activity) {
-		View view = LayoutInflater.from(activity.getApplicationContext()).inflate(2130903266, null);
-		FlowLayout flowLayout = (FlowLayout) view.findViewById(2131100340);
+		View view = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.jinnang0_codes_footer, null);
+		FlowLayout flowLayout = (FlowLayout) view.findViewById(R.id.codes_flow_layout);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(10, 10, 10, 10);
@@ -810,11 +810,11 @@ public class JinNangInfoActivity0 extends MyBaseActivity implements
 			tagView.setTag(Integer.valueOf(i));
 			tagView.setLayoutParams(params);
 			tagView.setLines(1);
-			tagView.setTextColor(activity.getResources().getColor(2131165245));
+			tagView.setTextColor(activity.getResources().getColor(R.color.color_519fe5));
 			tagView.setGravity(Gravity.CENTER);
 			tagView.setPadding(28, 10, 28, 10);
 			flowLayout.addView(tagView);
-			tagView.setBackgroundResource(2130837563);
+			tagView.setBackgroundResource(R.drawable.btnzhuce);
 			tagView.setOnClickListener(new CodeTagClickListener(activity, tagView));
 		}
 		activity.listView.addFooterView(view);
@@ -1034,7 +1034,7 @@ public class JinNangInfoActivity0 extends MyBaseActivity implements
 						shareDialog.setShareContent(contentProvider);
 						shareDialog.initView();
 						shareDialog
-								.showAtLocation(findViewById(2131099724), Gravity.BOTTOM
+								.showAtLocation(findViewById(R.id.product_color), Gravity.BOTTOM
 										| Gravity.CENTER, 0, 0);
 					}
 				}
@@ -1188,7 +1188,7 @@ public class JinNangInfoActivity0 extends MyBaseActivity implements
 
 		listView = (ListView) findViewById(R.id.listView);
 		backButton = (ImageView) findViewById(R.id.img_search);
-		collectIcon = (ImageView) findViewById(2131099829);
+		collectIcon = (ImageView) findViewById(R.id.lin);
 		shareButtonTop = (ImageView) findViewById(R.id.img_share);
 		topIcon = (ImageView) findViewById(R.id.top_icon);
 		bottomIcon = (ImageView) findViewById(R.id.bottom_icon);

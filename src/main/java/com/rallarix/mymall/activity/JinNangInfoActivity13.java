@@ -300,8 +300,8 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 		// the list has one header view, so the row sits one position further down
 		View row = list.getChildAt(position + 1 - list.getFirstVisiblePosition());
 		if (row != null) {
-			TextView countText = (TextView) row.findViewById(2131099725);
-			ImageView collectIcon = (ImageView) row.findViewById(2131099726);
+			TextView countText = (TextView) row.findViewById(R.id.zan_sum);
+			ImageView collectIcon = (ImageView) row.findViewById(R.id.zan_img);
 			if (countText != null) {
 				countText.setText(new StringBuilder(String.valueOf(count)).toString());
 			}
@@ -310,7 +310,7 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 				// the row.
 				collectIcon.setTag(Boolean.valueOf(collected));
 				if (collected) {
-					collectIcon.setBackgroundResource(2130837596);
+					collectIcon.setBackgroundResource(R.drawable.coll_yes);
 					// Only changes to the product this screen was opened for (targetProductId) are
 					// counted, and they are handed back in the result intent.
 					if (activity.displayItems.get(position).get("productId").equals(activity.targetProductId)) {
@@ -318,7 +318,7 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 						activity.productCollCount++;
 					}
 				} else {
-					collectIcon.setBackgroundResource(2130837591);
+					collectIcon.setBackgroundResource(R.drawable.coll);
 					if (activity.displayItems.get(position).get("productId").equals(activity.targetProductId)) {
 						activity.isProductCollected = collected;
 						activity.productCollCount--;
@@ -332,14 +332,14 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 
 	static void updateInspirationCollectIcon(JinNangInfoActivity13 activity) {
 		if (activity.isInspirationCollected) {
-			activity.inspirationCollectIcon.setBackgroundResource(2130837597);
+			activity.inspirationCollectIcon.setBackgroundResource(R.drawable.coll_yes_14);
 			// The count changes only after a tap on the collect icon. Resetting the flag below
 			// means later refreshes of the icon leave the count alone.
 			if (activity.isCollectClicked) {
 				activity.inspirationCollCount++;
 			}
 		} else {
-			activity.inspirationCollectIcon.setBackgroundResource(2130837595);
+			activity.inspirationCollectIcon.setBackgroundResource(R.drawable.coll_no_14);
 			if (activity.isCollectClicked) {
 				activity.inspirationCollCount--;
 			}
@@ -387,8 +387,8 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 	}
 
 	static void addListHeader(JinNangInfoActivity13 activity) {
-		View view = LayoutInflater.from(activity).inflate(2130903108, null);
-		TextView sourceText = (TextView) view.findViewById(2131099949);
+		View view = LayoutInflater.from(activity).inflate(R.layout.jinnang_info_heard3, null);
+		TextView sourceText = (TextView) view.findViewById(R.id.fromSite);
 		String webSite = activity.packageInfo.get("webSite");
 		// getString returns the text "null" for a JSON null, so both a missing value and that text
 		// are skipped.
@@ -398,12 +398,12 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 			// range also takes the colour.
 			SpannableStringBuilder builder = new SpannableStringBuilder(source);
 			// colour only the site name after the 5-character prefix
-			builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(2131165266)), 5, source.length(), 34);
+			builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_02b79b)), 5, source.length(), 34);
 			sourceText.setText(builder);
 		}
-		TextView titleText = (TextView) view.findViewById(2131099948);
-		TextView contentText = (TextView) view.findViewById(2131099947);
-		ImageView titleImage = (ImageView) view.findViewById(2131099895);
+		TextView titleText = (TextView) view.findViewById(R.id.name);
+		TextView contentText = (TextView) view.findViewById(R.id.info);
+		ImageView titleImage = (ImageView) view.findViewById(R.id.pic);
 		titleText.setText(HtmlUtils.htmlUnescape(activity.packageInfo.get("packageTitle")));
 		contentText.setText(HtmlUtils.htmlUnescape(activity.packageInfo.get("packageContent")));
 		new BitmapUtils(activity).display(titleImage, activity.packageInfo.get("packageImage"));
@@ -415,9 +415,9 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 	}
 
 	static void addListFooter(JinNangInfoActivity13 activity) {
-		View view = LayoutInflater.from(activity).inflate(2130903106, null);
-		Button button = (Button) view.findViewById(2131099946);
-		TextView contentText = (TextView) view.findViewById(2131099947);
+		View view = LayoutInflater.from(activity).inflate(R.layout.jinnang_info_foot3, null);
+		Button button = (Button) view.findViewById(R.id.ask_inspiration);
+		TextView contentText = (TextView) view.findViewById(R.id.info);
 		// Skips both a missing value and the text "null".
 		if (activity.packageInfo.get("packageContentEnd") != null && !activity.packageInfo.get("packageContentEnd").toString().equals("null")) {
 			contentText.setText(HtmlUtils.htmlUnescape(activity.packageInfo.get("packageContentEnd").toString()));
@@ -553,7 +553,7 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 
 		backButton = (ImageView) findViewById(R.id.mymall_title_btn_top_left);
 
-		inspirationCollectIcon = (ImageView) findViewById(2131099756);
+		inspirationCollectIcon = (ImageView) findViewById(R.id.coll);
 		shareButton = (ImageView) findViewById(R.id.mymall_title_btn_top_right);
 
 		numberIndicator = (TextView) findViewById(R.id.jinnang_info_score);

@@ -46,10 +46,10 @@ final class LoginHandler extends Handler {
         	if (activity.loadingDialog.isShowing()) {
 				activity.loadingDialog.dismiss();
 			}
-        	Toast.makeText(activity, 2131034373, Toast.LENGTH_SHORT).show();
+        	Toast.makeText(activity, R.string.login_failed, Toast.LENGTH_SHORT).show();
         	break;
         case 4:
-        	Toast.makeText(activity, 2131034374, Toast.LENGTH_SHORT).show();
+        	Toast.makeText(activity, R.string.login_authorized, Toast.LENGTH_SHORT).show();
         	Object[] os = (Object[]) msg.obj;
         	Platform s = (Platform) os[0];
         	String result = "name=" + s.getName() + "" + s.getDb().getUserId();

@@ -363,9 +363,9 @@ public class MainActivity extends MyBaseActivity implements SensorEventListener,
 		activity.tagParams.setMargins(20, 0, 0, 0);
 		layout.removeAllViews();
 		for(int i=0;i<tags.size();i++){
-			View tagView=LayoutInflater.from(activity).inflate(2130903100, null);
-			TextView tagText=(TextView) tagView.findViewById(2131099884);
-			LinearLayout tagLayout=(LinearLayout) tagView.findViewById(2131099829);
+			View tagView=LayoutInflater.from(activity).inflate(R.layout.hot_content_item, null);
+			TextView tagText=(TextView) tagView.findViewById(R.id.tv);
+			LinearLayout tagLayout=(LinearLayout) tagView.findViewById(R.id.lin);
 			tagLayout.setLayoutParams(activity.tagParams);
 			tagText.setText(tags.get(i));
 			activity.tagTextViews.add(tagText);
@@ -652,7 +652,7 @@ public class MainActivity extends MyBaseActivity implements SensorEventListener,
 			intent.putExtra("collProductPosition", position);
 			intent.putExtra("fromType", "1");
 			activity.startActivityForResult(intent, 4);
-			activity.overridePendingTransition(2130968581, 2130968588);
+			activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 		}
 	}
 
@@ -693,7 +693,7 @@ public class MainActivity extends MyBaseActivity implements SensorEventListener,
 		activity.bannerHandler=new BannerAutoScrollHandler(new WeakReference<MainActivity>(activity));
 		activity.bannerPager.setOnPageChangeListener(new BannerPageChangeListener(activity));
 		//从中间位置开始，使轮播图可以向两边滑动
-		activity.bannerPager.setCurrentItem(1073741823);
+		activity.bannerPager.setCurrentItem(Integer.MAX_VALUE / 2);
 		activity.bannerHandler.sendEmptyMessageDelayed(1, 3000L);
 	}
 
@@ -710,15 +710,15 @@ public class MainActivity extends MyBaseActivity implements SensorEventListener,
 				com.baidu.android.pushservice.a.b.c.a(activity, 2.0F),
 				com.baidu.android.pushservice.a.b.c.a(activity, 2.0F));
 		activity.indicatorDots.clear();
-		LinearLayout dotLayout=(LinearLayout) activity.bannerView.findViewById(2131099773);
+		LinearLayout dotLayout=(LinearLayout) activity.bannerView.findViewById(R.id.points);
 		// Old dots are removed first so repeated calls do not stack extra dots.
 		dotLayout.removeAllViewsInLayout();
 		for(int i=0;i<activity.adItems.size();i++){
 			ImageView dot=new ImageView(activity);
 			if(i==activity.currentBannerIndex%activity.adItems.size()){
-				dot.setBackgroundResource(2130837794);
+				dot.setBackgroundResource(R.drawable.page_indicator_focused15);
 			}else{
-				dot.setBackgroundResource(2130837796);
+				dot.setBackgroundResource(R.drawable.page_indicator_unfocused15);
 			}
 			dot.setLayoutParams(dotParams);
 			activity.indicatorDots.add(dot);
@@ -864,8 +864,8 @@ public class MainActivity extends MyBaseActivity implements SensorEventListener,
 				voicePopup.update(-1, screenHeight/2);
 				voicePopup.isShowing();
 				break;
-			case 2131099765:
-			case 2131099767:
+			case R.id.business:
+			case R.id.tobusiness:
 				Intent intent4=new Intent();
 				intent4.setClass(this, BusinessActivity.class);
 				startActivity(intent4);

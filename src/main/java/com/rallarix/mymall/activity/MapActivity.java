@@ -253,7 +253,7 @@ public class MapActivity extends MyBaseActivity implements View.OnClickListener
 				MarkerOptions markerOptions = new MarkerOptions()
 					.position(position)
 					.icon(BitmapDescriptorFactory
-						.fromResource(2130837893));
+						.fromResource(R.drawable.top));
 				Marker mMarker = (Marker) (mBaiduMap.addOverlay(markerOptions));
 				// 标记的标题保存店铺在列表中的序号
 		        mMarker.setTitle(String.valueOf(i));

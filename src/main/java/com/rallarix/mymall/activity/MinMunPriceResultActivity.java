@@ -152,7 +152,7 @@ public class MinMunPriceResultActivity extends MyBaseActivity implements
 
 		title.setText("");
 		emptyLayout = (RelativeLayout) findViewById(R.id.empty);
-		emptyLayout.setVisibility(8);
+		emptyLayout.setVisibility(View.GONE);
 		emptyText = (TextView) findViewById(R.id.empty_tip);
 		titleContainer = (LinearLayout) findViewById(R.id.ll_back);
 		titleContainer.setOnClickListener(this);

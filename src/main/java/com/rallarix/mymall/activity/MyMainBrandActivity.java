@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.rallarix.mymall.R;
 import com.alibaba.sdk.android.AlibabaSDK;
 import com.alibaba.sdk.android.trade.ItemService;
 import com.alibaba.sdk.android.trade.model.TaokeParams;
@@ -87,13 +88,12 @@ import org.xutils.common.util.DensityUtil;
 
   public final void startSliderAnimation() {
     this.translateAnim = new TranslateAnimation(0.0F, -DensityUtil.dip2px(250.0F), 0.0F, 0.0F);
-    // 2147483647 is Integer.MAX_VALUE, so the slide repeats for as long as the view shows it.
-    // Repeat mode 1 restarts each cycle from the start.
-    this.translateAnim.setRepeatCount(2147483647);
-    this.translateAnim.setRepeatMode(1);
+    // The slide repeats for as long as the view shows it, each cycle from the start.
+    this.translateAnim.setRepeatCount(Integer.MAX_VALUE);
+    this.translateAnim.setRepeatMode(Animation.RESTART);
     this.alphaAnim = new AlphaAnimation(1.0F, 0.0F);
-    this.alphaAnim.setRepeatCount(2147483647);
-    this.alphaAnim.setRepeatMode(1);
+    this.alphaAnim.setRepeatCount(Integer.MAX_VALUE);
+    this.alphaAnim.setRepeatMode(Animation.RESTART);
     // true shares one interpolator between both parts. The 2000 ms duration set on the set applies
     // to each cycle of the 250dp leftward slide and the fade together.
     AnimationSet animationSet = new AnimationSet(true);
@@ -367,24 +367,24 @@ import org.xutils.common.util.DensityUtil;
   {
     switch (view.getId())
     {
-    case 2131099730:
+    case R.id.compare_prices_product:
       finish();
       break;
-    case 2131099782:
+    case R.id.signin:
       this.listView.setSelectionFromTop(0, 0);
       break;
-    case 2131099867:
+    case R.id.discount:
       Intent addBrandIntent = new Intent();
       addBrandIntent.setClass(getApplicationContext(), HotAddAllBrandTabhostActivity.class);
       startActivityForResult(addBrandIntent, 7);
-      overridePendingTransition(2130968606, 2130968596);
+      overridePendingTransition(R.anim.brand_add_enter, R.anim.spinner);
       break;
-    case 2131099683:
+    case R.id.hotlayout:
       Intent searchIntent = new Intent();
       searchIntent.setClass(getApplicationContext(), BrandSearchActivity20.class);
       startActivity(searchIntent);
       break;
-    case 2131099682:
+    case R.id.smart_tabscroll:
       this.popupMenu.show();
       break;
     default:
@@ -396,41 +396,41 @@ import org.xutils.common.util.DensityUtil;
   protected void onCreate(Bundle savedInstanceState)
   {
     setIsStatusBarHeight(true);
-    setStatusBarColor(2131165256);
+    setStatusBarColor(R.color.color_b6ccec);
     super.onCreate(savedInstanceState);
-    setContentView(2130903088);
+    setContentView(R.layout.compare_prices_product_item);
     this.preferences = getSharedPreferences("data", 0);
     this.context = getApplicationContext();
-    this.backButton = ((ImageView)findViewById(2131099730));
-    this.floatButton = ((ImageView)findViewById(2131099868));
+    this.backButton = ((ImageView)findViewById(R.id.compare_prices_product));
+    this.floatButton = ((ImageView)findViewById(R.id.discount_list));
     this.floatButton.setOnClickListener(new FloatButtonClickListener(this));
     this.backButton.setOnClickListener(this);
-    this.titleBar = ((RelativeLayout)findViewById(2131099724));
-    this.listView = ((MyListView)findViewById(2131099815));
+    this.titleBar = ((RelativeLayout)findViewById(R.id.product_color));
+    this.listView = ((MyListView)findViewById(R.id.coll_animation_img));
     this.listView.setHandler(this.handler);
-    this.headerView = View.inflate(this.context, 2130903260, null);
-    this.headerView.setBackgroundResource(2131165259);
+    this.headerView = View.inflate(this.context, R.layout.my_main_brand_header, null);
+    this.headerView.setBackgroundResource(R.color.color_fc5475);
     this.listView.addHeaderView(this.headerView);
-    this.scrollTopButton = ((ImageView)findViewById(2131099782));
+    this.scrollTopButton = ((ImageView)findViewById(R.id.signin));
     this.scrollTopButton.setOnClickListener(this);
-    this.addBrandButton = ((ImageView)findViewById(2131099867));
+    this.addBrandButton = ((ImageView)findViewById(R.id.discount));
     this.addBrandButton.setOnClickListener(this);
-    this.scrollTopButton.setVisibility(4);
+    this.scrollTopButton.setVisibility(View.INVISIBLE);
     this.listView.setHintViews(null, null, this.scrollTopButton);
     this.listView.setScrollListener(new ListScrollListener(this));
     // "fristBrand" is read with its spelling as stored. It defaults to true, so the first run
     // opens HotBrandActivity.
     if (this.preferences.getBoolean("fristBrand", true))
     {
-      this.floatButton.setBackgroundResource(2130838016);
+      this.floatButton.setBackgroundResource(R.drawable.brand_float_first);
       startActivityForResult(new Intent(this, HotBrandActivity.class), 100);
     }
 
-    this.menuButton = ((ImageView)this.headerView.findViewById(2131099682));
+    this.menuButton = ((ImageView)this.headerView.findViewById(R.id.smart_tabscroll));
     this.menuButton.setOnClickListener(this);
-    this.searchInput = ((EditText)this.headerView.findViewById(2131099736));
-    this.searchInput.setVisibility(8);
-    this.searchLabel = ((TextView)this.headerView.findViewById(2131099683));
+    this.searchInput = ((EditText)this.headerView.findViewById(R.id.history_close));
+    this.searchInput.setVisibility(View.GONE);
+    this.searchLabel = ((TextView)this.headerView.findViewById(R.id.hotlayout));
     this.searchLabel.setText("品牌搜索");
     this.searchLabel.setOnClickListener(this);
     this.popupMenu = new BrandSearchPopup(this, this, getApplicationContext(), this.titleBar);
@@ -455,7 +455,7 @@ import org.xutils.common.util.DensityUtil;
   @Override
   protected void onDestroy()
   {
-    setContentView(2130903065);
+    setContentView(R.layout.activity_sign);
     super.onDestroy();
     // Dropping queued messages keeps the delayed 100 and 332 messages from running after destroy.
     if (this.handler != null)
@@ -491,7 +491,7 @@ import org.xutils.common.util.DensityUtil;
       this.navigating = true;
       startActivityForResult(new Intent(this.context, MyBrandActivity.class), 7);
       if (this.searchPanel != null)
-        this.searchPanel.setVisibility(8);
+        this.searchPanel.setVisibility(View.GONE);
       if (this.translateAnim != null)
         this.translateAnim.cancel();
       if (this.alphaAnim != null)
@@ -547,8 +547,7 @@ import org.xutils.common.util.DensityUtil;
     this.stopTime = AppUtils.currentTime();
     // The page visit from onStart to onStop is recorded on every stop.
     AppUtils.recordPageStat(getApplicationContext(), this.deviceId, this.statType, "", "", this.startTime, this.stopTime, null);
-    // "power" is Context.POWER_SERVICE.
-    boolean screenOn = ((PowerManager)getApplicationContext().getSystemService("power")).isScreenOn();
+    boolean screenOn = ((PowerManager)getApplicationContext().getSystemService(Context.POWER_SERVICE)).isScreenOn();
     // Leaving the app or turning the screen off ends the app session. It is recorded, and the app
     // is marked as in the background.
     if ((!AppUtils.isAppInForeground(getApplicationContext())) || (!screenOn))

@@ -3,6 +3,8 @@ package com.rallarix.mymall.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.rallarix.mymall.R;
+
 /**
  * Opens the account page with the slide transition used across this screen.
  */
@@ -19,7 +21,7 @@ final class OpenAccountClickListener implements View.OnClickListener {
 		final Intent intent = new Intent();
 		intent.setClass(this.activity, AccountActivity.class);
 		this.activity.startActivity(intent);
-		this.activity.overridePendingTransition(2130968581, 2130968588);
+		this.activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 	}
 	
 }

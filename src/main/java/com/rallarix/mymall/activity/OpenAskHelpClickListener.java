@@ -3,6 +3,8 @@ package com.rallarix.mymall.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.rallarix.mymall.R;
+
 /**
  * Opens the help screen, passing record 1 the same way as the history entry.
  */
@@ -20,7 +22,7 @@ final class OpenAskHelpClickListener implements View.OnClickListener {
 		intent.setClass(this.activity, AskHelpActivity.class);
 		intent.putExtra("record", 1);
 		this.activity.startActivity(intent);
-		this.activity.overridePendingTransition(2130968581, 2130968588);
+		this.activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 	}
 	
 }

@@ -3,6 +3,8 @@ package com.rallarix.mymall.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.rallarix.mymall.R;
+
 /**
  * Opens the change-password screen from the account page.
  */
@@ -21,7 +23,7 @@ final class OpenChangePassClickListener implements View.OnClickListener {
 		intent.setClass(this.activity, ChangePassActivity.class);
 		this.activity.startActivity(intent);
 		// The transition must follow startActivity directly to apply to this launch.
-		this.activity.overridePendingTransition(2130968581, 2130968588);
+		this.activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 
 	}
 

@@ -3,6 +3,8 @@ package com.rallarix.mymall.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.rallarix.mymall.R;
+
 /**
  * Opens MyCollectActivity on its first list. The history entry opens the same activity with record
  * 1.
@@ -21,7 +23,7 @@ final class OpenFavoritesClickListener implements View.OnClickListener {
 		intent.setClass(this.activity, MyCollectActivity.class);
 		intent.putExtra("record", 0);
 		this.activity.startActivity(intent);
-		this.activity.overridePendingTransition(2130968581, 2130968588);
+		this.activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 	}
 	
 }

@@ -6,6 +6,8 @@ import android.widget.AdapterView;
 
 import java.util.Map;
 
+import com.rallarix.mymall.R;
+
 final class PackageItemClickListener2 implements AdapterView.OnItemClickListener {
 	private WonderfulPlanActivity activity;
 
@@ -32,6 +34,6 @@ final class PackageItemClickListener2 implements AdapterView.OnItemClickListener
 						"productId").toString());
 		it.putExtra("isScrol", true);
 		activity.startActivity(it);
-		activity.overridePendingTransition(2130968581, 2130968588);
+		activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 	}
 }

@@ -294,9 +294,9 @@ public class ProductInfoActivity extends MyBaseActivity implements
 
 	static void updateFavoriteIcon(ProductInfoActivity activity) {
 		if (activity.favorited) {
-			activity.favoriteButton.setBackgroundResource(2130837596);
+			activity.favoriteButton.setBackgroundResource(R.drawable.coll_yes);
 		} else {
-			activity.favoriteButton.setBackgroundResource(2130837591);
+			activity.favoriteButton.setBackgroundResource(R.drawable.coll);
 		}
 	}
 
@@ -757,7 +757,7 @@ public class ProductInfoActivity extends MyBaseActivity implements
 			trendTab.setVisibility(View.INVISIBLE);
 		} else if (platform.equals("tmall") || platform.equals("")
 				|| platform.equals("tejiamao") || platform.equals("")) {
-			commentTab.setText(2131034426);
+			commentTab.setText(R.string.product_comment_tab);
 			trendTab.setVisibility(View.INVISIBLE);
 		} else if (platform.equals("amazon")) {
 			commentTab.setVisibility(View.INVISIBLE);

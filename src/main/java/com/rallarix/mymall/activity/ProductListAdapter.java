@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.rallarix.mymall.R;
 import com.rallarix.mymall.adapter.SearchResultAdapter;
 import com.rallarix.mymall.common.ExposureTracker;
 import com.rallarix.mymall.common.UserSession;
@@ -67,9 +68,9 @@ final class ProductListAdapter extends BaseAdapter {
 	 */
 	static void setFavoriteIcon(ImageView favoriteIcon, boolean favorite) {
 		if (favorite) {
-			favoriteIcon.setBackgroundResource(2130837596);
+			favoriteIcon.setBackgroundResource(R.drawable.coll_yes);
 		} else {
-			favoriteIcon.setBackgroundResource(2130837591);
+			favoriteIcon.setBackgroundResource(R.drawable.coll);
 		}
 	}
 
@@ -125,10 +126,10 @@ final class ProductListAdapter extends BaseAdapter {
 		if (position == 0) {
 			// The header is inflated fresh every time, and the activity's title, search and cart
 			// views are re-pointed at the new row.
-			view = inflater.inflate(2130903119, null);
-			activity.titleText = (TextView) view.findViewById(2131099767);
-			activity.searchText = (TextView) view.findViewById(2131099766);
-			activity.cartText = (TextView) view.findViewById(2131099782);
+			view = inflater.inflate(R.layout.main_item_menu, null);
+			activity.titleText = (TextView) view.findViewById(R.id.tobusiness);
+			activity.searchText = (TextView) view.findViewById(R.id.ibrand);
+			activity.cartText = (TextView) view.findViewById(R.id.signin);
 			activity.titleText.setOnClickListener(clickListener);
 			activity.searchText.setOnClickListener(clickListener);
 			activity.cartText.setOnClickListener(clickListener);
@@ -144,13 +145,13 @@ final class ProductListAdapter extends BaseAdapter {
 				view = convertView;
 			} else {
 				kitHolder = new TextViewHolder(activity);
-				view = inflater.inflate(2130903118, null);
+				view = inflater.inflate(R.layout.main_item_inspiration_head, null);
 				kitHolder.titleView = (TextView) view
-						.findViewById(2131099776);
+						.findViewById(R.id.new_kits);
 				kitHolder.subtitleView = (TextView) view
-						.findViewById(2131099777);
+						.findViewById(R.id.hot_kits);
 				kitHolder.countView = (TextView) view
-						.findViewById(2131099778);
+						.findViewById(R.id.hot_baby);
 				view.setTag(kitHolder);
 				kitHolder.titleView.setOnClickListener(clickListener);
 				kitHolder.subtitleView.setOnClickListener(clickListener);
@@ -159,35 +160,35 @@ final class ProductListAdapter extends BaseAdapter {
 			// The tab backgrounds and text colours are chosen by listMode, so this row is restyled
 			// on every bind, reused or not.
 			if (activity.listMode == 0) {
-				kitHolder.titleView.setBackgroundResource(2130837652);
-				kitHolder.subtitleView.setBackgroundResource(2130837649);
-				kitHolder.countView.setBackgroundResource(2130837655);
+				kitHolder.titleView.setBackgroundResource(R.drawable.hot_left_h_bg);
+				kitHolder.subtitleView.setBackgroundResource(R.drawable.hot_kit_bg);
+				kitHolder.countView.setBackgroundResource(R.drawable.hot_right);
 				kitHolder.titleView.setTextColor(activity.resources
-						.getColor(2131165200));
+						.getColor(R.color.white));
 				kitHolder.subtitleView.setTextColor(activity.resources
-						.getColor(2131165259));
+						.getColor(R.color.color_fc5475));
 				kitHolder.countView.setTextColor(activity.resources
-						.getColor(2131165259));
+						.getColor(R.color.color_fc5475));
 			} else if (activity.listMode == 1) {
-				kitHolder.titleView.setBackgroundResource(2130837651);
-				kitHolder.subtitleView.setBackgroundResource(2130837650);
-				kitHolder.countView.setBackgroundResource(2130837655);
+				kitHolder.titleView.setBackgroundResource(R.drawable.hot_left);
+				kitHolder.subtitleView.setBackgroundResource(R.drawable.hot_kit_bg_sel);
+				kitHolder.countView.setBackgroundResource(R.drawable.hot_right);
 				kitHolder.titleView.setTextColor(activity.resources
-						.getColor(2131165259));
+						.getColor(R.color.color_fc5475));
 				kitHolder.subtitleView.setTextColor(activity.resources
-						.getColor(2131165200));
+						.getColor(R.color.white));
 				kitHolder.countView.setTextColor(activity.resources
-						.getColor(2131165259));
+						.getColor(R.color.color_fc5475));
 			} else {
-				kitHolder.titleView.setBackgroundResource(2130837651);
-				kitHolder.subtitleView.setBackgroundResource(2130837649);
-				kitHolder.countView.setBackgroundResource(2130837656);
+				kitHolder.titleView.setBackgroundResource(R.drawable.hot_left);
+				kitHolder.subtitleView.setBackgroundResource(R.drawable.hot_kit_bg);
+				kitHolder.countView.setBackgroundResource(R.drawable.hot_right_h);
 				kitHolder.titleView.setTextColor(activity.resources
-						.getColor(2131165259));
+						.getColor(R.color.color_fc5475));
 				kitHolder.subtitleView.setTextColor(activity.resources
-						.getColor(2131165259));
+						.getColor(R.color.color_fc5475));
 				kitHolder.countView.setTextColor(activity.resources
-						.getColor(2131165200));
+						.getColor(R.color.white));
 			}
 		} else {
 			int index = position - 2;
@@ -201,25 +202,25 @@ final class ProductListAdapter extends BaseAdapter {
 					holder = (ItemViewHolder) convertView.getTag();
 					view = convertView;
 				} else {
-					view = inflater.inflate(2130903150, null);
+					view = inflater.inflate(R.layout.wonderful_plan_item14, null);
 					holder = new ItemViewHolder(activity);
 					holder.badgeView = (ImageView) view
-							.findViewById(2131099756);
-					holder.titleView = (TextView) view.findViewById(2131099948);
+							.findViewById(R.id.coll);
+					holder.titleView = (TextView) view.findViewById(R.id.name);
 					holder.iconView = (ImageView) view
-							.findViewById(2131100060);
+							.findViewById(R.id.image);
 					holder.container = (LinearLayout) view
-							.findViewById(2131100062);
+							.findViewById(R.id.coll_layout);
 					holder.thumbView = (ImageView) view
-							.findViewById(2131099756);
+							.findViewById(R.id.coll);
 					holder.priceView = (TextView) view
-							.findViewById(2131100063);
+							.findViewById(R.id.coll_number);
 					holder.subtitleView = (TextView) view
-							.findViewById(2131100064);
+							.findViewById(R.id.JinnangTemplate);
 					// The container's plain tag is overwritten by the holder further down.
 					holder.container.setTag(holder.priceView);
 					holder.arrowView = (ImageView) view
-							.findViewById(2131099908);
+							.findViewById(R.id.grid_select);
 					view.setTag(holder);
 				}
 				List items = activity.inspirations;
@@ -231,23 +232,23 @@ final class ProductListAdapter extends BaseAdapter {
 				if (items.size() > 0 && index < items.size()) {
 					// A description of "2" selects the other subtitle background.
 					if (((ProductDetail) items.get(index)).getDescription().equals("2")) {
-						holder.subtitleView.setBackgroundResource(2130837880);
+						holder.subtitleView.setBackgroundResource(R.drawable.tag_jinnang14);
 					} else {
 						holder.subtitleView
-								.setBackgroundResource(2130837881);
+								.setBackgroundResource(R.drawable.tag_shangpin14);
 					}
 					// The price and thumb views are also stored under keyed tags, so listeners can
 					// reach them from the container alone.
-					holder.container.setTag(2131100026, holder.priceView);
-					holder.container.setTag(2131100025, holder.thumbView);
+					holder.container.setTag(R.id.list_coll, holder.priceView);
+					holder.container.setTag(R.id.list_coll_img, holder.thumbView);
 					holder.container.setTag(holder);
 					ImageView favoriteIcon = holder.badgeView;
 					if (((ProductDetail) items.get(index)).isFavorite()) {
 						favoriteIcon
-								.setBackgroundResource(2130837689);
+								.setBackgroundResource(R.drawable.like14);
 					} else {
 						favoriteIcon
-								.setBackgroundResource(2130837899);
+								.setBackgroundResource(R.drawable.unlike14);
 					}
 					holder.titleView.setText(Html.fromHtml(((ProductDetail) items.get(index))
 							.getSubtitle()));
@@ -294,18 +295,18 @@ final class ProductListAdapter extends BaseAdapter {
 					view = convertView;
 				} else {
 					holder = new HotProductHolder(activity);
-					view = inflater.inflate(2130903135, null);
-					holder.imageView = (ImageView) view.findViewById(2131099937);
-					holder.favoriteIcon = (ImageView) view.findViewById(2131100025);
-					holder.titleView = (TextView) view.findViewById(2131100020);
-					holder.priceView = (TextView) view.findViewById(2131099722);
-					holder.originalPriceView = (TextView) view.findViewById(2131099723);
+					view = inflater.inflate(R.layout.smart_list_item, null);
+					holder.imageView = (ImageView) view.findViewById(R.id.img);
+					holder.favoriteIcon = (ImageView) view.findViewById(R.id.list_coll_img);
+					holder.titleView = (TextView) view.findViewById(R.id.list_title);
+					holder.priceView = (TextView) view.findViewById(R.id.list_price);
+					holder.originalPriceView = (TextView) view.findViewById(R.id.list_oldprice);
 					holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-					holder.platformIcon = (ImageView) view.findViewById(2131100021);
-					holder.favNumView = (TextView) view.findViewById(2131100026);
-					holder.favoriteButton = view.findViewById(2131100024);
-					holder.actionView = view.findViewById(2131100022);
-					view.findViewById(2131100023);
+					holder.platformIcon = (ImageView) view.findViewById(R.id.list_plat);
+					holder.favNumView = (TextView) view.findViewById(R.id.list_coll);
+					holder.favoriteButton = view.findViewById(R.id.list_coll_sel);
+					holder.actionView = view.findViewById(R.id.list_price_upordown_sel);
+					view.findViewById(R.id.list_price_upordown);
 					holder.originalPriceView.setVisibility(View.GONE);
 					holder.actionView.setTag(holder);
 					holder.actionView.setVisibility(View.GONE);
@@ -318,7 +319,7 @@ final class ProductListAdapter extends BaseAdapter {
 					// fail when unboxed in setFavoriteIcon.
 					Map product = (Map) activity.hotProducts.get(index);
 					holder.favNumView.setText(product.get("favNum") + "");
-					holder.favNumView.setTextColor(activity.context.getResources().getColor(2131165240));
+					holder.favNumView.setTextColor(activity.context.getResources().getColor(R.color.color_e83950));
 					holder.favoriteButton.setTag(holder.favNumView);
 					Boolean favorite = (Boolean) product.get("isFavorite");
 					holder.favoriteIcon.setTag(favorite);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.analytics.HistoryStore;
@@ -28,16 +29,16 @@ final class RegisterHandler extends Handler {
 		if (msg.what < 60) {
 			RegisterActivity.showCountdown(this.activity, String.valueOf(msg.what) + "秒");
 		} else {
-			// 100 arrives when the countdown finishes. 4 is View.INVISIBLE, and the send-code
+			// 100 arrives when the countdown finishes: the hint is hidden, and the send-code
 			// button is enabled again.
 			if (msg.what == 100) {
-				this.activity.smsHintText.setVisibility(4);
+				this.activity.smsHintText.setVisibility(View.INVISIBLE);
 				RegisterActivity.setSendCodeEnabled(this.activity, true);
 				this.activity.sendCodeButton.setBackgroundResource(R.drawable.cerfication);
 			} else {
 				if (msg.what == 400) {
 					ToastUtil.showToast(this.activity.getBaseContext(), activity.inviteCode, 0);
-					this.activity.smsHintText.setVisibility(4);
+					this.activity.smsHintText.setVisibility(View.INVISIBLE);
 					RegisterActivity.setSendCodeEnabled(this.activity, true);
 					this.activity.sendCodeButton.setBackgroundResource(R.drawable.cerfication);
 				} else {

@@ -239,10 +239,10 @@ public class SearchCheapActivity extends Activity implements View.OnClickListene
 		// affects all of them.
 		activity.itemLayoutParams.setMargins(20, 0, 20, 0);
 		for (int i = 0; i < activity.categories.size(); i++) {
-			View item = LayoutInflater.from(activity).inflate(2130903065, null);
-			TextView label = (TextView) item.findViewById(2131034332);
-			ImageView arrow = (ImageView) item.findViewById(2131034333);
-			LinearLayout container = (LinearLayout) item.findViewById(2131034279);
+			View item = LayoutInflater.from(activity).inflate(R.layout.activity_sign, null);
+			TextView label = (TextView) item.findViewById(R.string.search_cheap_tab_label);
+			ImageView arrow = (ImageView) item.findViewById(R.string.search_cheap_tab_arrow);
+			LinearLayout container = (LinearLayout) item.findViewById(R.string.search_cheap_tab_container);
 			// Only the first tab starts highlighted with its arrow visible; the others hide their
 			// arrows.
 			if (i > 0) {
@@ -419,7 +419,7 @@ public class SearchCheapActivity extends Activity implements View.OnClickListene
 				preferentialSortOption = (TextView) content
 						.findViewById(R.id.new_sort);
 				salesSortOption = (TextView) content
-						.findViewById(2131034305);
+						.findViewById(R.string.search_cheap_sales_sort);
 				priceSortOption = (TextView) content
 						.findViewById(R.id.price_sort);
 
@@ -510,7 +510,7 @@ public class SearchCheapActivity extends Activity implements View.OnClickListene
 		preferentialSortIcon = (ImageView) findViewById(R.id.new_sort_img);
 		priceSortIcon = (ImageView) findViewById(R.id.price_sort_img);
 		salesSortIcon = (ImageView) findViewById(R.id.sales_sort_img);
-		findViewById(2131034314);
+		findViewById(R.string.search_cheap_header);
 		voiceButton = (ImageView) findViewById(R.id.voice_img);
 
 		emptyText = (TextView) findViewById(R.id.no_product);

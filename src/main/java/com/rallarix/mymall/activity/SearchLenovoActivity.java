@@ -364,7 +364,7 @@ public class SearchLenovoActivity extends MyBaseActivity implements
 			LayoutInflater layoutInflater = (LayoutInflater) this
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			View view = layoutInflater.inflate(2130903068,
+			View view = layoutInflater.inflate(R.layout.activity_voice,
 					null);
 
 			voicePopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

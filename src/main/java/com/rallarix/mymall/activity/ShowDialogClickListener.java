@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.rallarix.mymall.R;
+
 /**
  * Shows the head-image source dialog with two choices.
  */
@@ -24,11 +26,11 @@ final class ShowDialogClickListener implements View.OnClickListener {
 		// would replace it.
 		dialog.show();
 		final Window window = dialog.getWindow();
-		window.setContentView(2130903091);
+		window.setContentView(R.layout.dialog_heardpic);
 		final TextView takePhotoText = (TextView) window
-				.findViewById(2131099922);
+				.findViewById(R.id.photo);
 		final TextView chooseText = (TextView) window
-				.findViewById(2131099923);
+				.findViewById(R.id.camera);
 		// Both listeners get the dialog along with this listener.
 		takePhotoText.setOnClickListener(new DialogFirstClickListener(this,
 				dialog));

@@ -3,6 +3,8 @@ package com.rallarix.mymall.activity;
 import android.annotation.SuppressLint;
 import android.view.View;
 
+import com.rallarix.mymall.R;
+
 final class ViewModeClickListener implements View.OnClickListener {
 	private StreetSearchActivity activity;
 
@@ -16,7 +18,7 @@ final class ViewModeClickListener implements View.OnClickListener {
 		// and startAutoScroll gets 306.
 		activity.toggleListGrid();
 		if (StreetSearchActivity.gridMode) {
-			activity.listModeIcon.setImageResource(2130837573);
+			activity.listModeIcon.setImageResource(R.drawable.change_to_list);
 			if (activity.gridView.canScrollVertically(-1)) {
 				activity.gridModeIcon.setVisibility(View.VISIBLE);
 			} else {
@@ -24,7 +26,7 @@ final class ViewModeClickListener implements View.OnClickListener {
 				StreetSearchActivity.startAutoScroll(activity, 306);
 			}
 		} else {
-			activity.listModeIcon.setImageResource(2130837572);
+			activity.listModeIcon.setImageResource(R.drawable.change_to_grid);
 			if (activity.listView.canScrollVertically(-1)) {
 				activity.gridModeIcon.setVisibility(View.VISIBLE);
 			} else {

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
+import com.rallarix.mymall.R;
 import com.rallarix.mymall.common.ApiClient;
 import com.rallarix.mymall.common.NetworkMonitor;
 import com.rallarix.mymall.common.ToastUtil;
@@ -114,9 +115,9 @@ public final class ActionHelper {
     public static void setStatusBackground(boolean favorite, ImageView iv) {
 	// Picks one of two drawable resources by favorite state.
 	if (favorite) {
-	    iv.setBackgroundResource(2130837596);
+	    iv.setBackgroundResource(R.drawable.coll_yes);
 	} else {
-	    iv.setBackgroundResource(2130837591);
+	    iv.setBackgroundResource(R.drawable.coll);
 
 	}
     }

@@ -5,6 +5,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.rallarix.mymall.R;
+
 final class ShowInstallDialogTask
 implements Runnable
 {
@@ -24,11 +26,11 @@ implements Runnable
 		dialog.getWindow().setAttributes(params);
 		dialog.show();
 		Window window = dialog.getWindow();
-		window.setContentView(2130903094);
-		TextView titleView = (TextView)window.findViewById(2131099741);
-		TextView cancelView = (TextView)window.findViewById(2131099921);
-		TextView okView = (TextView)window.findViewById(2131099692);
-		TextView descTextView = (TextView)window.findViewById(2131099926);
+		window.setContentView(R.layout.dialog_update15);
+		TextView titleView = (TextView)window.findViewById(R.id.title);
+		TextView cancelView = (TextView)window.findViewById(R.id.canle);
+		TextView okView = (TextView)window.findViewById(R.id.ok);
+		TextView descTextView = (TextView)window.findViewById(R.id.explain);
 		titleView.setText("下载完成");
 		okView.setText("确定");
 		descTextView.setText("是否安装新应用");

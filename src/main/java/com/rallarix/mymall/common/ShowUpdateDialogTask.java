@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.rallarix.mymall.R;
+
 final class ShowUpdateDialogTask
   implements Runnable
 {
@@ -23,11 +25,11 @@ final class ShowUpdateDialogTask
     dialog.show();
     dialog.setCancelable(false);
     Window window = dialog.getWindow();
-    window.setContentView(2130903094);
-    window.findViewById(2131099741);
-    TextView exitView = (TextView)window.findViewById(2131099921);
-    TextView installView = (TextView)window.findViewById(2131099692);
-    TextView descTextView = (TextView)window.findViewById(2131099926);
+    window.setContentView(R.layout.dialog_update15);
+    window.findViewById(R.id.title);
+    TextView exitView = (TextView)window.findViewById(R.id.canle);
+    TextView installView = (TextView)window.findViewById(R.id.ok);
+    TextView descTextView = (TextView)window.findViewById(R.id.explain);
     descTextView.setText(this.updater.versionDesc);
     exitView.setOnClickListener(new ExitClickListener(this, dialog));
     installView.setOnClickListener(new ClearCacheExitClickListener(this, dialog));

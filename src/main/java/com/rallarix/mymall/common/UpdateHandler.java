@@ -6,6 +6,8 @@ import android.os.Message;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.rallarix.mymall.R;
+
 final class UpdateHandler extends Handler
 {
 	private AppUpdateManager updater;
@@ -45,10 +47,10 @@ final class UpdateHandler extends Handler
 	        promptDialog.getWindow().getAttributes();
 	        promptDialog.show();
 	        Window promptWindow = promptDialog.getWindow();
-	        promptWindow.setContentView(2130903094);
-	        TextView promptCancelView = (TextView)promptWindow.findViewById(2131099921);
-	        TextView promptUpdateView = (TextView)promptWindow.findViewById(2131099692);
-	        ((TextView)promptWindow.findViewById(2131099926)).setText("检测到新版本，现在更新吗?\n\r" + this.updater.versionName + ":\n\r" + this.updater.versionDesc);
+	        promptWindow.setContentView(R.layout.dialog_update15);
+	        TextView promptCancelView = (TextView)promptWindow.findViewById(R.id.canle);
+	        TextView promptUpdateView = (TextView)promptWindow.findViewById(R.id.ok);
+	        ((TextView)promptWindow.findViewById(R.id.explain)).setText("检测到新版本，现在更新吗?\n\r" + this.updater.versionName + ":\n\r" + this.updater.versionDesc);
 	        promptCancelView.setOnClickListener(new UpdateDismissClickListener(this.updater, promptDialog));
 	        promptUpdateView.setOnClickListener(new UpdateNowClickListener(this.updater, promptDialog));
 	        return;
@@ -57,10 +59,10 @@ final class UpdateHandler extends Handler
 	      dialog.getWindow().getAttributes();
 	      dialog.show();
 	      Window window = dialog.getWindow();
-	      window.setContentView(2130903094);
-	      TextView cancelView = (TextView)window.findViewById(2131099921);
-	      TextView updateView = (TextView)window.findViewById(2131099692);
-	      ((TextView)window.findViewById(2131099926)).setText("检测到新版本，现在更新吗?\n\r" + this.updater.versionName + ":\n\r" + this.updater.versionDesc);
+	      window.setContentView(R.layout.dialog_update15);
+	      TextView cancelView = (TextView)window.findViewById(R.id.canle);
+	      TextView updateView = (TextView)window.findViewById(R.id.ok);
+	      ((TextView)window.findViewById(R.id.explain)).setText("检测到新版本，现在更新吗?\n\r" + this.updater.versionName + ":\n\r" + this.updater.versionDesc);
 	      cancelView.setOnClickListener(new UpdateDismissClickListener(this.updater, dialog));
 	      updateView.setOnClickListener(new UpdateNowClickListener(this.updater, dialog));
 	      return;

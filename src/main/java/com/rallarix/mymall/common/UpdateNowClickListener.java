@@ -6,6 +6,8 @@ import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.rallarix.mymall.R;
+
 final class UpdateNowClickListener
   implements android.view.View.OnClickListener
 {
@@ -26,10 +28,10 @@ final class UpdateNowClickListener
     this.updater.dialog.getWindow().getAttributes();
     this.updater.dialog.show();
     Window window = this.updater.dialog.getWindow();
-    window.setContentView(2130903092);
-    this.updater.progressBar = ((ProgressBar)window.findViewById(2131099925));
-    TextView cancelView = (TextView)window.findViewById(2131099744);
-    this.updater.progressText = ((TextView)window.findViewById(2131099924));
+    window.setContentView(R.layout.dialog_pross);
+    this.updater.progressBar = ((ProgressBar)window.findViewById(R.id.progressbar));
+    TextView cancelView = (TextView)window.findViewById(R.id.cancel);
+    this.updater.progressText = ((TextView)window.findViewById(R.id.percent));
     cancelView.setOnClickListener(new CancelDownloadClickListener(this.updater));
     new DownloadThread(this.updater).start();
   }

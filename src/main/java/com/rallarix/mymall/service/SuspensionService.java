@@ -106,9 +106,9 @@ public class SuspensionService extends Service implements PlatformActionListener
 	static void resetToggleButton(SuspensionService service) {
 		service.toggleView.setEnabled(true);
 		if (service.selected) {
-			service.toggleView.setImageResource(2130837671);
+			service.toggleView.setImageResource(R.drawable.inspiration);
 		} else {
-			service.toggleView.setImageResource(2130837666);
+			service.toggleView.setImageResource(R.drawable.img_cancel);
 		}
 	}
 
