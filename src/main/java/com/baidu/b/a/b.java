@@ -33,7 +33,7 @@ public class b {
         while (last > 0 && swapped) {
             swapped = false;
             for (int i = 0; i < last; ++i) {
-                if (this.a.get((int)i).level < this.a.get((int)(i + 1)).level) {
+                if (this.a.get(i).level < this.a.get(i + 1).level) {
                     swapped = true;
                     final ScanResult scanResult = this.a.get(i + 1);
                     this.a.set(i + 1, this.a.get(i));

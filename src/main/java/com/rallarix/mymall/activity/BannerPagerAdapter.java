@@ -74,7 +74,7 @@ final class BannerPagerAdapter extends PagerAdapter
     @Override
     public Object instantiateItem(ViewGroup container, int index)
     {
-		View localView = (View) null;
+		View localView = null;
 		// With no ads, null is returned and no view is added.
 		if(pageViews.size()>0)
 		{

@@ -21,7 +21,7 @@ final class ChangeLabelTask implements Runnable {
 		try {
 			String myCollect = this.activity.priceCache.request("/search/changelabel", 2,
 					"keyword", this.activity.lastQuery,
-					"currentPage", new StringBuilder(String.valueOf(this.page)).toString());
+					"currentPage", String.valueOf(this.page));
 
 			JSONObject jsn2 = new JSONObject(myCollect);
 			// A nonzero status or an exception posts nothing, so the UI keeps its current labels.

@@ -187,7 +187,7 @@ public class CoreLockActivity extends Activity implements View.OnClickListener
 					// On a match, the failure data is cleared. With act 2 the screen just finishes
 					// after 1 s; otherwise the gate is marked passed and the screen act names is
 					// opened (1 the account screen, else the order screen).
-					boolean suc =Boolean.valueOf((boolean) com.a.a.d.b(context.getApplicationContext( ), "hasCoreLockPWDKey",false));
+					boolean suc =(boolean) com.a.a.d.b(context.getApplicationContext( ), "hasCoreLockPWDKey",false);
 					if (suc)
 					{
 			           String valstr=(String) com.a.a.d.b(context.getApplicationContext(), "NumCoreLockPWDKey","");

@@ -81,8 +81,7 @@ public class InspirationSearchActivity extends MyBaseActivity implements View.On
 			ImageView image = (ImageView) child
 					.findViewById(R.id.iv_mine_collection);
 			if (countView != null) {
-				countView.setText(new StringBuilder(String.valueOf(count))
-						.toString());
+				countView.setText(String.valueOf(count));
 			}
 			if (image != null) {
 				if (collected)
@@ -269,9 +268,8 @@ public class InspirationSearchActivity extends MyBaseActivity implements View.On
 					int c = diff
 							+ Integer.parseInt(count.getText().toString());
 					inspirationList.get(position).setPrice(
-							new StringBuilder(String.valueOf(c)).toString());
-					count.setText(new StringBuilder(String.valueOf(c))
-							.toString());
+							String.valueOf(c));
+					count.setText(String.valueOf(c));
 				}
 				if (image != null) {
 					if (status)

@@ -191,7 +191,7 @@ public class JinNangInfoActivity1 extends MyBaseActivity implements
 					Map<String, String> imageMap = new HashMap<String, String>();
 					imageMap.put("attributeImageUrl", imageUrl);
 					imageMap.put("attributeText", text);
-					imageMap.put("bili", new StringBuilder(String.valueOf(ratio)).toString());
+					imageMap.put("bili", String.valueOf(ratio));
 					imageText.add(imageMap);
 				}
 				Map<String, Object> map = new HashMap<String, Object>();

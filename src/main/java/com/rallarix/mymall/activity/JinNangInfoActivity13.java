@@ -303,7 +303,7 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 			TextView countText = (TextView) row.findViewById(R.id.zan_sum);
 			ImageView collectIcon = (ImageView) row.findViewById(R.id.zan_img);
 			if (countText != null) {
-				countText.setText(new StringBuilder(String.valueOf(count)).toString());
+				countText.setText(String.valueOf(count));
 			}
 			if (collectIcon != null) {
 				// The tag keeps the collected state on the icon itself, next to the count shown in

@@ -17,7 +17,6 @@ final class StreetSearchDrawerListener implements DrawerLayout.DrawerListener {
 	}
 
 	public final void onDrawerSlide(View view, float slideOffset) {
-		String slide = new StringBuilder(String.valueOf(slideOffset)).toString();
 	}
 
 	/**

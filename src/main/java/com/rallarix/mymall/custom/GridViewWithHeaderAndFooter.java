@@ -258,9 +258,6 @@ public class GridViewWithHeaderAndFooter extends GridView implements AbsListView
 			atBottom = true;
 		}
 
-		new StringBuilder(String.valueOf(this.totalItemCount)).toString();
-		new StringBuilder(String.valueOf(this.lastVisiblePosition)).toString();
-
 	}
 
 	@Override

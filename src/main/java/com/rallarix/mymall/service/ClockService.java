@@ -41,12 +41,10 @@ public class ClockService extends Service {
 		int count = 1;
 		for (Map.Entry<String, ?> entry : map.entrySet()) {
 			String temp = (String) entry.getValue();
-			new StringBuilder(String.valueOf(temp)).toString();
 			if (temp.contains("isClock=")) {
 				isClock = temp.substring(
 						temp.indexOf("isClock=") + 8, temp.indexOf(";"));
 				tips = temp.substring(temp.indexOf("tips=") + 5);
-				new StringBuilder(String.valueOf(tips)).toString();
 				if (isClock.equals("true")) {
 					alarmsEnabled = true;
 					String times = temp.substring(temp.indexOf("times=") + 6);
