@@ -23,6 +23,10 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+
 import java.lang.reflect.Field;
 import java.util.LinkedList;
 import java.util.List;
@@ -243,17 +247,17 @@ public class BrandDragGridView extends GridView implements View.OnClickListener 
 		return result;
 	}
 
-	static com.c.a.e createTranslateAnimator(View view, float x0, float x1,
+	static AnimatorSet createTranslateAnimator(View view, float x0, float x1,
 			float y0, float y1) {
-		com.c.a.v translateX = com.c.a.v.a(view, "translationX",
+		ObjectAnimator translateX = ObjectAnimator.ofFloat(view, "translationX",
 				new float[] { x0, 0.0F });
 
-		com.c.a.v translateY = com.c.a.v.a(view, "translationY",
+		ObjectAnimator translateY = ObjectAnimator.ofFloat(view, "translationY",
 				new float[] { y0, 0.0F });
 
-		com.c.a.e animSet = new com.c.a.e();
+		AnimatorSet animSet = new AnimatorSet();
 
-		animSet.a(translateX, translateY);
+		animSet.playTogether(translateX, translateY);
 
 		return animSet;
 	}
@@ -312,7 +316,7 @@ public class BrandDragGridView extends GridView implements View.OnClickListener 
 		// with 4 columns: pos 3 starts at -3*width, +height.
 		boolean forward = to > from;
 
-		List<com.c.a.a_2> animators = new LinkedList<>();
+		List<Animator> animators = new LinkedList<>();
 
 		if (forward) {
 			for (int pos = from; pos < to; pos++) {
@@ -343,12 +347,12 @@ public class BrandDragGridView extends GridView implements View.OnClickListener 
 			}
 		}
 
-		com.c.a.e animSet = new com.c.a.e();
-		animSet.a(animators);
-		animSet.c(300L);
-		animSet.a(new AccelerateDecelerateInterpolator());
-		animSet.a(new ReorderAnimatorListener(view));
-		animSet.a();
+		AnimatorSet animSet = new AnimatorSet();
+		animSet.playTogether(animators);
+		animSet.setDuration(300L);
+		animSet.setInterpolator(new AccelerateDecelerateInterpolator());
+		animSet.addListener(new ReorderAnimatorListener(view));
+		animSet.start();
 	}
 
 	/**

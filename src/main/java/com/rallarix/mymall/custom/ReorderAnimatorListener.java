@@ -1,12 +1,12 @@
 package com.rallarix.mymall.custom;
 
-import com.c.a.a_2;
-import com.c.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * 交换动画进行中不再交换，动画结束后才允许下一次交换。
  */
-final class ReorderAnimatorListener implements b {
+final class ReorderAnimatorListener extends AnimatorListenerAdapter {
 	private BrandDragGridView view;
 
 	ReorderAnimatorListener(BrandDragGridView view) {
@@ -14,12 +14,12 @@ final class ReorderAnimatorListener implements b {
 	}
 
 	@Override
-	public final void a(a_2 animator) {
+	public final void onAnimationStart(Animator animator) {
 		view.mAllowDragSwap = false;
 	}
 
 	@Override
-	public final void b(a_2 animator) {
+	public final void onAnimationEnd(Animator animator) {
 		view.mAllowDragSwap = true;
 	}
 }
