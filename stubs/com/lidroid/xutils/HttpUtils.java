@@ -74,7 +74,7 @@ public class HttpUtils {
 
 	private static String read(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		com.baidu.android.pushservice.a.b.c.a(in, out);
+		com.baidu.android.pushservice.a.b.c.copyStream(in, out);
 		in.close();
 		return out.toString("UTF-8");
 	}

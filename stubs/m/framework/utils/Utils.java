@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class Utils {
 	public static int dipToPx(Context context, int dip) {
-		return com.baidu.android.pushservice.a.b.c.a(context, dip);
+		return com.baidu.android.pushservice.a.b.c.dpToPx(context, dip);
 	}
 
 	public static int getScreenWidth(Context context) {

@@ -10,7 +10,7 @@ public class a_2 {
 	private static long lastClick;
 
 	public static boolean h(Context context) {
-		return !com.baidu.android.pushservice.a.b.c.e(context);
+		return !com.baidu.android.pushservice.a.b.c.isNetworkConnected(context);
 	}
 
 	public static synchronized boolean j() {

@@ -50,7 +50,7 @@ public class RequestParams {
 	private static void copy(File file, OutputStream out) throws IOException {
 		InputStream in = new FileInputStream(file);
 		try {
-			com.baidu.android.pushservice.a.b.c.a(in, out);
+			com.baidu.android.pushservice.a.b.c.copyStream(in, out);
 		} finally {
 			in.close();
 		}

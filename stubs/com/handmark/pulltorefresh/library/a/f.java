@@ -5,6 +5,6 @@ import android.content.Context;
 
 public class f {
 	public static int a(Context context, float dp) {
-		return com.baidu.android.pushservice.a.b.c.a(context, dp);
+		return com.baidu.android.pushservice.a.b.c.dpToPx(context, dp);
 	}
 }

@@ -198,7 +198,7 @@ public class BrandAttentionActivity  extends MyBaseActivity implements
 	    // 301, and only when the check below returns false.
 	    HistoryStore.startArrayTask(context, "brand_type", handler, typeResult, MES_GET_JSON_3);
 
-        if (!com.baidu.android.pushservice.a.b.c.e(context)) {
+        if (!com.baidu.android.pushservice.a.b.c.isNetworkConnected(context)) {
         	HistoryStore.startListTask(context, "brand_list", handler, brandResult, 301);
         }
         

@@ -51,8 +51,8 @@ final class BrandGridAdapter extends BaseAdapter implements View.OnClickListener
 		TextView name = (TextView) convertView.findViewById(R.id.brand_text);
 		TextView follow = (TextView) convertView.findViewById(R.id.check);
 		name.setText(brand.getSubtitle());
-		activity.toolbarHelper.displayImage(brand.getOriginalPrice(), logo, c.a(activity, 5.0f),
-				c.a(activity, 60.0f), c.a(activity, 60.0f));
+		activity.toolbarHelper.displayImage(brand.getOriginalPrice(), logo, c.dpToPx(activity, 5.0f),
+				c.dpToPx(activity, 60.0f), c.dpToPx(activity, 60.0f));
 		follow.setText(activity.sellBrandIds.contains(brand.getTitle()) ? "已关注" : "+关注");
 		follow.setTag(brand);
 		follow.setOnClickListener(this);

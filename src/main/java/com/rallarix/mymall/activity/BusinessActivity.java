@@ -158,7 +158,7 @@ final void setBusinessView() {
 	 gridView.setNumColumns(3);
 	 gridView.setHorizontalSpacing(20);
 	 LinearLayout.LayoutParams gridParams = (LinearLayout.LayoutParams) gridView.getLayoutParams();
-	 gridParams.setMargins(com.baidu.android.pushservice.a.b.c.a(this, 8f), 0, 0, 0);
+	 gridParams.setMargins(com.baidu.android.pushservice.a.b.c.dpToPx(this, 8f), 0, 0, 0);
 	 gridView.setLayoutParams(gridParams);
 		
 			

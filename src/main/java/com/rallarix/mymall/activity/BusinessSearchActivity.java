@@ -235,7 +235,7 @@ public class BusinessSearchActivity extends MyBaseActivity implements View.OnCli
 			String text=results.getResultString();
 			// Every result callback appends to the text shown in the input field; only the one
 			// with isLast set saves the whole phrase to history.
-			String str=com.baidu.android.pushservice.a.b.c.e(text);
+			String str=com.baidu.android.pushservice.a.b.c.speechText(text);
 			dictationText.append(str);
 
 		    searchInput.setText(dictationText);

@@ -39,8 +39,8 @@ final class ChangePassSubmitListener implements View.OnClickListener {
             ToastUtil.showToast(activity, "\u5bc6\u7801\u8fc7\u4e8e\u7b80\u5355,\u8bf7\u8f93\u51656-16\u4f4d\u6570\u5b57\u52a0\u5b57\u7b26\u7684\u5bc6\u7801", Toast.LENGTH_SHORT);
             return;
         }
-        activity.newPassword = com.baidu.android.pushservice.a.b.c.f(activity.newPassword);
-        activity.oldPassword = com.baidu.android.pushservice.a.b.c.f(activity.oldPassEdit.getText().toString());
+        activity.newPassword = com.baidu.android.pushservice.a.b.c.passwordHash(activity.newPassword);
+        activity.oldPassword = com.baidu.android.pushservice.a.b.c.passwordHash(activity.oldPassEdit.getText().toString());
         new Thread(new ChangePassRequestTask(this)).start();
     }
 }

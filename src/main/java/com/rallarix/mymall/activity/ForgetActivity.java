@@ -104,7 +104,7 @@ public class ForgetActivity extends MyBaseActivity implements View.OnClickListen
 			ToastUtil.showToast(this, "请输入新密码", Toast.LENGTH_SHORT);
 			return;
 		}
-		newPassword = com.baidu.android.pushservice.a.b.c.f(password);
+		newPassword = com.baidu.android.pushservice.a.b.c.passwordHash(password);
 		new Thread(new ForgetResetPasswordTask(this)).start();
 	}
 

@@ -136,7 +136,7 @@ public final class GoodsAdapter extends BaseAdapter
       holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     }
     imageLoader.displayImage(items.get(position).getSize(), holder.imageView,
-      com.baidu.android.pushservice.a.b.c.a(context, 0.0F), holder.imageView.getWidth(),
+      com.baidu.android.pushservice.a.b.c.dpToPx(context, 0.0F), holder.imageView.getWidth(),
       holder.imageView.getHeight());
     
     if (items.get(position).isSelected())

@@ -322,10 +322,10 @@ public class InspirationSearchActivity extends MyBaseActivity implements View.On
 					.getColor(R.color.white));
 			productTab.setTextColor(getBaseContext().getResources().getColor(
 					R.color.text_orange));
-			inspirationTab.setPadding(com.baidu.android.pushservice.a.b.c.a(this, 10.0F),
-					com.baidu.android.pushservice.a.b.c.a(this, 5.0F),
-					com.baidu.android.pushservice.a.b.c.a(this, 10.0F),
-					com.baidu.android.pushservice.a.b.c.a(this, 5.0F));
+			inspirationTab.setPadding(com.baidu.android.pushservice.a.b.c.dpToPx(this, 10.0F),
+					com.baidu.android.pushservice.a.b.c.dpToPx(this, 5.0F),
+					com.baidu.android.pushservice.a.b.c.dpToPx(this, 10.0F),
+					com.baidu.android.pushservice.a.b.c.dpToPx(this, 5.0F));
 			inspirationListView.setVisibility(View.VISIBLE);
 			productListView.setVisibility(View.GONE);
 			if (tempInspirationList.size() <= 0) {
@@ -341,10 +341,10 @@ public class InspirationSearchActivity extends MyBaseActivity implements View.On
 					R.color.white));
 			inspirationTab.setTextColor(getBaseContext().getResources()
 					.getColor(R.color.text_orange));
-			productTab.setPadding(com.baidu.android.pushservice.a.b.c.a(this, 10.0F),
-					com.baidu.android.pushservice.a.b.c.a(this, 5.0F),
-					com.baidu.android.pushservice.a.b.c.a(this, 10.0F),
-					com.baidu.android.pushservice.a.b.c.a(this, 5.0F));
+			productTab.setPadding(com.baidu.android.pushservice.a.b.c.dpToPx(this, 10.0F),
+					com.baidu.android.pushservice.a.b.c.dpToPx(this, 5.0F),
+					com.baidu.android.pushservice.a.b.c.dpToPx(this, 10.0F),
+					com.baidu.android.pushservice.a.b.c.dpToPx(this, 5.0F));
 			inspirationListView.setVisibility(View.GONE);
 			productListView.setVisibility(View.VISIBLE);
 			if (tempProductList.size() <= 0) {

@@ -167,9 +167,9 @@ public class JinNangInfoActivity  extends MyBaseActivity implements View.OnClick
 			// button only checks that the map is non-empty.
 			packageInfo.clear();
 			JSONObject object = new JSONObject(json);
-			packageInfo.put("packageContent", com.baidu.android.pushservice.a.b.c.c(object.getString("packageContent")));
+			packageInfo.put("packageContent", com.baidu.android.pushservice.a.b.c.unescapeHtml(object.getString("packageContent")));
 			packageInfo.put("packageImage", object.getString("packageImage"));
-			packageInfo.put("packageTitle", com.baidu.android.pushservice.a.b.c.c(object.getString("packageTitle")));
+			packageInfo.put("packageTitle", com.baidu.android.pushservice.a.b.c.unescapeHtml(object.getString("packageTitle")));
 			packageInfo.put("webSite", object.getString("webSite"));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -193,7 +193,7 @@ public class JinNangInfoActivity  extends MyBaseActivity implements View.OnClick
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject product = array.getJSONObject(i);
 				String productPrice = product.getString("productPrice");
-				String productName = com.baidu.android.pushservice.a.b.c.c(product.getString("productName"));
+				String productName = com.baidu.android.pushservice.a.b.c.unescapeHtml(product.getString("productName"));
 				String productUrl = product.getString("productUrl");
 				String favNum = product.getString("favNum");
 				String productId = product.getString("productId");
@@ -205,7 +205,7 @@ public class JinNangInfoActivity  extends MyBaseActivity implements View.OnClick
 				for (int j = 0; j < imageTextArray.length(); j++) {
 					JSONObject imageText = imageTextArray.getJSONObject(j);
 					String attributeImageUrl = imageText.getString("attributeImageUrl");
-					String attributeText = com.baidu.android.pushservice.a.b.c.c(imageText.getString("attributeText"));
+					String attributeText = com.baidu.android.pushservice.a.b.c.unescapeHtml(imageText.getString("attributeText"));
 					String imageHeight = Html.fromHtml(imageText.getString("imageHeight")).toString();
 					String imageWidth = Html.fromHtml(imageText.getString("imageWidth")).toString();
 					// 图片高宽比
@@ -271,8 +271,8 @@ public class JinNangInfoActivity  extends MyBaseActivity implements View.OnClick
 		TextView headerTitle = (TextView) view.findViewById(R.id.header_tv_title);
 		AlignTextView headerContent = (AlignTextView) view.findViewById(R.id.header_tv_content);
 		ImageView headerImage = (ImageView) view.findViewById(R.id.header_iv_image);
-		headerTitle.setText(com.baidu.android.pushservice.a.b.c.c(packageInfo.get("packageTitle")));
-		headerContent.setText(com.baidu.android.pushservice.a.b.c.c(packageInfo.get("packageContent")));
+		headerTitle.setText(com.baidu.android.pushservice.a.b.c.unescapeHtml(packageInfo.get("packageTitle")));
+		headerContent.setText(com.baidu.android.pushservice.a.b.c.unescapeHtml(packageInfo.get("packageContent")));
 		bitmapUtils.display(headerImage, packageInfo.get("packageImage"));
 		// The header is added only once, so reloading does not stack headers. It is added as not
 		// selectable, which is why row lookups add 1.
@@ -464,7 +464,7 @@ public class JinNangInfoActivity  extends MyBaseActivity implements View.OnClick
 		collProductPosition = getIntent().getIntExtra("collProductPosition", -1);
 		titleView.setText("尚品");
 
-		if (!com.baidu.android.pushservice.a.b.c.e(context)) {
+		if (!com.baidu.android.pushservice.a.b.c.isNetworkConnected(context)) {
 			HistoryStore.startListTask(context, "ins_base_info", handler,
 					insBaseList, 300);
 		}

@@ -133,10 +133,10 @@ public class JinNangInfoActivity1 extends MyBaseActivity implements
 			packageInfo.clear();
 			JSONObject object = new JSONObject(json);
 			packageInfo.put("packageContent",
-					com.baidu.android.pushservice.a.b.c.c(object.getString("packageContent")));
+					com.baidu.android.pushservice.a.b.c.unescapeHtml(object.getString("packageContent")));
 			packageInfo.put("packageImage", object.getString("packageImage"));
 			packageInfo.put("packageTitle",
-					com.baidu.android.pushservice.a.b.c.c(object.getString("packageTitle")));
+					com.baidu.android.pushservice.a.b.c.unescapeHtml(object.getString("packageTitle")));
 			packageInfo.put("webSite", object.getString("webSite"));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -159,7 +159,7 @@ public class JinNangInfoActivity1 extends MyBaseActivity implements
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject item = array.getJSONObject(i);
 				String productPrice = item.getString("productPrice");
-				String productName = com.baidu.android.pushservice.a.b.c.c(item
+				String productName = com.baidu.android.pushservice.a.b.c.unescapeHtml(item
 						.getString("productName"));
 				String productUrl = item.getString("productUrl");
 				String favNum = item.getString("favNum");
@@ -170,7 +170,7 @@ public class JinNangInfoActivity1 extends MyBaseActivity implements
 				for (int j = 0; j < imageArray.length(); j++) {
 					JSONObject image = imageArray.getJSONObject(j);
 					String imageUrl = image.getString("attributeImageUrl");
-					String text = com.baidu.android.pushservice.a.b.c.c(image
+					String text = com.baidu.android.pushservice.a.b.c.unescapeHtml(image
 							.getString("attributeText"));
 					// Sizes pass through Html.fromHtml to strip any markup before they are parsed
 					// as floats.
@@ -250,8 +250,8 @@ public class JinNangInfoActivity1 extends MyBaseActivity implements
 		TextView titleText = (TextView) view.findViewById(R.id.tv_package_title);
 		AlignTextView contentText = (AlignTextView) view.findViewById(R.id.tv_package_content);
 		ImageView imageView = (ImageView) view.findViewById(R.id.iv_package_image);
-		titleText.setText(com.baidu.android.pushservice.a.b.c.c(packageInfo.get("packageTitle")));
-		contentText.setText(com.baidu.android.pushservice.a.b.c.c(packageInfo.get("packageContent")));
+		titleText.setText(com.baidu.android.pushservice.a.b.c.unescapeHtml(packageInfo.get("packageTitle")));
+		contentText.setText(com.baidu.android.pushservice.a.b.c.unescapeHtml(packageInfo.get("packageContent")));
 		bitmapUtils.display(imageView, packageInfo.get("packageImage"));
 		contentLayout.addView(view);
 	}
@@ -414,7 +414,7 @@ public class JinNangInfoActivity1 extends MyBaseActivity implements
 		isScroll = getIntent().getBooleanExtra("isScrol", false);
 
 		titleView.setText("尚品");
-		if(!com.baidu.android.pushservice.a.b.c.e(context)){
+		if(!com.baidu.android.pushservice.a.b.c.isNetworkConnected(context)){
 			HistoryStore.startListTask(context, "ins_base_info", handler, insList, 300);
 		}
 		final String packageId2 = packageId;

@@ -103,8 +103,8 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 			JSONObject jsonObj = jsonArr.getJSONObject(i);
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("id", jsonObj.getString("id"));
-			map.put("attributeTitle", c.c(jsonObj.getString("attributeTitle")));
-			map.put("attributeText", c.c(jsonObj.getString("attributeText")));
+			map.put("attributeTitle", c.unescapeHtml(jsonObj.getString("attributeTitle")));
+			map.put("attributeText", c.unescapeHtml(jsonObj.getString("attributeText")));
 			map.put("type", "masterial");
 			map.put("num", "0");
 			contentItems.add(map);
@@ -117,7 +117,7 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 				map2.put("type", json2.getString("type"));
 				map2.put("imageHeight", json2.getString ("imageHeight"));
 				map2.put("descriptionImageUrl", json2.getString ("descriptionImageUrl"));
-				map2.put("descriptionText", c.c(json2.getString("descriptionText"))); 
+				map2.put("descriptionText", c.unescapeHtml(json2.getString("descriptionText"))); 
 				
 				map2.put ("products",  json2.getString ("products" ));
 				
@@ -143,8 +143,8 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 				for (int k = 0; k < array2.length(); k++) {
 					JSONObject json3 = array2.getJSONObject (k);
 					Map<String, Object> map3 = new HashMap<String, Object>();
-					map3 .put ("productName", c.c(json3.getString("productName")));
-					map3 .put ("productContent", c.c(json3.getString("productContent")));
+					map3 .put ("productName", c.unescapeHtml(json3.getString("productName")));
+					map3 .put ("productContent", c.unescapeHtml(json3.getString("productContent")));
 					map3 .put ("productkeyword", json3.getString("productkeyword"));
 					map3 .put ("productAttributeId", json3.getString("productAttributeId"));
 					map3 .put ("productPrice", json3.getString("productPrice"));
@@ -171,7 +171,7 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 					map3 .put ("packageId", json3.getString("packageId"));
 					map3 .put ("urlStatus", json3.getString("urlStatus"));
 					map3 .put ("productUrl", json3.getString("productUrl"));
-					map3 .put ("packageTitle", c.c(json3.getString("packageTitle")));
+					map3 .put ("packageTitle", c.unescapeHtml(json3.getString("packageTitle")));
 					JSONArray array3 =new JSONArray(json3.getString("imageText").toString());
 					imageTextList =new ArrayList<Map<String,Object>>();
 					
@@ -180,7 +180,7 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 						Map<String, Object> map4 = new HashMap<String, Object>();
 						map4.put ("imageHeight", json4.getString ("imageHeight"));
 						map4.put ("attributeImageUrl", json4.getString ("attributeImageUrl"));
-						map4.put ("attributeText", c.c(json4.getString("attributeText")));
+						map4.put ("attributeText", c.unescapeHtml(json4.getString("attributeText")));
 						map4.put ("imageWidth", json4.getString ("imageWidth"));
 						map4.put ("productId", json4.getString ("productId"));
 						imageTextList .add (map4);
@@ -210,8 +210,8 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 			JSONObject jsonObj = jsonArr.getJSONObject(i);
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("id", jsonObj.getString("id"));
-			map.put("attributeTitle", c.c(jsonObj.getString("attributeTitle")));
-			map.put("attributeText", c.c(jsonObj.getString("attributeText")));
+			map.put("attributeTitle", c.unescapeHtml(jsonObj.getString("attributeTitle")));
+			map.put("attributeText", c.unescapeHtml(jsonObj.getString("attributeText")));
 			map.put("order", jsonObj.getString("order"));
 			map.put("packageId", jsonObj.getString("packageId"));
 			map.put("type", "masterial");
@@ -224,11 +224,11 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 				Map<String, Object> map2 = new HashMap<String, Object>();
 				map2.put("id", json2.getString("id"));
 				map2.put("type", json2.getString("type"));
-				map2.put("productName", c.c(json2.getString("productName")));
+				map2.put("productName", c.unescapeHtml(json2.getString("productName")));
 				map2.put("imageHeight", json2.getString("imageHeight"));
 				map2.put("attributeId", json2.getString("attributeId"));
 				map2.put("descriptionImageUrl", json2.getString("descriptionImageUrl"));
-				map2.put("descriptionText", c.c(json2.getString("descriptionText")));
+				map2.put("descriptionText", c.unescapeHtml(json2.getString("descriptionText")));
 				map2.put("products", json2.getString("products"));
 				map2.put("imageWidth", json2.getString("imageWidth"));
 				map2.put("productId", json2.getString("productId"));
@@ -245,8 +245,8 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 				for (int k = 0; k < array2.length(); k++) {
 					JSONObject json3 = array2.getJSONObject(k);
 					Map<String, Object> map3 = new HashMap<String, Object>();
-					map3.put("productName", c.c(json3.getString("productName")));
-					map3.put("productContent", c.c(json3.getString("productContent")));
+					map3.put("productName", c.unescapeHtml(json3.getString("productName")));
+					map3.put("productContent", c.unescapeHtml(json3.getString("productContent")));
 					map3.put("productkeyword", json3.getString("productkeyword"));
 					map3.put("productAttributeId", json3.getString("productAttributeId"));
 					map3.put("productPrice", json3.getString("productPrice"));
@@ -265,7 +265,7 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 					map3.put("packageId", json3.getString("packageId"));
 					map3.put("urlStatus", json3.getString("urlStatus"));
 					map3.put("productUrl", json3.getString("productUrl"));
-					map3.put("packageTitle", c.c(json3.getString("packageTitle")));
+					map3.put("packageTitle", c.unescapeHtml(json3.getString("packageTitle")));
 					JSONArray array3 = new JSONArray(json3.getString("imageText").toString());
 					activity.imageTextList = new ArrayList<Map<String,Object>>();
 
@@ -274,7 +274,7 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 						Map<String, Object> map4 = new HashMap<String, Object>();
 						map4.put("imageHeight", json4.getString("imageHeight"));
 						map4.put("attributeImageUrl", json4.getString("attributeImageUrl"));
-						map4.put("attributeText", c.c(json4.getString("attributeText")));
+						map4.put("attributeText", c.unescapeHtml(json4.getString("attributeText")));
 						map4.put("imageWidth", json4.getString("imageWidth"));
 						map4.put("productId", json4.getString("productId"));
 						activity.imageTextList.add(map4);
@@ -353,11 +353,11 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 			// Fields are read in order and the exception is only printed.
 			activity.packageInfo.clear();
 			JSONObject jsonObj = new JSONObject(json);
-			activity.packageInfo.put("packageContent", c.c(jsonObj.getString("packageContent")));
+			activity.packageInfo.put("packageContent", c.unescapeHtml(jsonObj.getString("packageContent")));
 			activity.packageInfo.put("packageImage", jsonObj.getString("packageImage"));
-			activity.packageInfo.put("packageTitle", c.c(jsonObj.getString("packageTitle")));
+			activity.packageInfo.put("packageTitle", c.unescapeHtml(jsonObj.getString("packageTitle")));
 			activity.packageInfo.put("webSite", jsonObj.getString("webSite"));
-			activity.packageInfo.put("packageContentEnd", c.c(jsonObj.getString("packageContentEnd")));
+			activity.packageInfo.put("packageContentEnd", c.unescapeHtml(jsonObj.getString("packageContentEnd")));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -580,7 +580,7 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 		// 攻略默认标题
 		titleView.setText("攻略");
 		
-		if (!c.e(context)) {
+		if (!c.isNetworkConnected(context)) {
 			HistoryStore.startListTask(context, "ins_base_info", handler, cachedBaseList, 300);
 		}
 String packageId= this.packageId;

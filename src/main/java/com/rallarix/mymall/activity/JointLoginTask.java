@@ -62,7 +62,7 @@ final class JointLoginTask implements Runnable
 					// password.
 					String loginToken = resObj.getString("token");
 					String loginPhoto = resObj.getString("headPhoto");
-					String password = com.baidu.android.pushservice.a.b.c.f(activity.passwordEdit
+					String password = com.baidu.android.pushservice.a.b.c.passwordHash(activity.passwordEdit
 							.getText().toString());
 					// 更新用户状态
 					UserSession.getInstance().saveOpenIdLogin(loginToken,loginPhoto,platform,loginName);

@@ -139,7 +139,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 			editor.putString("loginUserName", cc);
 			editor.commit();
 
-			aa = com.baidu.android.pushservice.a.b.c.f(aa);
+			aa = com.baidu.android.pushservice.a.b.c.passwordHash(aa);
 			if (loadingDialog.isShowing() == false) {
 				loadingDialog.show();
 			}

@@ -705,10 +705,10 @@ public class MainActivity extends MyBaseActivity implements SensorEventListener,
 		activity.indicatorDots=new LinkedList<ImageView>();
 		LinearLayout.LayoutParams dotParams=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		dotParams.setMargins(com.baidu.android.pushservice.a.b.c.a(activity, 2.0F),
-				com.baidu.android.pushservice.a.b.c.a(activity, 2.0F),
-				com.baidu.android.pushservice.a.b.c.a(activity, 2.0F),
-				com.baidu.android.pushservice.a.b.c.a(activity, 2.0F));
+		dotParams.setMargins(com.baidu.android.pushservice.a.b.c.dpToPx(activity, 2.0F),
+				com.baidu.android.pushservice.a.b.c.dpToPx(activity, 2.0F),
+				com.baidu.android.pushservice.a.b.c.dpToPx(activity, 2.0F),
+				com.baidu.android.pushservice.a.b.c.dpToPx(activity, 2.0F));
 		activity.indicatorDots.clear();
 		LinearLayout dotLayout=(LinearLayout) activity.bannerView.findViewById(R.id.points);
 		// Old dots are removed first so repeated calls do not stack extra dots.

@@ -73,7 +73,7 @@ final class MainSpeechListener implements RecognizerListener
 	@Override
 	public void onResult(RecognizerResult result, boolean isLast)
 	{
-		String str = com.baidu.android.pushservice.a.b.c.e(result.getResultString());
+		String str = com.baidu.android.pushservice.a.b.c.speechText(result.getResultString());
 		if (str != null)
 		{
 			// speechResult keeps growing across results and is not cleared here.
@@ -131,7 +131,7 @@ final class MainSpeechListener implements RecognizerListener
 			}
 			else
 			{
-				com.baidu.android.pushservice.a.b.c.b(activity, str);
+				com.baidu.android.pushservice.a.b.c.saveSearchHistory(activity, str);
 			
 				Intent intent = new Intent();
 				intent.setClass(activity,StreetSearchActivity.class);

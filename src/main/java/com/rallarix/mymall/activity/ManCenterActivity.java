@@ -206,7 +206,7 @@ public class ManCenterActivity extends MyBaseActivity {
         mContext = ManCenterActivity.this;
         currentActivity = this;
         headFile = new File(
-                com.baidu.android.pushservice.a.b.c.c(this).getPath() + "");
+                com.baidu.android.pushservice.a.b.c.headFile(this).getPath() + "");
         backImage = (ImageView) findViewById(R.id.back);
         backImage.setOnClickListener(new CloseWithResultClickListener(this));
 

@@ -185,9 +185,9 @@ public class MyCollectActivity extends MyBaseActivity implements OnClickListener
 		tabPackages.setBackgroundResource(R.color.bg_btn);
 		tabInspirations.setBackgroundResource(R.color.bg_btn);
 		
-		tabProducts.setPadding(c.a(this, 10), c.a(this, 5), c.a(this, 10), c.a(this, 5));
-		tabPackages.setPadding(c.a(this, 10), c.a(this, 5), c.a(this, 10), c.a(this, 5));
-		tabInspirations.setPadding(c.a(this, 10), c.a(this, 5), c.a(this, 10), c.a(this, 5));
+		tabProducts.setPadding(c.dpToPx(this, 10), c.dpToPx(this, 5), c.dpToPx(this, 10), c.dpToPx(this, 5));
+		tabPackages.setPadding(c.dpToPx(this, 10), c.dpToPx(this, 5), c.dpToPx(this, 10), c.dpToPx(this, 5));
+		tabInspirations.setPadding(c.dpToPx(this, 10), c.dpToPx(this, 5), c.dpToPx(this, 10), c.dpToPx(this, 5));
 		
 		tabProducts.setBackgroundResource(R.drawable.bg_btn_selected);
 		tabProducts.setTextColor(getResources().getColor(R.color.white));
@@ -497,9 +497,9 @@ public class MyCollectActivity extends MyBaseActivity implements OnClickListener
 			tabPackages.setBackgroundResource(R.color.bg_btn);
 			tabInspirations.setBackgroundResource(R.color.bg_btn);
 			
-			tabProducts.setPadding(c.a(this, 10), c.a(this, 5), c.a(this, 10), c.a(this, 5));
-			tabPackages.setPadding(c.a(this, 10), c.a(this, 5), c.a(this, 10), c.a(this, 5));
-			tabInspirations.setPadding(c.a(this, 10), c.a(this, 5), c.a(this, 10), c.a(this, 5));
+			tabProducts.setPadding(c.dpToPx(this, 10), c.dpToPx(this, 5), c.dpToPx(this, 10), c.dpToPx(this, 5));
+			tabPackages.setPadding(c.dpToPx(this, 10), c.dpToPx(this, 5), c.dpToPx(this, 10), c.dpToPx(this, 5));
+			tabInspirations.setPadding(c.dpToPx(this, 10), c.dpToPx(this, 5), c.dpToPx(this, 10), c.dpToPx(this, 5));
 			
 			tab.setBackgroundResource(R.drawable.bg_btn_selected);
 			tab.setTextColor(getResources().getColor(R.color.white));

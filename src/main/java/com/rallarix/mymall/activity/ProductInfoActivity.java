@@ -216,8 +216,8 @@ public class ProductInfoActivity extends MyBaseActivity implements
 					double recordPrice = Double.parseDouble(record
 							.getString("price"));
 					Date recordDate = com.baidu.android.pushservice.a.b.c
-							.d(record.getString("data"));
-					int dayGap = com.baidu.android.pushservice.a.b.c.a(
+							.parseDate(record.getString("data"));
+					int dayGap = com.baidu.android.pushservice.a.b.c.daysBetween(
 							recordDate, lastDate);
 					if (dayGap > 0) {
 						if (dayGap > activity.maxDays - coveredDays) {

@@ -263,14 +263,14 @@ final class ProductListAdapter extends BaseAdapter {
 						holder.titleView.setVisibility(View.GONE);
 						holder.iconView.setLayoutParams(new AbsListView.LayoutParams(
 								AbsListView.LayoutParams.FILL_PARENT,
-								com.baidu.android.pushservice.a.b.c.a(context, 110.0F)));
+								com.baidu.android.pushservice.a.b.c.dpToPx(context, 110.0F)));
 					}
 					if (items.size() > 0 && index < items.size()) {
 						// The image URL comes from getOriginalPrice. The icon's current size is
 						// passed, which is 0 before the first layout.
 						activity.imageLoader.displayImage(((ProductDetail) items.get(index))
 								.getOriginalPrice(), holder.iconView,
-								com.baidu.android.pushservice.a.b.c.a(context, 5.0F),
+								com.baidu.android.pushservice.a.b.c.dpToPx(context, 5.0F),
 								holder.iconView.getWidth(),
 								holder.iconView.getHeight());
 						if (((ProductDetail) items.get(index)).isChecked()) {

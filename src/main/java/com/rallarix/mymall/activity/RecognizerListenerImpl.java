@@ -35,14 +35,14 @@ final class RecognizerListenerImpl implements RecognizerListener {
 
 	@Override
 	public void onResult(RecognizerResult result, boolean isLast) {
-		String words = com.baidu.android.pushservice.a.b.c.e(result.getResultString());
+		String words = com.baidu.android.pushservice.a.b.c.speechText(result.getResultString());
 		if (words != null) {
 			fragment.searchBuffer.append(words);
 		}
 		fragment.speechRecognizer.cancel();
 		fragment.speechRecognizer.destroy();
 		if (words != null && words.length() != 0 && fragment.voicePopup.isShowing()) {
-			com.baidu.android.pushservice.a.b.c.b(fragment.context, words);
+			com.baidu.android.pushservice.a.b.c.saveSearchHistory(fragment.context, words);
 			Intent intent = new Intent(fragment.context, StreetSearchActivity.class);
 			intent.putExtra("searchW", words);
 			intent.putExtra("platform", fragment.newsType);

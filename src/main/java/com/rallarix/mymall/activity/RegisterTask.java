@@ -28,7 +28,7 @@ final class RegisterTask implements Runnable
 			String res = "";
 			// The password value built here is sent encrypted to both calls and is also kept in
 			// the session.
-			String password = com.baidu.android.pushservice.a.b.c.f(activity.passwordEdit.getText()
+			String password = com.baidu.android.pushservice.a.b.c.passwordHash(activity.passwordEdit.getText()
 					.toString());
 			// 调用注册的接口
 			res = regClient.post(path, 1, "phone", EncryptUtil.encrypt(activity.phoneEdit.getText().toString()),

@@ -22,7 +22,7 @@ final class SearchButtonClickListener implements View.OnClickListener {
 		activity.searchHistoryContainer.removeAllViewsInLayout();
 		activity.searchTags.clear();
 
-		com.baidu.android.pushservice.a.b.c.c(query, activity.searchTags);
+		com.baidu.android.pushservice.a.b.c.splitWords(query, activity.searchTags);
 
 		for (int index = 0; index < activity.searchTags.size(); index++) {
 			String historyQuery = (String) activity.searchTags.get(index);

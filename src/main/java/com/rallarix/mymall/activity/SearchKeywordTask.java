@@ -34,8 +34,8 @@ final class SearchKeywordTask implements Runnable {
 		String str;
 		ApiClient client = new ApiClient();
 
-		if (c.b("+", this.activity.searchTags).length() != 0) {
-			this.activity.sourceType = c.b(":+", this.activity.searchTags);
+		if (c.join("+", this.activity.searchTags).length() != 0) {
+			this.activity.sourceType = c.join(":+", this.activity.searchTags);
 		}
 
 		// In brand mode, with several tags and a multi-word currentWord, the words are rejoined.
@@ -58,7 +58,7 @@ final class SearchKeywordTask implements Runnable {
 
 				splitWords.add(newWords[i]);
 			}
-			str = c.b(":+", splitWords);
+			str = c.join(":+", splitWords);
 			if (this.activity.sourceType.contains(str)) {
 				String localStr5 = null;
 				// An empty searchWord makes substring throw, which ends in message 1001.

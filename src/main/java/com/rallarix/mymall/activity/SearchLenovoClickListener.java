@@ -14,9 +14,9 @@ final class SearchLenovoClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Opens SearchLenovoActivity with the tags passed through c.b with a space plus a trailing
+		// Opens SearchLenovoActivity with the tags passed through c.join with a space plus a trailing
 		// space, and the search mode. This screen is then closed.
-		String localStr1 = c.b(" ", this.activity.searchTags);
+		String localStr1 = c.join(" ", this.activity.searchTags);
 		Intent localIntent1 = new Intent();
 		localIntent1.setClass(this.activity, SearchLenovoActivity.class);
 		localIntent1.putExtra("searchList", localStr1 + " ");

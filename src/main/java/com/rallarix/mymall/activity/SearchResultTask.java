@@ -81,8 +81,8 @@ final class SearchResultTask implements Runnable {
 						tmpText = "(" + this.activity.searchWord + ")";
 					}
 				} else {
-					if (c.b("+", this.activity.searchTags).length() != 0) {
-						tmpText = c.b(":+", this.activity.searchTags);
+					if (c.join("+", this.activity.searchTags).length() != 0) {
+						tmpText = c.join(":+", this.activity.searchTags);
 					}
 				}
 				this.activity.lastQuery = tmpText;
@@ -98,9 +98,9 @@ final class SearchResultTask implements Runnable {
 
 				// After this request sourceType is reset to the plain searchWord.
 				this.activity.sourceType = this.activity.searchWord;
-			} else if (c.b(":+", this.activity.searchWordTags).length() != 0) {
+			} else if (c.join(":+", this.activity.searchWordTags).length() != 0) {
 				// Otherwise, when word tags exist, sourceType is rebuilt from them.
-				this.activity.sourceType = c.b(":+", this.activity.searchWordTags);
+				this.activity.sourceType = c.join(":+", this.activity.searchWordTags);
 				// Brand mode with several tags and a multi-word currentWord uses searchBrand. The
 				// rejoined words are replaced by a space-separated form, parenthesised unless
 				// searchWord already is.
@@ -119,7 +119,7 @@ final class SearchResultTask implements Runnable {
 						splitWords.add(newWords[i]);
 					}
 
-					String backUpWord = c.b(":+", splitWords);
+					String backUpWord = c.join(":+", splitWords);
 					if (this.activity.sourceType.contains(backUpWord)) {
 						String tagText = backUpWord.replace(":+", " ");
 						if (!(this.activity.searchWord.substring(0, 1).contains("(")) ||

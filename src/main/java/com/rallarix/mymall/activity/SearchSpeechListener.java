@@ -64,7 +64,7 @@ final class SearchSpeechListener implements RecognizerListener
 	@Override
 	public void onResult(RecognizerResult result, boolean isLast)
 	{
-		String str = com.baidu.android.pushservice.a.b.c.e(result.getResultString());
+		String str = com.baidu.android.pushservice.a.b.c.speechText(result.getResultString());
 		// 将语音识别结果追加到输入框已有文字之后
 		this.recognizedText = activity.searchInput.getText().toString();
 		if (str != null)

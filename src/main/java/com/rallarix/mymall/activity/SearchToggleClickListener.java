@@ -20,7 +20,7 @@ final class SearchToggleClickListener implements View.OnClickListener {
 		activity.searchEdit.setCursorVisible(true);
 		// Does nothing while the history container has no children.
 		if (activity.searchHistoryContainer.getChildCount() > 0) {
-			String tagStr = com.baidu.android.pushservice.a.b.c.b(" ", activity.searchTags);
+			String tagStr = com.baidu.android.pushservice.a.b.c.join(" ", activity.searchTags);
 
 			if (activity.searchHistoryContainer.getVisibility() == View.VISIBLE) {
 				activity.searchEdit.setText(tagStr);

@@ -32,7 +32,7 @@ final class SpeechRecognizerListener  implements RecognizerListener {
 
 	@Override
 	public final void onResult(RecognizerResult results, boolean isLast) {
-		String text = com.baidu.android.pushservice.a.b.c.e(results.getResultString());
+		String text = com.baidu.android.pushservice.a.b.c.speechText(results.getResultString());
 	    if (text != null)
 	        activity.speechResult.append(text);
 	    // The recognizer is cancelled and destroyed on every result, whatever isLast is.

@@ -335,8 +335,8 @@ public class StreetSearchActivity extends MyBaseActivity implements SensorEventL
 				for (int index = array.length(); index > 0; index--) {
 					JSONObject item = array.getJSONObject(index - 1);
 					double price = Double.parseDouble(item.getString("price"));
-					Date itemDate = c.d(item.getString("data"));
-					int days = c.a(itemDate, date);
+					Date itemDate = c.parseDate(item.getString("data"));
+					int days = c.daysBetween(itemDate, date);
 					if (days > 0) {
 						if (days > activity.priceSegments - covered) {
 							break;
@@ -409,8 +409,8 @@ public class StreetSearchActivity extends MyBaseActivity implements SensorEventL
 			currentWord = searchWord;
 			suppressSearch = true;
 			addSearchWordView(brandDescription);
-			c.c(brandDescription, searchTags);
-			c.c(searchWord, searchWordTags);
+			c.splitWords(brandDescription, searchTags);
+			c.splitWords(searchWord, searchWordTags);
 		} else if (sourceMode.equals(SOURCE_WISDOM)) {
 			titleText.setText("");
 			searchMode = SOURCE_WISDOM;
@@ -419,7 +419,7 @@ public class StreetSearchActivity extends MyBaseActivity implements SensorEventL
 
 			currentWord = searchWord;
 			suppressSearch = true;
-			c.c(searchWord, searchTags);
+			c.splitWords(searchWord, searchTags);
 			for (int i = 0; i < searchTags.size(); i++) {
 				addSearchWordView(searchTags.get(i));
 			}
@@ -431,7 +431,7 @@ public class StreetSearchActivity extends MyBaseActivity implements SensorEventL
 			currentWord = searchWord;
 			suppressSearch = true;
 			tagScroller.setVisibility(android.view.View.GONE);
-			c.c(searchWord, searchTags);
+			c.splitWords(searchWord, searchTags);
 			for (int i = 0; i < searchTags.size(); i++) {
 				addSearchWordView(searchTags.get(i));
 			}
@@ -449,7 +449,7 @@ public class StreetSearchActivity extends MyBaseActivity implements SensorEventL
 				searchHistoryContainer.removeAllViews();
 				searchHistoryContainer.removeAllViewsInLayout();
 				searchTags.clear();
-				c.c(query, searchTags);
+				c.splitWords(query, searchTags);
 				for (int i = 0; i < searchTags.size(); i++) {
 					addSearchWordView(searchTags.get(i));
 				}
@@ -536,7 +536,7 @@ public class StreetSearchActivity extends MyBaseActivity implements SensorEventL
 		TextView tagText = new TextView(getBaseContext());
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				-2, -1);
-		int margin = c.a(this, 3.0F);
+		int margin = c.dpToPx(this, 3.0F);
 		layoutParams.leftMargin = margin;
 		layoutParams.topMargin = margin;
 		layoutParams.bottomMargin = margin;
@@ -859,7 +859,7 @@ public class StreetSearchActivity extends MyBaseActivity implements SensorEventL
 			}
 			break;
 		case R.id.tag_search:
-			String searchList = c.b(" ",
+			String searchList = c.join(" ",
 					searchTags);
 			Intent searchIntent = new Intent();
 			searchIntent.setClass(this, SearchLenovoActivity.class);
@@ -964,7 +964,7 @@ public class StreetSearchActivity extends MyBaseActivity implements SensorEventL
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		screenWidth = metrics.widthPixels;
-		itemWidth = (screenWidth - c.a(getBaseContext(), 15.0F)) / 2;
+		itemWidth = (screenWidth - c.dpToPx(getBaseContext(), 15.0F)) / 2;
 		itemHeight = (int) (itemWidth * 1.2D);
 		searchEdit = (EditText) findViewById(R.id.search_edit_text);
 		handleSourceMode(getIntent().getStringExtra("platform"));

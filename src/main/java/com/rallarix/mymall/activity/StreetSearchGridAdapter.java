@@ -75,7 +75,7 @@ public final class StreetSearchGridAdapter extends BaseAdapter {
 
 			// Every cell's image has the activity's itemWidth by itemHeight.
 			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(this.activity.itemWidth, this.activity.itemHeight);
-			int margin = c.a(this.activity.getBaseContext(), 5.0F);
+			int margin = c.dpToPx(this.activity.getBaseContext(), 5.0F);
 			// Even positions get a left margin. The left margin is set again on every bind below,
 			// so a recycled cell takes the margin of its current position.
 			if (position % 2 == 0)
@@ -97,7 +97,7 @@ public final class StreetSearchGridAdapter extends BaseAdapter {
 		// Set on every bind so clicks on a recycled cell use its current position.
 		holder.position = position;
 		RelativeLayout.LayoutParams imageParam = (RelativeLayout.LayoutParams) holder.productImage.getLayoutParams();
-		imageParam.leftMargin = position % 2 == 0 ? c.a(this.activity.getBaseContext(), 5.0F) : 0;
+		imageParam.leftMargin = position % 2 == 0 ? c.dpToPx(this.activity.getBaseContext(), 5.0F) : 0;
 		holder.productImage.setLayoutParams(imageParam);
 		holder.nameText.setText(Html.fromHtml((String) this.items.get(position).get("productName")).toString());
 		holder.priceText.setText("¥" + (String) this.items.get(position).get("price"));

@@ -19,7 +19,7 @@ final class StreetSearchGridClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 
-		if (!c.e(this.adapter.activity)) {
+		if (!c.isNetworkConnected(this.adapter.activity)) {
 			Message dataMsg = new Message();
 			dataMsg.what = 1000;
 			dataMsg.obj = "请检查网络";

@@ -99,7 +99,7 @@ public final class StreetSearchListAdapter extends BaseAdapter {
 			this.activity.loader.displayImage(
 					imgUrl,
 					holder.productImage,
-					c.a(this.activity.context,5.0F),
+					c.dpToPx(this.activity.context,5.0F),
 					holder.productImage.getWidth(),
 					holder.productImage.getHeight());
 		}

@@ -17,8 +17,8 @@ final class StreetSearchListClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		// When c.e(activity) is false, what 1000 carries a network hint and nothing is selected.
-		if (!c.e(this.adapter.activity)) {
+		// When c.isNetworkConnected(activity) is false, what 1000 carries a network hint and nothing is selected.
+		if (!c.isNetworkConnected(this.adapter.activity)) {
 			Message dataMsg = new Message();
 			dataMsg.what = 1000;
 			dataMsg.obj = "请检查网络";

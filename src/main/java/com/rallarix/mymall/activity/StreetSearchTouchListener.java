@@ -40,7 +40,7 @@ final class StreetSearchTouchListener implements View.OnTouchListener {
 
 				// A lift-off to the right of the tag container opens the search page with this
 				// tags string plus a trailing space, then closes this page.
-				String tags = com.baidu.android.pushservice.a.b.c.b(" ", activity.searchTags);
+				String tags = com.baidu.android.pushservice.a.b.c.join(" ", activity.searchTags);
 				String sStr = tags + " ";
 				Intent lintent = new Intent();
 				lintent.setClass(activity, SearchLenovoActivity.class);

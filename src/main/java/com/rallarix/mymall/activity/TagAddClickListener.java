@@ -20,7 +20,7 @@ final class TagAddClickListener implements View.OnClickListener {
 		// index-aligned for TagRemoveClickListener. A tag failing the check changes nothing and
 		// triggers no reload.
 		if (this.activity.searchMode.equals("brand")) {
-			if (c.a(tag, this.activity.searchWordTags)) {
+			if (c.isNewWord(tag, this.activity.searchWordTags)) {
 				this.activity.searchWordTags.add(tag);
 				this.activity.searchTags.add(tag);
 				this.activity.addSearchWordView(tag);
@@ -31,7 +31,7 @@ final class TagAddClickListener implements View.OnClickListener {
 				this.activity.loadFlags();
 			}
 		} else {
-			if (c.a(tag, this.activity.searchTags)) {
+			if (c.isNewWord(tag, this.activity.searchTags)) {
 				this.activity.searchTags.add(tag);
 				this.activity.addSearchWordView(tag);
 

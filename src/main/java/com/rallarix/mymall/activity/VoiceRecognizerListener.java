@@ -83,7 +83,7 @@ final class VoiceRecognizerListener implements RecognizerListener {
 	@Override
 	public void onResult(RecognizerResult result, boolean isLast) {
 		// The converted text may be null, and only non-null text is appended.
-		String text = c.e(result.getResultString());
+		String text = c.speechText(result.getResultString());
         
         if (text != null) {
         	this.activity.resultText.append(text);

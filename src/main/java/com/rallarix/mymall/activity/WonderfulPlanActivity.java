@@ -377,10 +377,10 @@ public class WonderfulPlanActivity extends MyBaseActivity implements
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(
-				com.baidu.android.pushservice.a.b.c.a(this, 2.0F),
-				com.baidu.android.pushservice.a.b.c.a(this, 2.0F),
-				com.baidu.android.pushservice.a.b.c.a(this, 2.0F),
-				com.baidu.android.pushservice.a.b.c.a(this, 2.0F));
+				com.baidu.android.pushservice.a.b.c.dpToPx(this, 2.0F),
+				com.baidu.android.pushservice.a.b.c.dpToPx(this, 2.0F),
+				com.baidu.android.pushservice.a.b.c.dpToPx(this, 2.0F),
+				com.baidu.android.pushservice.a.b.c.dpToPx(this, 2.0F));
 		imageViewList.clear();
 		for (int i = 0; i < pageCount; i++) {
 			ImageView dot = new ImageView(this);
@@ -423,10 +423,10 @@ public class WonderfulPlanActivity extends MyBaseActivity implements
 			// Padding is reapplied after setBackgroundResource, because a background drawable that
 			// has its own padding replaces the view's padding.
 			packageHotTextView.setPadding(
-					com.baidu.android.pushservice.a.b.c.a(WonderfulPlanActivity.this, 10.0F), // 左
-					com.baidu.android.pushservice.a.b.c.a(WonderfulPlanActivity.this, 5.0F),// 上
-					com.baidu.android.pushservice.a.b.c.a(WonderfulPlanActivity.this, 10.0F), // 右
-					com.baidu.android.pushservice.a.b.c.a(WonderfulPlanActivity.this, 5.0F));// 下
+					com.baidu.android.pushservice.a.b.c.dpToPx(WonderfulPlanActivity.this, 10.0F), // 左
+					com.baidu.android.pushservice.a.b.c.dpToPx(WonderfulPlanActivity.this, 5.0F),// 上
+					com.baidu.android.pushservice.a.b.c.dpToPx(WonderfulPlanActivity.this, 10.0F), // 右
+					com.baidu.android.pushservice.a.b.c.dpToPx(WonderfulPlanActivity.this, 5.0F));// 下
 
 			packageListForScrollView.setVisibility(View.VISIBLE);
 			productListForScrollView.setVisibility(View.GONE);
@@ -440,10 +440,10 @@ public class WonderfulPlanActivity extends MyBaseActivity implements
 			packageHotTextView.setTextColor(resources
 					.getColor(R.color.gray_dark));
 			productHotTextView.setPadding(
-					com.baidu.android.pushservice.a.b.c.a(WonderfulPlanActivity.this, 10.0F), // 左
-					com.baidu.android.pushservice.a.b.c.a(WonderfulPlanActivity.this, 5.0F),// 上
-					com.baidu.android.pushservice.a.b.c.a(WonderfulPlanActivity.this, 10.0F), // 右
-					com.baidu.android.pushservice.a.b.c.a(WonderfulPlanActivity.this, 5.0F));// 下
+					com.baidu.android.pushservice.a.b.c.dpToPx(WonderfulPlanActivity.this, 10.0F), // 左
+					com.baidu.android.pushservice.a.b.c.dpToPx(WonderfulPlanActivity.this, 5.0F),// 上
+					com.baidu.android.pushservice.a.b.c.dpToPx(WonderfulPlanActivity.this, 10.0F), // 右
+					com.baidu.android.pushservice.a.b.c.dpToPx(WonderfulPlanActivity.this, 5.0F));// 下
 
 			packageListForScrollView.setVisibility(View.GONE);
 			productListForScrollView.setVisibility(View.VISIBLE);
@@ -494,10 +494,10 @@ public class WonderfulPlanActivity extends MyBaseActivity implements
 		packageHotTextView
 				.setBackgroundResource(R.drawable.hot_left_bg_select);
 		packageHotTextView.setPadding(
-				com.baidu.android.pushservice.a.b.c.a(WonderfulPlanActivity.this, 10.0F), // 左
-				com.baidu.android.pushservice.a.b.c.a(WonderfulPlanActivity.this, 5.0F),// 上
-				com.baidu.android.pushservice.a.b.c.a(WonderfulPlanActivity.this, 10.0F), // 右
-				com.baidu.android.pushservice.a.b.c.a(WonderfulPlanActivity.this, 5.0F));// 下
+				com.baidu.android.pushservice.a.b.c.dpToPx(WonderfulPlanActivity.this, 10.0F), // 左
+				com.baidu.android.pushservice.a.b.c.dpToPx(WonderfulPlanActivity.this, 5.0F),// 上
+				com.baidu.android.pushservice.a.b.c.dpToPx(WonderfulPlanActivity.this, 10.0F), // 右
+				com.baidu.android.pushservice.a.b.c.dpToPx(WonderfulPlanActivity.this, 5.0F));// 下
 
 		sectionListForScrollView
 				.setOnItemClickListener(new SectionItemClickListener(this));

@@ -95,8 +95,8 @@ public final class AttentionBrandAdapter extends BaseAdapter {
 				imageLoader
 				.displayImage(brands.get(position).getOriginalPrice(), 
 								logoView,
-								c.a(activity, 5.0f),
-						c.a(activity, 60.0f), c.a(activity, 60.0f));
+								c.dpToPx(activity, 5.0f),
+						c.dpToPx(activity, 60.0f), c.dpToPx(activity, 60.0f));
 			}
 		}
 		return row;

@@ -76,10 +76,10 @@ public final class InspirationAdapter extends BaseAdapter {
             String text = String.valueOf((position + 1)) + "/" + items.get(position).get("total").toString();
 
             Spannable span = new SpannableString(text);
-            span.setSpan(new AbsoluteSizeSpan(com.baidu.android.pushservice.a.b.c.a(context, 22.0F)), 0,
+            span.setSpan(new AbsoluteSizeSpan(com.baidu.android.pushservice.a.b.c.dpToPx(context, 22.0F)), 0,
                     text.indexOf("/") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            span.setSpan(new AbsoluteSizeSpan(com.baidu.android.pushservice.a.b.c.a(context, 15.0F)),
+            span.setSpan(new AbsoluteSizeSpan(com.baidu.android.pushservice.a.b.c.dpToPx(context, 15.0F)),
                     text.indexOf("/") + 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             holder.indexView.setText(span);

@@ -158,7 +158,7 @@ public final class InspirationAdapter2 extends BaseAdapter {
 				imageLoader.displayImage(items.get(position)
 						.get("descriptionImageUrl").toString(),
 						viewHolder.descriptionImage,
-						c.a(context, 5.0f),
+						c.dpToPx(context, 5.0f),
 						columnWidth * 0.6, columnWidth * 0.6 * ratio);
 			} else {
 				viewHolder.descriptionImage.setVisibility(View.GONE);
@@ -256,9 +256,9 @@ public final class InspirationAdapter2 extends BaseAdapter {
 				imageLoader.displayImage(iList.get(i)
 						.get("attributeImageUrl").toString(),
 						viewHolder.imageView, c
-								.a(context, 0.0f), columnWidth
-								- c.a(context, 25.0f),
-						ratio * (columnWidth - c.a(context, 25.0f)));
+								.dpToPx(context, 0.0f), columnWidth
+								- c.dpToPx(context, 25.0f),
+						ratio * (columnWidth - c.dpToPx(context, 25.0f)));
 				viewHolder.imageView
 						.setOnClickListener(new ImageClickListener2(
 								this, position));

@@ -137,7 +137,7 @@ public final class ProductListAdapter extends BaseAdapter {
 				holder.imageView
 						.setLayoutParams(new RelativeLayout.LayoutParams(
 								RelativeLayout.LayoutParams.MATCH_PARENT, 
-								com.baidu.android.pushservice.a.b.c.a(context, 110.0F)));
+								com.baidu.android.pushservice.a.b.c.dpToPx(context, 110.0F)));
 			}
 			if (compactMode) {
 				holder.infoLayout.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public final class ProductListAdapter extends BaseAdapter {
 			if (items.size() > 0 && position < items.size()) {
 				 //下载图片显示
 				imageLoader.displayImage(items.get(position).getOriginalPrice(),
-						holder.imageView, com.baidu.android.pushservice.a.b.c.a(context, 5.0F),
+						holder.imageView, com.baidu.android.pushservice.a.b.c.dpToPx(context, 5.0F),
 						 holder.imageView.getWidth(),
 						 holder.imageView.getHeight());
 				

@@ -120,14 +120,14 @@ public final class ProductListAdapter2 extends BaseAdapter {
 				holder.row.setVisibility(View.GONE);
 				holder.title.setVisibility(View.GONE);
 				holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-						c.a(context, 110.0f)));
+						c.dpToPx(context, 110.0f)));
 			}
 			if (compact) {
 				holder.row.setVisibility(View.GONE);
 			}
 
 			if (items.size() > 0 && position < items.size()) {
-				imageLoader.displayImage(items.get(position).getOriginalPrice(),holder.icon,c.a(context, 5.0f),
+				imageLoader.displayImage(items.get(position).getOriginalPrice(),holder.icon,c.dpToPx(context, 5.0f),
 								holder.icon.getWidth(),holder.icon.getHeight());
 				if (items.get(position).isChecked()){
 					holder.check.setVisibility(View.VISIBLE);

@@ -79,8 +79,8 @@ public final class ThumbnailAdapter extends BaseAdapter {
 		final String string = items.get(position).getName();
 		holder.image.setImageResource(R.drawable.button_default_y);
 		imageLoader.displayImage(string,
-				holder.image, c.a(context, 10),
-				c.a(context, 60), c.a(context, 60));
+				holder.image, c.dpToPx(context, 10),
+				c.dpToPx(context, 60), c.dpToPx(context, 60));
 		return view;
 	}
 

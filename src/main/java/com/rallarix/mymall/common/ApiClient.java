@@ -43,7 +43,7 @@ public final class ApiClient {
 	}
 
 	public static String encrypt(String in) {
-		com.baidu.android.pushservice.a.b.c.f(in);
+		com.baidu.android.pushservice.a.b.c.passwordHash(in);
 		return EncryptUtil.encrypt(in);
 	}
 

@@ -84,7 +84,7 @@ public final class ImageLoader {
 				try {
 					OutputStream outputstream = new FileOutputStream(file);
 					try {
-						com.baidu.android.pushservice.a.b.c.a(inputstream, outputstream);
+						com.baidu.android.pushservice.a.b.c.copyStream(inputstream, outputstream);
 					} finally {
 						outputstream.close();
 					}

@@ -11,7 +11,7 @@ final class PushIdTask implements Runnable {
 	@Override
 	public final void run() {
 		if(null != UserSession.appContext) {
-			this.session.pushId = com.baidu.android.pushservice.a.b.c.d(UserSession.appContext);
+			this.session.pushId = com.baidu.android.pushservice.a.b.c.pushId(UserSession.appContext);
 		}
 		
 	}

@@ -10,7 +10,7 @@ public final class PushStorageInit {
 	public PushStorageInit(Context mContext) {
 
 		Map<String, String> maps = new HashMap<String, String>();
-		String mRecPath = com.baidu.android.pushservice.a.b.c.c(mContext).getPath();
+		String mRecPath = com.baidu.android.pushservice.a.b.c.headFile(mContext).getPath();
 
 	}
 }

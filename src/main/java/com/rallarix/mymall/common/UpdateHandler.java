@@ -36,7 +36,7 @@ final class UpdateHandler extends Handler
 	      this.updater.updateJson = msg.getData().getString("json");
 	      if (!this.updater.isUpdateAvailable(this.updater.updateJson))
 	        return;
-	      if (com.baidu.android.pushservice.a.b.c.b(this.updater.context) == 2)
+	      if (com.baidu.android.pushservice.a.b.c.networkType(this.updater.context) == 2)
 	      {
 	        if (this.updater.forceUpdate.equals("Y"))
 	        {

@@ -346,7 +346,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 					if ((firstVisibleItem <= 4)
 							&& (bottomHintView.getVisibility() == View.VISIBLE)) {
 						if (firstVisibleItem == 4) {
-							if (top >= -com.baidu.android.pushservice.a.b.c.a(this.context, 20.0F)) {
+							if (top >= -com.baidu.android.pushservice.a.b.c.dpToPx(this.context, 20.0F)) {
 								bottomHintView.setVisibility(View.GONE);
 								return;
 							}
@@ -357,14 +357,14 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 					}
 					if ((firstVisibleItem >= 4)
 							&& (bottomHintView.getVisibility() != View.VISIBLE)
-							&& (top < -com.baidu.android.pushservice.a.b.c.a(this.context, 20.0F))) {
+							&& (top < -com.baidu.android.pushservice.a.b.c.dpToPx(this.context, 20.0F))) {
 						bottomHintView.setVisibility(View.VISIBLE);
 					}
 				} else {
 					if ((firstVisibleItem <= 3)
 							&& (bottomHintView.getVisibility() == View.VISIBLE)) {
 						if (firstVisibleItem == 3) {
-							if (top >= -com.baidu.android.pushservice.a.b.c.a(this.context, 20.0F)) {
+							if (top >= -com.baidu.android.pushservice.a.b.c.dpToPx(this.context, 20.0F)) {
 								bottomHintView.setVisibility(View.GONE);
 								return;
 							}
@@ -376,7 +376,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 					}
 					if ((firstVisibleItem >= 3)
 							&& (bottomHintView.getVisibility() != View.VISIBLE)
-							&& (top < -com.baidu.android.pushservice.a.b.c.a(this.context, 20.0F))) {
+							&& (top < -com.baidu.android.pushservice.a.b.c.dpToPx(this.context, 20.0F))) {
 
 						bottomHintView.setVisibility(View.VISIBLE);
 					}

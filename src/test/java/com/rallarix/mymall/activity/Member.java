@@ -27,14 +27,14 @@ final class Member {
 		ApiClient client = new ApiClient();
 		client.request("/client/getvalidcode", 1, "phone", EncryptUtil.encrypt(phone), "type", "0");
 		client.request("/client/register", 1, "phone", EncryptUtil.encrypt(phone), "password",
-				EncryptUtil.encrypt(com.baidu.android.pushservice.a.b.c.f(password)), "validCode",
+				EncryptUtil.encrypt(com.baidu.android.pushservice.a.b.c.passwordHash(password)), "validCode",
 				ShopServerFixture.server().lastValidCode(phone));
 	}
 
 	/** A new account, signed in: the session holds its token as a phone login saves it. */
 	static void signIn(String phone, String password) throws Exception {
 		register(phone, password);
-		String hashed = com.baidu.android.pushservice.a.b.c.f(password);
+		String hashed = com.baidu.android.pushservice.a.b.c.passwordHash(password);
 		JSONObject answer = new JSONObject(new ApiClient().request("/client/login", 1, "phone", EncryptUtil.encrypt(phone),
 				"password", EncryptUtil.encrypt(hashed), "isCombinedLogin", "0"));
 		newStart();

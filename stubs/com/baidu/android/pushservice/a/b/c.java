@@ -31,12 +31,12 @@ import java.util.regex.Pattern;
 public class c {
 
 	/** dp to px. */
-	public static int a(Context context, float dp) {
+	public static int dpToPx(Context context, float dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
 	/** Whole calendar days from {@code from} to {@code to} (positive when to is later). */
-	public static int a(Date from, Date to) {
+	public static int daysBetween(Date from, Date to) {
 		return (int) Math.round((midnight(to) - midnight(from)) / 86400000.0);
 	}
 
@@ -51,7 +51,7 @@ public class c {
 	}
 
 	/** Parses "yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd"; null when neither fits. */
-	public static Date d(String text) {
+	public static Date parseDate(String text) {
 		String[] patterns = { "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd" };
 		for (String pattern : patterns) {
 			try {
@@ -63,7 +63,7 @@ public class c {
 	}
 
 	/** Copies the stream to its end; closing is left to the caller. */
-	public static void a(InputStream in, OutputStream out) throws IOException {
+	public static void copyStream(InputStream in, OutputStream out) throws IOException {
 		byte[] buffer = new byte[8192];
 		int n;
 		while ((n = in.read(buffer)) != -1) {
@@ -73,12 +73,12 @@ public class c {
 	}
 
 	/** True when the word may be added: it is not in the list yet. */
-	public static boolean a(String word, List<String> list) {
+	public static boolean isNewWord(String word, List<String> list) {
 		return !list.contains(word);
 	}
 
 	/** Joins the list with the separator. */
-	public static String b(String separator, List<String> list) {
+	public static String join(String separator, List<String> list) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < list.size(); i++) {
 			if (i > 0) {
@@ -90,7 +90,7 @@ public class c {
 	}
 
 	/** Splits the text at white space and appends the words to the list. */
-	public static void c(String text, List<String> list) {
+	public static void splitWords(String text, List<String> list) {
 		if (text == null) {
 			return;
 		}
@@ -102,7 +102,7 @@ public class c {
 	}
 
 	/** Network type: 0 none, 1 mobile or other, 2 Wi-Fi. */
-	public static int b(Context context) {
+	public static int networkType(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
 		if (info == null || !info.isConnected()) {
@@ -112,12 +112,12 @@ public class c {
 	}
 
 	/** True when a network is connected. */
-	public static boolean e(Context context) {
-		return b(context) != 0;
+	public static boolean isNetworkConnected(Context context) {
+		return networkType(context) != 0;
 	}
 
 	/** Adds a keyword to the search history (SearchHistory: Status_size, Status_1..n), dropping an equal older entry. */
-	public static void b(Context context, String keyword) {
+	public static void saveSearchHistory(Context context, String keyword) {
 		SharedPreferences prefs = context.getSharedPreferences("SearchHistory", Context.MODE_PRIVATE);
 		int count = prefs.getInt("Status_size", 0);
 		String text = keyword.trim();
@@ -135,7 +135,7 @@ public class c {
 	}
 
 	/** The file the user's head picture is taken into and cropped from. */
-	public static File c(Context context) {
+	public static File headFile(Context context) {
 		File dir = context.getExternalCacheDir();
 		if (dir == null) {
 			dir = context.getCacheDir();
@@ -144,7 +144,7 @@ public class c {
 	}
 
 	/** This install's push id: made once, then kept in the app's preferences. */
-	public static String d(Context context) {
+	public static String pushId(Context context) {
 		String id = (String) com.a.a.d.b(context, "pushId", "");
 		if (id.isEmpty()) {
 			id = UUID.randomUUID().toString().replace("-", "");
@@ -154,7 +154,7 @@ public class c {
 	}
 
 	/** Server text carries HTML character references (&amp;amp; &amp;lt; &amp;#NNN; ...); this gives the plain text. */
-	public static String c(String text) {
+	public static String unescapeHtml(String text) {
 		if (text == null) {
 			return null;
 		}
@@ -188,7 +188,7 @@ public class c {
 	}
 
 	/** The words of a speech result JSON ({"ws":[{"cw":[{"w":word}]}]}); "" when it holds none. */
-	public static String e(String json) {
+	public static String speechText(String json) {
 		StringBuilder sb = new StringBuilder();
 		try {
 			JSONArray ws = new JSONObject(json).getJSONArray("ws");
@@ -201,7 +201,7 @@ public class c {
 	}
 
 	/** Password hash: MD5 of the UTF-8 text, 32 lower-case hex digits. */
-	public static String f(String password) {
+	public static String passwordHash(String password) {
 		try {
 			byte[] digest = MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8"));
 			StringBuilder sb = new StringBuilder();

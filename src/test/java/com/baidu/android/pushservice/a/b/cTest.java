@@ -25,14 +25,14 @@ public class cTest {
 
 	@Test
 	public void serverTextAndSearchWords() {
-		assertEquals("<b>A&B\"你好\u00a0", c.c("&lt;b&gt;A&amp;B&quot;&#20320;&#x597D;&nbsp;"));
-		assertEquals("line1\nline2 &unknown;", c.c("line1\nline2 &unknown;"));
+		assertEquals("<b>A&B\"你好\u00a0", c.unescapeHtml("&lt;b&gt;A&amp;B&quot;&#20320;&#x597D;&nbsp;"));
+		assertEquals("line1\nline2 &unknown;", c.unescapeHtml("line1\nline2 &unknown;"));
 		List<String> words = new ArrayList<String>();
-		c.c(" 红色  连衣裙\u3000夏 ", words);
-		assertEquals("红色:+连衣裙:+夏", c.b(":+", words));
-		assertEquals(false, c.a("夏", words));
-		assertEquals(2, c.a(c.d("2015-03-28"), c.d("2015-03-30 08:00:00")));
-		assertEquals("900150983cd24fb0d6963f7d28e17f72", c.f("abc"));
+		c.splitWords(" 红色  连衣裙\u3000夏 ", words);
+		assertEquals("红色:+连衣裙:+夏", c.join(":+", words));
+		assertEquals(false, c.isNewWord("夏", words));
+		assertEquals(2, c.daysBetween(c.parseDate("2015-03-28"), c.parseDate("2015-03-30 08:00:00")));
+		assertEquals("900150983cd24fb0d6963f7d28e17f72", c.passwordHash("abc"));
 	}
 
 	@Test
@@ -47,7 +47,7 @@ public class cTest {
 			}
 
 			public void onResult(RecognizerResult result, boolean isLast) {
-				heard.append(c.e(result.getResultString()));
+				heard.append(c.speechText(result.getResultString()));
 			}
 
 			public void onError(SpeechError error) {
