@@ -15,7 +15,7 @@ public class d {
 	}
 
 	/** Stores the value under its own type (Integer, Boolean, Long, Float; anything else as a String). */
-	public static void a(Context context, String key, Object value) {
+	public static void put(Context context, String key, Object value) {
 		SharedPreferences.Editor editor = prefs(context).edit();
 		if (value instanceof Integer) {
 			editor.putInt(key, (Integer) value);
@@ -32,7 +32,7 @@ public class d {
 	}
 
 	/** Reads the key with the default's type; the default when the key is not set. */
-	public static Object b(Context context, String key, Object defaultValue) {
+	public static Object get(Context context, String key, Object defaultValue) {
 		SharedPreferences sp = prefs(context);
 		if (defaultValue instanceof Integer) {
 			return sp.getInt(key, (Integer) defaultValue);

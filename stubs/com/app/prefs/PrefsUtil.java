@@ -5,6 +5,6 @@ import android.content.Context;
 
 public class PrefsUtil {
 	public static Object get(Context context, String key, Object defaultValue) {
-		return com.a.a.d.b(context, key, defaultValue);
+		return com.a.a.d.get(context, key, defaultValue);
 	}
 }

@@ -5,6 +5,6 @@ import android.content.Context;
 
 public class PrefsUtil {
 	public static void put(Context context, String key, Object value) {
-		com.a.a.d.a(context, key, value);
+		com.a.a.d.put(context, key, value);
 	}
 }

@@ -49,9 +49,9 @@ public class CoreLockActivity extends Activity implements View.OnClickListener
 		{
 			lockType=1;
 			gestureLock.setMode(lockType,1);
-			com.a.a.d.a(context.getApplicationContext(), "errCoreLockPWDKey",0);
-			com.a.a.d.a(context.getApplicationContext(), "tmCoreLockPWDKey","");
-			com.a.a.d.a(context.getApplicationContext(), "hasCoreLockPWDKey",false);
+			com.a.a.d.put(context.getApplicationContext(), "errCoreLockPWDKey",0);
+			com.a.a.d.put(context.getApplicationContext(), "tmCoreLockPWDKey","");
+			com.a.a.d.put(context.getApplicationContext(), "hasCoreLockPWDKey",false);
 			
 			titleText.setText("设定手势密码");
 			tipText.setText("为了保证您的账号安全，请设置手势密码！");
@@ -84,16 +84,16 @@ public class CoreLockActivity extends Activity implements View.OnClickListener
      	     titleText.setText("设定手势密码");
     	     tipText.setText("为了保证您的账号安全，请设置手势密码！");
     	    
-    	     com.a.a.d.a(context.getApplicationContext(), "errCoreLockPWDKey",0);
- 			 com.a.a.d.a(context.getApplicationContext(), "tmCoreLockPWDKey","");
- 			 com.a.a.d.a(context.getApplicationContext(), "hasCoreLockPWDKey",false);
+    	     com.a.a.d.put(context.getApplicationContext(), "errCoreLockPWDKey",0);
+ 			 com.a.a.d.put(context.getApplicationContext(), "tmCoreLockPWDKey","");
+ 			 com.a.a.d.put(context.getApplicationContext(), "hasCoreLockPWDKey",false);
         }
         else if(lockType==2)
         {
   	      findViewById(R.id.viewpager_name).setVisibility(View.INVISIBLE);
         	
-  		  errorCount =(Integer)com.a.a.d.b(context.getApplicationContext(),"errCoreLockPWDKey",0);
-  		  String tmstr=(String)com.a.a.d.b(context.getApplicationContext(),"tmCoreLockPWDKey","");
+  		  errorCount =(Integer)com.a.a.d.get(context.getApplicationContext(),"errCoreLockPWDKey",0);
+  		  String tmstr=(String)com.a.a.d.get(context.getApplicationContext(),"tmCoreLockPWDKey","");
   		  // The stored time has the form yyyy/MM/dd HH:mm:ss, exactly 19 characters; any other
   		  // length is not parsed. More than 300,000 ms (5 minutes) after that time the failure
   		  // count is cleared. Otherwise 5 or more failures show the lockout message.
@@ -108,8 +108,8 @@ public class CoreLockActivity extends Activity implements View.OnClickListener
 					if(tmp>(5*60*1000))
 					{ 
 					   errorCount=0;
-		  			   com.a.a.d.a(context.getApplicationContext(), "errCoreLockPWDKey",0);
-		     		   com.a.a.d.a(context.getApplicationContext(), "tmCoreLockPWDKey","");
+		  			   com.a.a.d.put(context.getApplicationContext(), "errCoreLockPWDKey",0);
+		     		   com.a.a.d.put(context.getApplicationContext(), "tmCoreLockPWDKey","");
 					}
 					else if(errorCount>=5)
 					{
@@ -167,8 +167,8 @@ public class CoreLockActivity extends Activity implements View.OnClickListener
 	            	          else
 	            	          {
 	            	              gesturePassword=matchedVlue+"";
-	            	              com.a.a.d.a(context.getApplicationContext(), "hasCoreLockPWDKey",true);
-		                          com.a.a.d.a(context.getApplicationContext(), "NumCoreLockPWDKey",gesturePassword);
+	            	              com.a.a.d.put(context.getApplicationContext(), "hasCoreLockPWDKey",true);
+		                          com.a.a.d.put(context.getApplicationContext(), "NumCoreLockPWDKey",gesturePassword);
 		                          finish();
 		                          return;
 	            	          }
@@ -187,10 +187,10 @@ public class CoreLockActivity extends Activity implements View.OnClickListener
 					// On a match, the failure data is cleared. With act 2 the screen just finishes
 					// after 1 s; otherwise the gate is marked passed and the screen act names is
 					// opened (1 the account screen, else the order screen).
-					boolean suc =(boolean) com.a.a.d.b(context.getApplicationContext( ), "hasCoreLockPWDKey",false);
+					boolean suc =(boolean) com.a.a.d.get(context.getApplicationContext( ), "hasCoreLockPWDKey",false);
 					if (suc)
 					{
-			           String valstr=(String) com.a.a.d.b(context.getApplicationContext(), "NumCoreLockPWDKey","");
+			           String valstr=(String) com.a.a.d.get(context.getApplicationContext(), "NumCoreLockPWDKey","");
 			           if(matchedVlue==0)
 			           {
 			        	   return;
@@ -199,8 +199,8 @@ public class CoreLockActivity extends Activity implements View.OnClickListener
 			           //登陆成功
 			           if (valstr.equals(matchedVlue+""))
 			           {
-			        	   com.a.a.d.a(context.getApplicationContext(), "errCoreLockPWDKey",0);
-			     		   com.a.a.d.a(context.getApplicationContext(), "tmCoreLockPWDKey","");
+			        	   com.a.a.d.put(context.getApplicationContext(), "errCoreLockPWDKey",0);
+			     		   com.a.a.d.put(context.getApplicationContext(), "tmCoreLockPWDKey","");
 					
 						   if(actionType==2)
 						   {
@@ -216,7 +216,7 @@ public class CoreLockActivity extends Activity implements View.OnClickListener
 							   return;
 						   }
 			           
-			        	  com.a.a.d.a(context.getApplicationContext(), "trueCoreLockPWDKey",true);
+			        	  com.a.a.d.put(context.getApplicationContext(), "trueCoreLockPWDKey",true);
 			        	  Intent intent = new Intent(context, actionType==1?AccountManagerActivity.class:IndentManagerActivity.class);
 			          	  startActivity(intent);
 			        	  finish();
@@ -230,11 +230,11 @@ public class CoreLockActivity extends Activity implements View.OnClickListener
 						  errorCount++;    
 						  if(errorCount>=5)
 						  {
-                              com.a.a.d.a(context.getApplicationContext(), "errCoreLockPWDKey",errorCount);
+                              com.a.a.d.put(context.getApplicationContext(), "errCoreLockPWDKey",errorCount);
                               Date dtn=new Date();
                               SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                               String dateString = formatter.format(dtn);
-                              com.a.a.d.a(context.getApplicationContext(), "tmCoreLockPWDKey",dateString);
+                              com.a.a.d.put(context.getApplicationContext(), "tmCoreLockPWDKey",dateString);
 							  tipText.setText("您已连续输错5次将锁定24小时\n您可以通过忘记手势找回");
 						      return;
 						  }
@@ -245,13 +245,13 @@ public class CoreLockActivity extends Activity implements View.OnClickListener
 			        {
 			        	   // The has-gesture flag is off but a gesture is stored: a match sets the
 			        	   // flag again and passes the gate as above. A mismatch counts as a failure as above.
-			        	   String valstr=(String) com.a.a.d.b(context.getApplicationContext(), "NumCoreLockPWDKey","");
+			        	   String valstr=(String) com.a.a.d.get(context.getApplicationContext(), "NumCoreLockPWDKey","");
 			        	   if(!valstr.isEmpty())
 			        	   {
 			        		   if (valstr.equals(matchedVlue+""))
 			        		   {
-				        		   com.a.a.d.a(context.getApplicationContext(), "hasCoreLockPWDKey",true);
-				        		   com.a.a.d.a(context.getApplicationContext(), "trueCoreLockPWDKey",true);
+				        		   com.a.a.d.put(context.getApplicationContext(), "hasCoreLockPWDKey",true);
+				        		   com.a.a.d.put(context.getApplicationContext(), "trueCoreLockPWDKey",true);
 					        	   Intent intent = new Intent(context, actionType==1?AccountManagerActivity.class:IndentManagerActivity.class);
 					        	   startActivity(intent);
 					        	   finish();
@@ -261,9 +261,9 @@ public class CoreLockActivity extends Activity implements View.OnClickListener
 			        			   errorCount++;
 			        			   if(errorCount>=5)
 			        			   {
-			        				   com.a.a.d.a(context.getApplicationContext(), "errCoreLockPWDKey",errorCount);
+			        				   com.a.a.d.put(context.getApplicationContext(), "errCoreLockPWDKey",errorCount);
 			        				   SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-			        				   com.a.a.d.a(context.getApplicationContext(), "tmCoreLockPWDKey",formatter.format(new Date()));
+			        				   com.a.a.d.put(context.getApplicationContext(), "tmCoreLockPWDKey",formatter.format(new Date()));
 			        				   tipText.setText("您已连续输错5次将锁定24小时\n您可以通过忘记手势找回");
 			        				   return;
 			        			   }

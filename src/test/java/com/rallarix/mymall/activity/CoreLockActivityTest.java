@@ -41,12 +41,12 @@ public class CoreLockActivityTest {
 	}
 
 	private static Object stored(String key, Object missing) {
-		return com.a.a.d.b(RuntimeEnvironment.getApplication(), key, missing);
+		return com.a.a.d.get(RuntimeEnvironment.getApplication(), key, missing);
 	}
 
 	private static void storeGesture(String gesture) {
-		com.a.a.d.a(RuntimeEnvironment.getApplication(), "hasCoreLockPWDKey", true);
-		com.a.a.d.a(RuntimeEnvironment.getApplication(), "NumCoreLockPWDKey", gesture);
+		com.a.a.d.put(RuntimeEnvironment.getApplication(), "hasCoreLockPWDKey", true);
+		com.a.a.d.put(RuntimeEnvironment.getApplication(), "NumCoreLockPWDKey", gesture);
 	}
 
 	/** Drags a finger over the nodes numbered 1-9 row by row. */
@@ -96,7 +96,7 @@ public class CoreLockActivityTest {
 	@Test
 	public void aWrongGestureCountsWhileTheGestureFlagIsOff() {
 		storeGesture("159");
-		com.a.a.d.a(RuntimeEnvironment.getApplication(), "hasCoreLockPWDKey", false);
+		com.a.a.d.put(RuntimeEnvironment.getApplication(), "hasCoreLockPWDKey", false);
 		CoreLockActivity lock = open(2, 1);
 		draw(lock, 3, 5, 7);
 		assertEquals("密码不匹配，您还可以输入4次", tip(lock));

@@ -145,10 +145,10 @@ public class c {
 
 	/** This install's push id: made once, then kept in the app's preferences. */
 	public static String pushId(Context context) {
-		String id = (String) com.a.a.d.b(context, "pushId", "");
+		String id = (String) com.a.a.d.get(context, "pushId", "");
 		if (id.isEmpty()) {
 			id = UUID.randomUUID().toString().replace("-", "");
-			com.a.a.d.a(context, "pushId", id);
+			com.a.a.d.put(context, "pushId", id);
 		}
 		return id;
 	}
