@@ -1,7 +1,7 @@
-// Stand-in for PullToRefresh's PullToRefreshBase (the app calls its obfuscated members): a vertical
+// Stand-in for PullToRefresh's PullToRefreshBase: a vertical
 // layout holding the refreshable view between a header and a footer label. Pulling down at the start
 // (or up at the end, as the Mode allows) past 60 dp and letting go starts a refresh and calls the
-// listener; o() ends the refresh.
+// listener; onRefreshComplete() ends it.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -27,14 +27,26 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
+	/** Called when a pull is released. */
+	public static interface OnRefreshListener<V extends View> {
+		void onRefresh(PullToRefreshBase<V> refreshView);
+	}
+
+	/** Pulls from the start and from the end called apart. */
+	public static interface OnRefreshListener2<V extends View> {
+		void onPullDownToRefresh();
+
+		void onPullUpToRefresh();
+	}
+
 	private final T refreshableView;
 	private final TextView header;
 	private final TextView footer;
 	private final int touchSlop;
 	private final int threshold;
 	private Mode mode = Mode.PULL_FROM_START;
-	private e<T> listener;
-	private f<T> listener2;
+	private OnRefreshListener<T> listener;
+	private OnRefreshListener2<T> listener2;
 	private float downY;
 	private TextView pulling;
 	private float distance;
@@ -48,7 +60,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		threshold = com.handmark.pulltorefresh.library.a.f.a(context, 60);
+		threshold = com.handmark.pulltorefresh.library.a.f.dpToPx(context, 60);
 		header = label(context);
 		footer = label(context);
 		refreshableView = createRefreshableView(context, attrs);
@@ -71,29 +83,22 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return refreshableView;
 	}
 
-	/** getRefreshableView */
-	public final T i() {
-		return refreshableView;
-	}
-
 	public final void setMode(Mode mode) {
 		this.mode = mode;
 	}
 
-	/** setOnRefreshListener */
-	public final void a(e<T> listener) {
+	public final void setOnRefreshListener(OnRefreshListener<T> listener) {
 		this.listener = listener;
 		this.listener2 = null;
 	}
 
-	/** setOnRefreshListener (start and end apart) */
-	public final void a(f<T> listener) {
+	/** Start and end pulls apart. */
+	public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
 		this.listener2 = listener;
 		this.listener = null;
 	}
 
-	/** onRefreshComplete */
-	public final void o() {
+	public final void onRefreshComplete() {
 		refreshing = false;
 		pulling = null;
 		header.setVisibility(View.GONE);
@@ -144,7 +149,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				if (ev.getActionMasked() == MotionEvent.ACTION_UP && distance >= threshold) {
 					refresh();
 				} else {
-					o();
+					onRefreshComplete();
 				}
 			}
 			return true;
@@ -163,12 +168,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		pulling.setText("正在加载...");
 		showLabel(threshold);
 		if (listener != null) {
-			listener.a(this);
+			listener.onRefresh(this);
 		} else if (listener2 != null) {
 			if (pulling == header) {
-				listener2.a();
+				listener2.onPullDownToRefresh();
 			} else {
-				listener2.b();
+				listener2.onPullUpToRefresh();
 			}
 		}
 	}

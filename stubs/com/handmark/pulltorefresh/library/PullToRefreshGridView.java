@@ -20,8 +20,7 @@ public class PullToRefreshGridView extends PullToRefreshBase<GridView> {
 		return new GridView(context, attrs);
 	}
 
-	/** setAdapter */
-	public void a(ListAdapter adapter) {
+	public void setAdapter(ListAdapter adapter) {
 		getRefreshableView().setAdapter(adapter);
 	}
 }

@@ -24,13 +24,12 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		return list;
 	}
 
-	/** setAdapter */
-	public void a(ListAdapter adapter) {
+	public void setAdapter(ListAdapter adapter) {
 		getRefreshableView().setAdapter(adapter);
 	}
 
 	/** Selects (scrolls to) the list position. */
-	public void c(int position) {
+	public void setSelection(int position) {
 		getRefreshableView().setSelection(position);
 	}
 }

@@ -1,5 +1,6 @@
-// Stand-in for an obfuscated app helper kept in PullToRefresh's package: h(Context) is true when no
-// network is connected, j() is true for a second click within 800 ms of the last accepted one.
+// Stand-in for an obfuscated app helper kept in PullToRefresh's package: isOffline(Context) is true
+// when no network is connected, isDoubleClick() for a second click within 800 ms of the last
+// accepted one.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -9,11 +10,11 @@ public class a_2 {
 	private static final long CLICK_GAP_MS = 800;
 	private static long lastClick;
 
-	public static boolean h(Context context) {
+	public static boolean isOffline(Context context) {
 		return !com.baidu.android.pushservice.a.b.c.isNetworkConnected(context);
 	}
 
-	public static synchronized boolean j() {
+	public static synchronized boolean isDoubleClick() {
 		long now = SystemClock.elapsedRealtime();
 		if (lastClick != 0 && now - lastClick < CLICK_GAP_MS) {
 			return true;

@@ -4,7 +4,7 @@ package com.handmark.pulltorefresh.library.a;
 import android.content.Context;
 
 public class f {
-	public static int a(Context context, float dp) {
+	public static int dpToPx(Context context, float dp) {
 		return com.baidu.android.pushservice.a.b.c.dpToPx(context, dp);
 	}
 }

@@ -22,10 +22,10 @@ final class BrandHandler extends Handler {
 		case 300:
 			HotBrandActivity.showBrandData(activity);
 			activity.lastLoadedPage = activity.pageNumber;
-			activity.pullToRefreshListView.o();
+			activity.pullToRefreshListView.onRefreshComplete();
 			break;
 		case 1000:
-			activity.pullToRefreshListView.o();
+			activity.pullToRefreshListView.onRefreshComplete();
 			ToastUtil.showToast(activity, String.valueOf(msg.obj), Toast.LENGTH_SHORT);
 			break;
 		default:

@@ -3,12 +3,11 @@ package com.rallarix.mymall.activity;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.e;
 
 /**
  * 热门品牌列表底部上拉：加载下一页（见 BrandScrollListener.loadNextPage）。
  */
-final class BrandRefreshListener implements e<ListView> {
+final class BrandRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	private HotBrandActivity activity;
 
 	BrandRefreshListener(HotBrandActivity activity) {
@@ -16,9 +15,9 @@ final class BrandRefreshListener implements e<ListView> {
 	}
 
 	@Override
-	public final void a(PullToRefreshBase<ListView> refreshView) {
+	public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (!BrandScrollListener.loadNextPage(activity)) {
-			refreshView.o();
+			refreshView.onRefreshComplete();
 		}
 	}
 }

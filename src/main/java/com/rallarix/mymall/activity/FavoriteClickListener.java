@@ -28,7 +28,7 @@ final class FavoriteClickListener implements View.OnClickListener {
 		// Signed-out users only see a toast, and nothing changes.
 		if (!session.isLoggedIn()) {
 			ToastUtil.showToast(this.adapter.activity.context, "您尚未登录", 0);
-		} else if (com.handmark.pulltorefresh.library.a_2.h(this.adapter.activity.context)) {
+		} else if (com.handmark.pulltorefresh.library.a_2.isOffline(this.adapter.activity.context)) {
 			return;
 		} else {
 			// The button's tag must be the holder, and holder.position indexes hotProducts.

@@ -144,12 +144,12 @@ public class HotBrandActivity extends MyBaseActivity {
 		pullToRefreshListView.setMode(Mode.PULL_FROM_END);
 		// 取得Listview
 		listView = pullToRefreshListView.getRefreshableView();
-		pullToRefreshListView.c(0);
+		pullToRefreshListView.setSelection(0);
 		pageNumber = 1;
 		loadBrandData(1, 20);
 
 		pullToRefreshListView
-				.a(new BrandRefreshListener(this));
+				.setOnRefreshListener(new BrandRefreshListener(this));
 		listView.setOnScrollListener(new BrandScrollListener(this));
 	}
 

@@ -107,7 +107,7 @@ public class InspirationListActivity extends MyBaseActivity implements View.OnCl
 			activity.adapter.setItems(activity.itemList);
 			activity.adapter.notifyDataSetChanged();
 		}
-		activity.refreshView.o();
+		activity.refreshView.onRefreshComplete();
 	}
 
 	// 用新取回的标签刷新抽屉
@@ -202,7 +202,7 @@ public class InspirationListActivity extends MyBaseActivity implements View.OnCl
 		listView.addHeaderView(header, null, false);
 
 		refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-		refreshView.a(new InspirationLoadMoreListener(this));
+		refreshView.setOnRefreshListener(new InspirationLoadMoreListener(this));
 		listView.setOnScrollListener(new InspirationScrollListener(this));
 		listView.setOnItemClickListener(new InspirationItemClickListener2(this));
 		labelListView.setOnItemClickListener(new InspirationDrawerItemClickListener(this));

@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class InspirationLoadMoreListener implements com.handmark.pulltorefresh.library.e<ListView> {
+final class InspirationLoadMoreListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	private InspirationListActivity activity;
 
 	InspirationLoadMoreListener(InspirationListActivity a) {
@@ -13,7 +13,7 @@ final class InspirationLoadMoreListener implements com.handmark.pulltorefresh.li
 	}
 
 	@Override
-	public final void a(PullToRefreshBase<ListView> refreshView) {
+	public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (this.activity.lastVisible > 0 && !this.activity.loading) {
 			if (this.activity.lastVisible >= this.activity.listView.getCount() - 1) {
 				if (this.activity.page < this.activity.itemList.size() / 20

@@ -37,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class InspirationSearchActivity extends MyBaseActivity implements View.OnClickListener,
-		com.handmark.pulltorefresh.library.f<ListView> {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	String keyword, searchKeyword;
 
@@ -227,7 +227,7 @@ public class InspirationSearchActivity extends MyBaseActivity implements View.On
 	}
 	
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		if (isKeywordMode) {
 			pageIndex = 1;
 			loadByKeyword(pageIndex, searchKeyword);
@@ -238,7 +238,7 @@ public class InspirationSearchActivity extends MyBaseActivity implements View.On
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		if (isKeywordMode) {
 			loadByKeyword(++pageIndex, searchKeyword);
 		} else {
@@ -406,7 +406,7 @@ public class InspirationSearchActivity extends MyBaseActivity implements View.On
 		askHelpButton = (TextView) findViewById(R.id.askHelpBtn);
 		emptyLayout = (LinearLayout) findViewById(R.id.err_layout);
 
-		inspirationListView = (ListView) pullRefreshList.i();
+		inspirationListView = (ListView) pullRefreshList.getRefreshableView();
 		searchBar.setOnClickListener(this);
 		closeDrawerView.setOnClickListener(this);
 		resetButton.setOnClickListener(this);

@@ -41,12 +41,12 @@ final class InspirationSearchHandler extends Handler {
 				// (Mode.BOTH). Otherwise only pull-from-start refresh is allowed.
 				if (activity.tempInspirationList.size() > 5) {
 					activity.pullRefreshList
-							.a(activity);
+							.setOnRefreshListener(activity);
 					activity.pullRefreshList
 							.setMode(PullToRefreshBase.Mode.BOTH);
 				} else {
 					activity.pullRefreshList
-							.a(activity);
+							.setOnRefreshListener(activity);
 					activity.pullRefreshList
 							.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				}
@@ -59,15 +59,15 @@ final class InspirationSearchHandler extends Handler {
 			// Cases 200, 1000 and 500 all dismiss the loading dialog, so no outcome leaves it
 			// showing.
 			activity.loadingDialog.dismiss();
-			activity.pullRefreshList.o();// 恢复正常状态
+			activity.pullRefreshList.onRefreshComplete();// 恢复正常状态
 			break;
 		case 1000:
 			activity.loadingDialog.dismiss();
-			activity.pullRefreshList.o();
+			activity.pullRefreshList.onRefreshComplete();
 			break;
 		case 500:
 			activity.loadingDialog.dismiss();
-			activity.pullRefreshList.o();
+			activity.pullRefreshList.onRefreshComplete();
 			Toast.makeText(activity, "没有更多数据", Toast.LENGTH_SHORT).show();
 			break;
 		

@@ -407,14 +407,14 @@ public class JinNangInfoActivity  extends MyBaseActivity implements View.OnClick
 				if (!UserSession.getInstance().isLoggedIn()) {
 					ToastUtil.showToast(getApplicationContext(), "您尚未登录", Toast.LENGTH_SHORT);
 				} else {
-					if (!com.handmark.pulltorefresh.library.a_2.h(getApplicationContext())) {
+					if (!com.handmark.pulltorefresh.library.a_2.isOffline(getApplicationContext())) {
 						String content = "coll";
 						new ActionHelper(this).submitFeedback(content,
 								handler, "packageId", "0", 0, packageId, "add");
 					}
 				}
 			} else {
-				if (!com.handmark.pulltorefresh.library.a_2.h(getApplicationContext())) {
+				if (!com.handmark.pulltorefresh.library.a_2.isOffline(getApplicationContext())) {
 					String content = "coll";
 					new ActionHelper(this).submitFeedback(content, handler,
 							"packageId", "", 0, packageId, "del");

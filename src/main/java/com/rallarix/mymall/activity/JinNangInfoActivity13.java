@@ -519,7 +519,7 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 			// Removing a collection does not check login here; adding one does, and shows a toast
 			// instead when logged out.
 			if (isInspirationCollected) {
-				if (!a_2.h(getApplicationContext())) {
+				if (!a_2.isOffline(getApplicationContext())) {
 					ActionHelper actionHelper = new ActionHelper(this);
 					actionHelper.submitFeedback("coll", handler, "packageId", "", 0, packageId, "del");
 				}
@@ -527,7 +527,7 @@ public class JinNangInfoActivity13 extends MyBaseActivity implements View.OnClic
 				if (!UserSession.getInstance().isLoggedIn()) {
 					ToastUtil.showToast(getApplicationContext(), (String) "您尚未登录", 0);
 					return;
-				} else if (!a_2.h(getApplicationContext())) {
+				} else if (!a_2.isOffline(getApplicationContext())) {
 					ActionHelper actionHelper = new ActionHelper(this);
 					actionHelper.submitFeedback("coll", handler, "packageId", "0", 0, packageId, "add");
 				} 

@@ -1106,7 +1106,7 @@ public class MainActivity extends MyBaseActivity implements SensorEventListener,
 		if (sensorType==Sensor.TYPE_ACCELEROMETER) {
 			 // Any axis above 17 m/s² counts as a shake. Gravity alone is about 9.8, so a phone at
 			 // rest never triggers it. A shake reloads the ads and vibrates for 500 ms.
-			 if ((Math.abs(values[0])>shake_Threshold||Math.abs(values[1])>shake_Threshold||Math.abs(values[2])>shake_Threshold)&&!com.handmark.pulltorefresh.library.a_2.h(getApplicationContext())) {
+			 if ((Math.abs(values[0])>shake_Threshold||Math.abs(values[1])>shake_Threshold||Math.abs(values[2])>shake_Threshold)&&!com.handmark.pulltorefresh.library.a_2.isOffline(getApplicationContext())) {
 				 loadAds();
 				 vibrator.vibrate(500);
 			 }

@@ -374,9 +374,9 @@ public class MyCollectActivity extends MyBaseActivity implements OnClickListener
 					ToastUtil.showToast(this, "你尚未选中任何商品", Toast.LENGTH_LONG);
 				}else{
 					selectedIds=selectedIds.substring(0,selectedIds.length()-1);
-					// The request is sent only when a_2.h returns false; otherwise the click has
+					// The request is sent only when a_2.isOffline returns false; otherwise the click has
 					// no effect.
-					if(!a_2.h(getApplicationContext())){
+					if(!a_2.isOffline(getApplicationContext())){
 						// With everything selected, products go through fetchDetail without ids;
 						// otherwise only the joined ids are sent.
 						if(allSelected){
@@ -388,7 +388,7 @@ public class MyCollectActivity extends MyBaseActivity implements OnClickListener
 				}
 			}else if(currentView==packageList){
 				// With everything selected, packages are cleared with "clear" and no ids. This
-				// path does not check a_2.h.
+				// path does not check a_2.isOffline.
 				if(allSelected){
 					if(packages.size()==0){
 						ToastUtil.showToast(this, "你尚未选中任何商品", Toast.LENGTH_LONG);
@@ -412,7 +412,7 @@ public class MyCollectActivity extends MyBaseActivity implements OnClickListener
 						ToastUtil.showToast(this, "你尚未选中任何商品", Toast.LENGTH_LONG);
 					}else{
 						selectedIds=selectedIds.substring(0,selectedIds.length()-1);
-						if(!a_2.h(getApplicationContext())){
+						if(!a_2.isOffline(getApplicationContext())){
 							String action="coll";
 							if(recordType!=0){
 								action="look";
@@ -427,7 +427,7 @@ public class MyCollectActivity extends MyBaseActivity implements OnClickListener
 					if(inspirationProducts.size()==0){
 						ToastUtil.showToast(this, "你尚未选中任何商品", Toast.LENGTH_LONG);
 					}else{
-						if(!a_2.h(getApplicationContext())){
+						if(!a_2.isOffline(getApplicationContext())){
 							String action="coll";
 							if(recordType!=0){
 								action="look";
@@ -448,7 +448,7 @@ public class MyCollectActivity extends MyBaseActivity implements OnClickListener
 						ToastUtil.showToast(this, "你尚未选中任何商品", Toast.LENGTH_LONG);
 					}else{
 						selectedIds=selectedIds.substring(0,selectedIds.length()-1);
-						if(!a_2.h(getApplicationContext())){
+						if(!a_2.isOffline(getApplicationContext())){
 							String action="coll";
 							if(recordType!=0){
 								action="look";

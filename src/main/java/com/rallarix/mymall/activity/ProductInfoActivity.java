@@ -488,7 +488,7 @@ public class ProductInfoActivity extends MyBaseActivity implements
 				ToastUtil.showToast(this, "", Toast.LENGTH_SHORT);
 			}else{
 				if (!com.handmark.pulltorefresh.library.a_2
-						.h(getApplicationContext())) {
+						.isOffline(getApplicationContext())) {
 					if (!favorited) {
 						// 添加收藏
 						new ActionHelper(this).modifyBag(handler,

@@ -458,7 +458,7 @@ public class SearchCheapActivity extends Activity implements View.OnClickListene
 			DisplayMetrics displayMetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 			int height = displayMetrics.heightPixels;
-			int adjustY = f.a(this, 2.0f);
+			int adjustY = f.dpToPx(this, 2.0f);
 			int[] location = new int[2];
 			anchor.getLocationOnScreen(location);
 			// The popup fills the space from just below the anchor's top edge to the bottom of the
@@ -570,7 +570,7 @@ public class SearchCheapActivity extends Activity implements View.OnClickListene
 		// Two columns share the screen width after a fixed amount reserved through f.a. For
 		// example, with widthPixels 1080 and a call that returns 40, columnWidth is 520 and
 		// itemHeight is 312, because 520 × 0.6 truncates to 312.
-		columnWidth = (screenWidthPx - f.a(getBaseContext(), 15.0f)) / 2;
+		columnWidth = (screenWidthPx - f.dpToPx(getBaseContext(), 15.0f)) / 2;
 		itemHeight = (int) (columnWidth * 0.6);
 	}
 

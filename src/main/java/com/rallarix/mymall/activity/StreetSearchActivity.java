@@ -948,12 +948,12 @@ public class StreetSearchActivity extends MyBaseActivity implements SensorEventL
 		listPullView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		listView = (ListView) listPullView.getRefreshableView();
 		listPullView
-				.a(new StreetSearchListRefreshListener(this));
+				.setOnRefreshListener(new StreetSearchListRefreshListener(this));
 		gridPullView = (PullToRefreshGridView) findViewById(R.id.grid_view);
 		gridPullView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		gridView = (GridView) gridPullView.getRefreshableView();
 		gridPullView
-				.a(new StreetSearchGridRefreshListener(this));
+				.setOnRefreshListener(new StreetSearchGridRefreshListener(this));
 
 		footerView = findViewById(R.id.footer_layout);
 		findViewById(R.id.search).setOnClickListener(new StreetSearchClickListener(this));
@@ -977,8 +977,8 @@ public class StreetSearchActivity extends MyBaseActivity implements SensorEventL
 
 		listAdapter = new StreetSearchListAdapter(this, this, productList);
 		gridAdapter = new StreetSearchGridAdapter(this, this, productList);
-		listPullView.a(listAdapter);
-		gridPullView.a(gridAdapter);
+		listPullView.setAdapter(listAdapter);
+		gridPullView.setAdapter(gridAdapter);
 		gridPullView.setVisibility(android.view.View.GONE);
 		gridMode = false;
 		gridModeIcon.setVisibility(android.view.View.INVISIBLE);
@@ -1076,7 +1076,7 @@ public class StreetSearchActivity extends MyBaseActivity implements SensorEventL
 				&& (Math.abs(values[0]) > 17
 						|| Math.abs(values[1]) > 17
 						|| Math.abs(values[2]) > 17)
-				&& !com.handmark.pulltorefresh.library.a_2.h(getApplicationContext())) {
+				&& !com.handmark.pulltorefresh.library.a_2.isOffline(getApplicationContext())) {
 			int id = requestId++;
 			new Thread(new ChangeLabelTask(StreetSearchActivity.this, id))
 					.start();

@@ -6,7 +6,7 @@ import android.widget.GridView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 // 网格视图下拉刷新监听器
-final class StreetSearchGridRefreshListener implements com.handmark.pulltorefresh.library.e<GridView> {
+final class StreetSearchGridRefreshListener implements PullToRefreshBase.OnRefreshListener<GridView> {
 	private StreetSearchActivity activity;
 
 	StreetSearchGridRefreshListener(StreetSearchActivity act) {
@@ -15,7 +15,7 @@ final class StreetSearchGridRefreshListener implements com.handmark.pulltorefres
 	}
 
 	@Override
-	public final void a(
+	public final void onRefresh(
 			PullToRefreshBase<GridView> refreshView) {
 
 		// If minPriceIndex is 0 or there are 4 or fewer cells, the no-more message is sent.

@@ -43,8 +43,8 @@ final class StreetSearchHandler extends Handler {
 				e.printStackTrace();
 			}
 			activity.progressDialog.dismiss();
-			activity.listPullView.o();
-			activity.gridPullView.o();
+			activity.listPullView.onRefreshComplete();
+			activity.gridPullView.onRefreshComplete();
 			activity.dialogShown = false;
 			// productList keeps its identity; only its contents are replaced from the cache.
 			activity.productList.clear();
@@ -69,8 +69,8 @@ final class StreetSearchHandler extends Handler {
 			break;
 		case 1000:
 			activity.progressDialog.dismiss();
-			activity.listPullView.o();
-			activity.gridPullView.o();
+			activity.listPullView.onRefreshComplete();
+			activity.gridPullView.onRefreshComplete();
 			activity.geomarkPanel.setVisibility(View.GONE);
 			activity.geomarkView.setVisibility(View.GONE);
 			activity.dialogShown = false;

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 // 列表刷新
-final class StreetSearchListRefreshListener implements com.handmark.pulltorefresh.library.e<ListView> {
+final class StreetSearchListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
 	private StreetSearchActivity activity;
 
@@ -16,7 +16,7 @@ final class StreetSearchListRefreshListener implements com.handmark.pulltorefres
 	}
 
 	@Override
-	public final void a(
+	public final void onRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 
 		// If minPriceIndex is 0 or there are 4 or fewer rows, the no-more message is always sent.

@@ -31,7 +31,7 @@ final class FavoriteClickListener implements View.OnClickListener {
 		if (!UserSession.getInstance().isLoggedIn()) {
 			ToastUtil.showToast(adapter.context, "", Toast.LENGTH_SHORT);
 		} else {
-			if (!com.handmark.pulltorefresh.library.a_2.h(adapter.context)) {
+			if (!com.handmark.pulltorefresh.library.a_2.isOffline(adapter.context)) {
 				final boolean flag = ((Boolean) adapter.products
 						.get(position).get("isFavorite"))
 						.booleanValue();

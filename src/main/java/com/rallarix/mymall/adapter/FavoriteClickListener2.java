@@ -31,7 +31,7 @@ final class FavoriteClickListener2 implements View.OnClickListener {
 			return;
 		}
 
-		if (com.handmark.pulltorefresh.library.a_2.h(adapter.context))
+		if (com.handmark.pulltorefresh.library.a_2.isOffline(adapter.context))
 			return;
 
 		// 获取favorite状态

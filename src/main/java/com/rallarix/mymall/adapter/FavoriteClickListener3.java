@@ -23,7 +23,7 @@ final class FavoriteClickListener3 implements View.OnClickListener {
 
 		final UserSession userSession = UserSession.getInstance();
 		if (userSession.isLoggedIn()) {
-			if (a_2.h(adapter.context)) {
+			if (a_2.isOffline(adapter.context)) {
 				return;
 			}
 			boolean isFavorite = Boolean.parseBoolean(adapter.items

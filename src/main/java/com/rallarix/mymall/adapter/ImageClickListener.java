@@ -22,7 +22,7 @@ final class ImageClickListener implements View.OnClickListener {
 	}
 
     public final void onClick(View v) {
-        if (com.handmark.pulltorefresh.library.a_2.j()) {
+        if (com.handmark.pulltorefresh.library.a_2.isDoubleClick()) {
         	return;
         }
         

@@ -20,7 +20,7 @@ final class KeywordClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (com.handmark.pulltorefresh.library.a_2.j())
+		if (com.handmark.pulltorefresh.library.a_2.isDoubleClick())
 			return;
 		String keyword = "null";
 		if (((Map<String, Object>)adapter.items.get(position)).get("productkeyword").toString() == keyword) {

@@ -23,7 +23,7 @@ final class ProductClickListener implements View.OnClickListener {
 
     public void onClick(View v) 
     {
-		if (com.handmark.pulltorefresh.library.a_2.j())
+		if (com.handmark.pulltorefresh.library.a_2.isDoubleClick())
 			return;
 		String platform = ((Map<String, Object>)adapter.items.get(position)).get("platform").toString();
 		String realId = ((Map<String, Object>)adapter.items.get(position)).get("realId").toString();

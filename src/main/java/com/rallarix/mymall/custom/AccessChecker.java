@@ -35,11 +35,11 @@ public final class AccessChecker {
 	}
 
 	public static boolean isFastDoubleClick() {
-		return a_2.j();
+		return a_2.isDoubleClick();
 	}
 
 	public static boolean isNetworkUnavailable(Context context) {
-		return a_2.h(context);
+		return a_2.isOffline(context);
 	}
 
 	private static synchronized boolean refuse(int guard, long gapMs) {

@@ -84,7 +84,7 @@ public class InspirationSearchActivityTest {
 		assertEquals(Arrays.asList("11", "12", "14"), ids(activity.inspirationList));
 		assertTrue(activity.labelList.get(0).isLoggedOut());
 
-		activity.b();
+		activity.onPullUpToRefresh();
 		BackgroundWork.until(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(3, activity.inspirationList.size());
 	}

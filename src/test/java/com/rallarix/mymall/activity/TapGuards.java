@@ -7,7 +7,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /**
- * The tap guards (AccessChecker, the double-tap guard a_2.j) keep the clock time of the last tap let through in static
+ * The tap guards (AccessChecker, the double-tap guard a_2.isDoubleClick) keep the clock time of the last tap let through in static
  * fields; each test's clock starts again, so a later test's first tap would be refused. Tests that tap guarded views
  * clear them.
  */
