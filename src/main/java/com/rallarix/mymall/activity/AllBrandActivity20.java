@@ -165,7 +165,7 @@ public class AllBrandActivity20 extends FragmentActivity implements
 			}
 		case R.id.brand_toggle_button:
 			searchPanel.setVisibility(View.VISIBLE);
-			stickyListView.a(0);
+			stickyListView.setSelection(0);
 			break;
 		case R.id.panel_back:
 			searchPanel.setVisibility(View.GONE);
@@ -224,8 +224,8 @@ public class AllBrandActivity20 extends FragmentActivity implements
 		stickyListView.setOnHeaderClickListener(this);
 		stickyListView.setOnStickyHeaderChangedListener(this);
 		stickyListView.setOnStickyHeaderOffsetChangedListener(this);
-		stickyListView.b(true);
-		stickyListView.a(true);
+		stickyListView.setDrawingListUnderStickyHeader(true);
+		stickyListView.setAreHeadersSticky(true);
 		stickyListView.setOnTouchListener(this);
 		
 		//AssortView的字母监听

@@ -19,7 +19,7 @@ final class AssortListener implements AssortView.OnAssortListener {
 		}
 		int position = activity.stickyAdapter.getPositionForLetter(letter);
 		if (position >= 0) {
-			activity.stickyListView.a(position);
+			activity.stickyListView.setSelection(position);
 		}
 	}
 

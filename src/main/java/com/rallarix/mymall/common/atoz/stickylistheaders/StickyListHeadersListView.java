@@ -33,19 +33,14 @@ public class StickyListHeadersListView extends ListView {
 		super(context, attrs);
 	}
 
-	/** setSelection：跳到该项 */
-	public final void a(int position) {
-		setSelection(position);
-	}
-
-	/** setAreHeadersSticky：分组标题是否吸顶 */
-	public final void a(boolean sticky) {
+	/** 分组标题是否吸顶 */
+	public final void setAreHeadersSticky(boolean sticky) {
 		headersSticky = sticky;
 		invalidate();
 	}
 
-	/** setDrawingListUnderStickyHeader：列表是否画到吸顶标题下面（否则列表从标题下方开始） */
-	public final void b(boolean drawUnder) {
+	/** 列表是否画到吸顶标题下面（否则列表从标题下方开始） */
+	public final void setDrawingListUnderStickyHeader(boolean drawUnder) {
 		drawingListUnderStickyHeader = drawUnder;
 		invalidate();
 	}
