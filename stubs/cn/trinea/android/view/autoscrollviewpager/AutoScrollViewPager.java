@@ -1,4 +1,4 @@
-// Stand-in for trinea's AutoScrollViewPager (the app calls its obfuscated a()/a(int)/b()): a support
+// Stand-in for trinea's AutoScrollViewPager: a support
 // ViewPager that moves to the next page every interval with a Handler, wrapping to the first page
 // after the last; the page change animation is stretched by the duration factor.
 package cn.trinea.android.view.autoscrollviewpager;
@@ -44,28 +44,18 @@ public class AutoScrollViewPager extends ViewPager {
 		this.durationFactor = factor;
 	}
 
-	/** startAutoScroll */
-	public void a() {
-		a((int) interval);
+	public void startAutoScroll() {
+		startAutoScroll((int) interval);
 	}
 
-	/** startAutoScroll after the given delay in ms */
-	public void a(int delayMs) {
+	/** Starts after the given delay in ms. */
+	public void startAutoScroll(int delayMs) {
 		handler.removeCallbacks(scrollTask);
 		handler.postDelayed(scrollTask, delayMs);
 	}
 
-	/** stopAutoScroll */
-	public void b() {
-		handler.removeCallbacks(scrollTask);
-	}
-
-	public void startAutoScroll() {
-		a();
-	}
-
 	public void stopAutoScroll() {
-		b();
+		handler.removeCallbacks(scrollTask);
 	}
 
 	private void scrollOnce() {

@@ -338,7 +338,7 @@ public class WonderfulPlanActivity extends MyBaseActivity implements
 			adPager.setInterval(refreshInterval);
 			adPager.setAutoScrollDurationFactor(quarter);
 			adPager.setOnPageChangeListener(new PlanPageChangeListener(this));
-			adPager.a(1);
+			adPager.startAutoScroll(1);
 			adPager.setOnTouchListener(new PlanTouchListener(this));
 		}
 	}
@@ -544,7 +544,7 @@ public class WonderfulPlanActivity extends MyBaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		adPager.b();
+		adPager.stopAutoScroll();
 	}
 
 	@Override
@@ -555,7 +555,7 @@ public class WonderfulPlanActivity extends MyBaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		adPager.a();
+		adPager.startAutoScroll();
 	}
 
 	/**
