@@ -53,11 +53,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		this.delegatePageListener = listener;
 	}
 
-	// the same as setOnPageChangeListener, under the name the brand screen calls
-	public void a(ViewPager.OnPageChangeListener listener) {
-		setOnPageChangeListener(listener);
-	}
-
 	public void notifyDataSetChanged() {
 		tabsContainer.removeAllViews();
 		int count = pager.getAdapter().getCount();
