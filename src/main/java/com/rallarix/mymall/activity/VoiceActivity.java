@@ -82,4 +82,13 @@ public class VoiceActivity extends Activity {
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (recognizer != null) {
+			recognizer.cancel();
+			recognizer.destroy();
+		}
+		super.onDestroy();
+	}
+
 }
