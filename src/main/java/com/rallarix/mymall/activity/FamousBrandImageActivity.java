@@ -137,7 +137,7 @@ public class FamousBrandImageActivity extends MyBaseActivity implements View.OnC
 			if (currentPage == 1) {
 				adapter.notifyDataSetChanged();
 			} else {
-				adapter.notifyItemRangeChanged(start, products.size());
+				adapter.notifyItemRangeInserted(start, pageProducts.size());
 			}
 		}
 		
