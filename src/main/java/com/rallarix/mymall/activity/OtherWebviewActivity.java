@@ -148,7 +148,7 @@ public class OtherWebviewActivity extends MyBaseActivity {
 			this.finish();
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	

@@ -101,7 +101,7 @@ public class WebAccessActivity extends MyBaseActivity {
 			finish();
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 
 	}
 	

@@ -109,7 +109,7 @@ public class WebAdActivity extends MyBaseActivity {
 			finish();
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 
 	}
 	

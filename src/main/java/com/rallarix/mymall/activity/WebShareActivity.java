@@ -161,7 +161,7 @@ public class WebShareActivity extends MyBaseActivity implements PlatformActionLi
 			finish();
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	private String inTime,outTime;
 	private String imei,userToken,loginInTime,loginOutTime;

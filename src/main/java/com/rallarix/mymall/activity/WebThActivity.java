@@ -115,7 +115,7 @@ public class WebThActivity extends MyBaseActivity {
 			finish();
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	private String inTime,outTime;
