@@ -337,10 +337,10 @@ public class HomePage extends MyBaseFragmentActivity implements View.OnClickList
                 } else if (type.equals("lowPrice")) {
                     String iId = uri.getQueryParameter("");
                     String theme = uri.getQueryParameter("platform");// 获取即将跳转商品详情的平台
-                    if (theme.equals("")) {
+                    if ("".equals(theme)) {
                         showTaokeItemDetailByItemId(Long.parseLong(iId), 1,
                                 "11", iId, theme);
-                    } else if (theme.equals("tmall")) {// 如果是_天猫
+                    } else if ("tmall".equals(theme)) {// 如果是_天猫
                         showTaokeItemDetailByItemId(Long.parseLong(iId), 2,
                                 "11", iId, theme);
                     } else {
@@ -349,10 +349,10 @@ public class HomePage extends MyBaseFragmentActivity implements View.OnClickList
                 } else if (type.equals("sePrice")) {
                     String iId = uri.getQueryParameter("");
                     String theme = uri.getQueryParameter("platform");// 获取即将跳转商品详情的平台
-                    if (theme.equals("")) {
+                    if ("".equals(theme)) {
                         showTaokeItemDetailByItemId(Long.parseLong(iId), 1,
                                 "10", iId, theme);
-                    } else if (theme.equals("tmall")) {// 如果是_天猫
+                    } else if ("tmall".equals(theme)) {// 如果是_天猫
                         showTaokeItemDetailByItemId(Long.parseLong(iId), 2,
                                 "10", iId, theme);
                     } else {

@@ -1,6 +1,7 @@
 package com.rallarix.mymall.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -136,6 +138,9 @@ public class HomePageTest {
 		Intent activityPage = nextScreen(home.get());
 		assertEquals(WebAdActivity.class.getName(), activityPage.getComponent().getClassName());
 		assertEquals("22", activityPage.getStringExtra("activityId"));
+		// the page leaves the volume keys to the system
+		WebAdActivity page = Robolectric.buildActivity(WebAdActivity.class, activityPage).setup().get();
+		assertFalse(page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	@Test
@@ -226,6 +231,8 @@ public class HomePageTest {
 		assertEquals(WebShareActivity.class.getName(), item.getComponent().getClassName());
 		assertEquals("jd", item.getStringExtra("platform"));
 		assertEquals("11", item.getStringExtra("type"));
+		// a link without its platform opens the item's page too
+		assertEquals(WebShareActivity.class.getName(), opened("type=sePrice&=123456").getComponent().getClassName());
 
 		// a package link without its package opens nothing
 		assertNull(opened("type=package"));
