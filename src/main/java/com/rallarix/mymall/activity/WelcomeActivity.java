@@ -113,7 +113,7 @@ public class WelcomeActivity extends Activity {
 					"productName="+packageName;
 
 			
-			if (type.equals("product")||type.equals("panicbuy")) {
+			if ("product".equals(type)||"panicbuy".equals(type)) {
 				iintent = new Intent(this, ProductInfoActivity.class); 
 				iintent.putExtra("productId", productId);
 				
@@ -129,7 +129,7 @@ public class WelcomeActivity extends Activity {
 				
 				iintent.putExtra("searchType", type);
 				startActivity(iintent);
-			} else if (type.equals( "package")) {
+			} else if ("package".equals(type)) {
 				if(packageId!=null){
 					String productIdScroll = data.getQueryParameter("productId");
 
@@ -179,7 +179,7 @@ public class WelcomeActivity extends Activity {
 				}
 				
 			}
-			else if(type.equals("inspirationProduct")){
+			else if("inspirationProduct".equals(type)){
 				
 				String productIdScroll = data.getQueryParameter("productId");
 

@@ -92,5 +92,8 @@ public class WelcomeActivityTest {
 		assertEquals("露营装备", search.getStringExtra("searchW"));
 		assertEquals("wisdom", search.getStringExtra("platform"));
 		assertEquals(JinNangInfoActivity13.class.getName(), splash.getNextStartedActivity().getComponent().getClassName());
+
+		// a link that names no type opens the home
+		assertEquals(MainActivity.class.getName(), link("productName=露营装备").getNextStartedActivity().getComponent().getClassName());
 	}
 }
