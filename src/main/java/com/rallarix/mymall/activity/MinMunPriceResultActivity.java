@@ -204,6 +204,9 @@ public class MinMunPriceResultActivity extends MyBaseActivity implements
 	@Override
 	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
 		// 滚动到距末尾10项以内时加载下一页
+		if (resultItems.isEmpty()) {
+			return;
+		}
 		int itemCount = resultAdapter.getCount();
 		if (lastVisibleIndex >= itemCount - 10) {
 			// 不在加载中

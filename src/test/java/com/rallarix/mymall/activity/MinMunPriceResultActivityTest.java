@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MinMunPriceResultActivityTest {
@@ -28,7 +29,11 @@ public class MinMunPriceResultActivityTest {
 	@Test
 	public void scrollingToTheEndAsksTheNextPageAndAnEmptyPageEndsTheList() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MinMunPriceResultActivity.class).putExtra("searchW", "华为");
-		MinMunPriceResultActivity activity = Robolectric.buildActivity(MinMunPriceResultActivity.class, intent).setup().get();
+		ActivityController<MinMunPriceResultActivity> screen = Robolectric.buildActivity(MinMunPriceResultActivity.class, intent).create();
+		MinMunPriceResultActivity activity = screen.get();
+		// a touch before the first page has come asks nothing
+		activity.onScrollStateChanged(activity.resultListView, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+		screen.start().postCreate(null).resume().visible();
 		BackgroundWork.until(() -> !activity.resultItems.isEmpty());
 		int found = activity.resultItems.size();
 		assertEquals(found, activity.resultAdapter.getCount());
