@@ -1087,7 +1087,11 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 		if (thState == 0) {
 			listView.removeHeaderView(thHeader);
 			thHeader = null;
-		} else if (thHeader != null) {
+		} else {
+			if (thHeader == null) {
+				thHeader = View.inflate(context, R.layout.index_list_title, null);
+				listView.addHeaderView(thHeader);
+			}
 			thHeader.setVisibility(View.VISIBLE);
 			TextView headerTitle = (TextView) thHeader
 					.findViewById(R.id.time_line);
