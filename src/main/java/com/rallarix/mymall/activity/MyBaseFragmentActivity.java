@@ -89,6 +89,7 @@ public class MyBaseFragmentActivity extends FragmentActivity
     //此方法在onCreate之后调用
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
     	UserSession app = UserSession.getInstance();
     	app.token = savedInstanceState.getString("token");
     	app.myPhone = savedInstanceState.getString("myPhone");
