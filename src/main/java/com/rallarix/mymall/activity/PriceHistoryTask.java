@@ -32,6 +32,7 @@ final class PriceHistoryTask implements Runnable {
 				msg = new Message();
 				msg.what = 1000;
 				msg.obj = message;
+				activity.handler.sendMessage(msg);
 			} else {
 				response = json.getString("result");
 				json = new JSONObject(response);
