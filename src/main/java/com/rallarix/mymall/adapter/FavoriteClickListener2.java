@@ -47,7 +47,7 @@ final class FavoriteClickListener2 implements View.OnClickListener {
 		ImageView thumbnail = (ImageView) v.getTag(R.id.tag_second);
 
 		// status
-		((Map<String, Object>)adapter.items.get(position)).put("isFavorite", isFavorite);
+		((Map<String, Object>)adapter.items.get(position)).put("isFavorite", !isFavorite);
 
 		// 突变界面
 		InspirationAdapter.setFavoriteIcon(thumbnail, !isFavorite);
