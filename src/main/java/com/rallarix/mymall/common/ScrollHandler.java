@@ -18,7 +18,7 @@ final class ScrollHandler extends Handler {
 			scrollView.scrollHandler.sendMessageDelayed(scrollView.scrollHandler.obtainMessage(), 5);  
 		}  
 		if(scrollView.getCallBack()!=null){  
-			scrollView.getCallBack();  
+			scrollView.getCallBack().handleMessage(msg);  
 		}
 	}  
 }
