@@ -110,7 +110,7 @@ public class AlignTextView extends TextView {
 			return;
 		}
 
-		availableWidth = this.getMeasuredWidth();
+		availableWidth = this.getMeasuredWidth() - this.getPaddingLeft() - this.getPaddingRight();
 
 		String text = this.getText().toString();
 		Paint paint = this.getPaint();
