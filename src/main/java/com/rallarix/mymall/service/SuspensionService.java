@@ -53,7 +53,7 @@ public class SuspensionService extends Service implements PlatformActionListener
 	@Override
 	public void onComplete(Platform platform, int i, HashMap<String, Object> hashmap) {
 		floatLayout.setVisibility(View.VISIBLE);
-		String platformName = this.platform.toString();
+		String platformName = platform.toString();
 		String shareType = platformName;
 		if (platformName.contains("tencent.qzone")) {
 			shareType = "";
