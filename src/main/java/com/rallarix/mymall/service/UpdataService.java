@@ -62,7 +62,7 @@ public class UpdataService extends Service {
 	}
 
 	public final void startLoadPage(String token, int type) {
-		new Thread(new LoadPageRunnable(this, token, 895)).start();
+		new Thread(new LoadPageRunnable(this, token, type)).start();
 	}
 
 	protected Handler handler = new UpdateHandler(this);
