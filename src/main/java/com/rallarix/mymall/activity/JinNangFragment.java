@@ -330,6 +330,7 @@ public class JinNangFragment extends Fragment implements View.OnClickListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			fragment.messageHandler.sendMessage(fragment.messageHandler.obtainMessage(1000, e.toString()));
 		}
 	}
 
