@@ -41,6 +41,7 @@ final class PackageListLoader implements Runnable {
 				msg = new Message();
 				msg.what = 1000;
 				msg.obj = message;
+				activity.handler.sendMessage(msg);
 			} else {
 				response = json.getString("labelProduct");
 

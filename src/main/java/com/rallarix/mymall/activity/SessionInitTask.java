@@ -38,6 +38,7 @@ final class SessionInitTask implements Runnable {
 				msg = new Message();
 				msg.what = 1000;
 				msg.obj = message;
+				activity.handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
