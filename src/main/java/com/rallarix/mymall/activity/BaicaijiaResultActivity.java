@@ -157,6 +157,9 @@ public class BaicaijiaResultActivity extends MyBaseActivity implements View.OnCl
 	@Override
 	public void onScrollStateChanged(AbsListView paramAbsListView,
 			int paramInt) {
+		if (results.isEmpty()) {
+			return;
+		}
 		int r = resultAdapter.getCount();
 		if (this.lastVisibleIndex < r - 10 || this.loadingMore || (this.loadedPage != this.requestedPage))
 			return;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.AbsListView;
 
 import com.alibaba.sdk.android.trade.UnpaidItemService;
 import com.rallarix.mymall.stub.server.ShopServerFixture;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaicaijiaResultActivityTest {
@@ -30,7 +32,11 @@ public class BaicaijiaResultActivityTest {
 	@Test
 	public void theLowestPricesOfTheKeywordAreListedAndARowOpensTheProductPageOrTheTaobaoItemPage() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaicaijiaResultActivity.class).putExtra("searchW", "小米");
-		BaicaijiaResultActivity activity = Robolectric.buildActivity(BaicaijiaResultActivity.class, intent).setup().get();
+		ActivityController<BaicaijiaResultActivity> screen = Robolectric.buildActivity(BaicaijiaResultActivity.class, intent).create();
+		BaicaijiaResultActivity activity = screen.get();
+		// a touch before the first page has come asks nothing
+		activity.onScrollStateChanged(activity.resultList, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+		screen.start().postCreate(null).resume().visible();
 		BackgroundWork.until(() -> !activity.results.isEmpty());
 		for (Map<String, String> result : activity.results) {
 			assertTrue(result.get("productName").contains("小米"));
