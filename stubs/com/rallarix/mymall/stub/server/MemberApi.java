@@ -40,22 +40,6 @@ final class MemberApi {
 		return answer;
 	}
 
-	/** The paths whose answers the app reads with a numeric message: a fault keeps it numeric. */
-	private static Route numbered(Route route) {
-		return call -> {
-			Map<String, Object> answer;
-			try {
-				@SuppressWarnings("unchecked")
-				Map<String, Object> a = (Map<String, Object>) route.answer(call);
-				answer = a;
-			} catch (Members.Refusal r) {
-				answer = reply(r.status, "");
-			}
-			answer.put("message", answer.get("status").toString());
-			return answer;
-		};
-	}
-
 	void register(Map<String, Route> routes) {
 		// ----- sign-in -----
 		routes.put("/client/getvalidcode", call -> ok(members.validCode(clear(call, "phone"), call.param("type"), call.param("isCombinedLogin"))));
@@ -111,8 +95,8 @@ final class MemberApi {
 		// ----- product favourites and history -----
 		routes.put("/user/modfavorite", call -> records(call, member(call).favourites, false));
 		routes.put("/user/addhistory", call -> records(call, member(call).histories, true));
-		routes.put("/user/favoritelist", numbered(call -> recordList(call, member(call).favourites)));
-		routes.put("/user/histories", numbered(call -> recordList(call, member(call).histories)));
+		routes.put("/user/favoritelist", call -> recordList(call, member(call).favourites));
+		routes.put("/user/histories", call -> recordList(call, member(call).histories));
 		routes.put("/favoritestatus/product", call -> status(members.favouriteId(members.member(call.token(), false), call.param("productId"))));
 		routes.put("/favoritestatus/inspiration", call -> {
 			Members.Account account = members.member(call.token(), false);
@@ -123,10 +107,10 @@ final class MemberApi {
 		// ----- inspiration favourites and looks -----
 		routes.put("/inspirationfavorite/favorite", call -> marks(call, true));
 		routes.put("/inspirationhistory/addhistory", call -> marks(call, false));
-		routes.put("/inspirationfavorite/findPackagefavorite", numbered(call -> packageList(call, member(call).packageFavs)));
-		routes.put("/inspirationhistory/findPackageHistory", numbered(call -> packageList(call, member(call).packageLooks)));
-		routes.put("/inspirationfavorite/findProductfavorite", numbered(call -> productList(call, member(call).productFavs)));
-		routes.put("/inspirationhistory/findProductHistory", numbered(call -> productList(call, member(call).productLooks)));
+		routes.put("/inspirationfavorite/findPackagefavorite", call -> packageList(call, member(call).packageFavs));
+		routes.put("/inspirationhistory/findPackageHistory", call -> packageList(call, member(call).packageLooks));
+		routes.put("/inspirationfavorite/findProductfavorite", call -> productList(call, member(call).productFavs));
+		routes.put("/inspirationhistory/findProductHistory", call -> productList(call, member(call).productLooks));
 
 		// ----- praise, brands, feedback, demands, records -----
 		routes.put("/product/querypraise", call -> praise(call));

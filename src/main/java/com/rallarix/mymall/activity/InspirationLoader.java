@@ -43,7 +43,7 @@ final class InspirationLoader implements Runnable {
 
 				JSONObject job = new JSONObject(result);
 				int status = job.getInt("status");
-				int errorCode = job.getInt("message");
+				String errorCode = job.getString("message");
 
 				if (status == 0) {
 					String str = job.getString("result");

@@ -41,8 +41,7 @@ final class MyCollectLoader implements Runnable {
 			try{
 				JSONObject collectResult = new JSONObject(productResult);
 				int status = collectResult.getInt("status");
-				// message is read as an int; non-numeric text throws and nothing is posted.
-				int message = collectResult.getInt("message");
+				String message = collectResult.getString("message");
 				if(status == 0){
 					JSONObject item = null;
 					JSONArray mArray = null;
@@ -101,7 +100,7 @@ final class MyCollectLoader implements Runnable {
 						activity.handler.sendEmptyMessage(1);
 					}
 				}else{
-					// A non-zero status posts 1000 with the numeric message as obj.
+					// A non-zero status posts 1000 with the server's message as obj.
 					Message errorMessage = new Message();
 					errorMessage.what = 1000;
 					errorMessage.obj = message;

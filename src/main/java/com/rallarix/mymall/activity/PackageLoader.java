@@ -41,7 +41,7 @@ final class PackageLoader implements Runnable {
 			try {
 				JSONObject job = new JSONObject(result);
 				int status = job.getInt("status");
-				int errorCode = job.getInt("message");
+				String errorCode = job.getString("message");
 
 				if (status == 0) {
 					String str = job.getString("result");
