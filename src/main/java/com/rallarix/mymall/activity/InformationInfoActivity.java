@@ -570,7 +570,7 @@ public class InformationInfoActivity extends MyBaseActivity implements
 			Context appContext = getApplicationContext();
 			String title = detailData.get("title").toString();
 			String imageUrl = detailData.get("imageUrl").toString();
-			String subTitle = detailData.get("subTitle").toString();
+			String subTitle = String.valueOf(detailData.get("subTitle"));
 			String webSite = detailData.get("webSite").toString();
 			String collectTime = detailData.get("collectTime").toString();
 			SharedPreferences historyPrefs = appContext.getSharedPreferences(
@@ -601,7 +601,7 @@ public class InformationInfoActivity extends MyBaseActivity implements
 			UserSession.getInstance().addBrowseHistory(informationId,
 					detailData.get("title").toString(),
 					detailData.get("imageUrl").toString(),
-					detailData.get("subTitle").toString(),
+					subTitle,
 					detailData.get("webSite").toString(),
 					detailData.get("collectTime").toString());
 
@@ -653,7 +653,7 @@ public class InformationInfoActivity extends MyBaseActivity implements
 					}
 				}
 			}
-			String platform = ((Map) productList.get(0)).get("platform").toString();
+			String platform = productList.size() > 0 ? ((Map) productList.get(0)).get("platform").toString() : "";
 
 			// 来源信息
 			View sourceView = this.inflater.inflate(
