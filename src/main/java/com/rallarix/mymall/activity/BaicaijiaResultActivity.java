@@ -82,7 +82,7 @@ public class BaicaijiaResultActivity extends MyBaseActivity implements View.OnCl
 			activity.resultList.setAdapter(activity.resultAdapter);
 		} else {
 			activity.resultAdapter.notifyDataSetChanged();
-			if (activity.requestedPage == 1) {
+			if (activity.requestedPage == 0) {
 				activity.resultList.smoothScrollToPosition(0);
 			}
 		}

@@ -73,7 +73,7 @@ public class MinMunPriceResultActivity extends MyBaseActivity implements
 			activity.resultListView.setAdapter(activity.resultAdapter);
 		} else {
 			activity.resultAdapter.notifyDataSetChanged();
-			if (activity.requestPage == 1) {
+			if (activity.requestPage == 0) {
 				activity.resultListView.smoothScrollToPosition(0);
 			}
 		}
