@@ -40,8 +40,9 @@ public class HotAddAllBrandTabhostActivity extends MyBaseActivity {
 				&& event.getRepeatCount() == 0) {
 			setResult(7, getIntent());
 			finish();
+			return false;
 		}
-		return false;
+		return super.dispatchKeyEvent(event);
 	}
 
 	private void tabHostFactory(String name, String indicator, Class<?> clas) {

@@ -105,8 +105,9 @@ public class MyBrandActivity extends MyBaseActivity {
             setResult(7, getIntent());
             // finish current activity
             finish();
+            return false;
         }
-        return false;
+        return super.dispatchKeyEvent(event);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import com.rallarix.mymall.R;
 import com.rallarix.mymall.stub.server.ShopServerFixture;
 
@@ -49,5 +51,11 @@ public class MyBrandActivityTest {
 
 		activity.tabHost.setCurrentTab(0);
 		assertSame(MyBrandInfoActivity.instance.getWindow().getDecorView(), activity.tabHost.getCurrentView());
+
+		// keys reach the screen's views: Enter on the second tab opens it
+		assertTrue(activity.tabHost.getTabWidget().getChildTabViewAt(1).requestFocus());
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals(1, activity.tabHost.getCurrentTab());
 	}
 }
