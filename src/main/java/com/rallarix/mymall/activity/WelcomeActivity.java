@@ -133,7 +133,12 @@ public class WelcomeActivity extends Activity {
 				if(packageId!=null){
 					String productIdScroll = data.getQueryParameter("productId");
 
-					int packageType =  Integer.parseInt((data.getQueryParameter("packageType")));
+					int packageType = -1;
+					try {
+						packageType = Integer.parseInt((data.getQueryParameter("packageType")));
+					} catch (NumberFormatException e) {
+						// a link without a readable type opens no package screen
+					}
 					
 					switch(packageType) {
 					
@@ -150,14 +155,16 @@ public class WelcomeActivity extends Activity {
 							break;
 					}
 					
-					iintent.putExtra("",packageId);
+					if (iintent != null) {
+						iintent.putExtra("",packageId);
 					
-					if(productIdScroll!=null){
-						iintent.putExtra("",productIdScroll);
-						iintent.putExtra("isScrol", true);
-						iintent.putExtra("fromType", "1");
+						if(productIdScroll!=null){
+							iintent.putExtra("",productIdScroll);
+							iintent.putExtra("isScrol", true);
+							iintent.putExtra("fromType", "1");
+						}
+						startActivity(iintent);		
 					}
-					startActivity(iintent);		
 				}
 				  
 				if(packageName!=null){
@@ -184,7 +191,12 @@ public class WelcomeActivity extends Activity {
 				String productIdScroll = data.getQueryParameter("productId");
 
 				 packageId = data.getQueryParameter("packageId");
-				int packageType =  Integer.parseInt((data.getQueryParameter("packageType")));
+				int packageType = -1;
+				try {
+					packageType = Integer.parseInt((data.getQueryParameter("packageType")));
+				} catch (NumberFormatException e) {
+					// a link without a readable type opens no package screen
+				}
 				
 				switch(packageType) {
 
@@ -200,12 +212,14 @@ public class WelcomeActivity extends Activity {
 						default:
 							break;
 				}
-				iintent.putExtra("",packageId);
-				iintent.putExtra("name","");
-				iintent.putExtra("",productIdScroll);
-				iintent.putExtra("isScrol", true);
-				startActivity(iintent);
-				overridePendingTransition(R.anim.activity_open, R.anim.activity_close);
+				if (iintent != null) {
+					iintent.putExtra("",packageId);
+					iintent.putExtra("name","");
+					iintent.putExtra("",productIdScroll);
+					iintent.putExtra("isScrol", true);
+					startActivity(iintent);
+					overridePendingTransition(R.anim.activity_open, R.anim.activity_close);
+				}
 			}
 			
 		}

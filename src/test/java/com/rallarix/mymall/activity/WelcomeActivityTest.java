@@ -92,6 +92,10 @@ public class WelcomeActivityTest {
 		assertEquals("露营装备", search.getStringExtra("searchW"));
 		assertEquals("wisdom", search.getStringExtra("platform"));
 		assertEquals(JinNangInfoActivity13.class.getName(), splash.getNextStartedActivity().getComponent().getClassName());
+		// a package link without its type opens the search and the home, and no package screen
+		ShadowActivity untyped = link("type=package&packageId=7&productName=露营装备");
+		assertEquals(StreetSearchActivity.class.getName(), untyped.getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), untyped.getNextStartedActivity().getComponent().getClassName());
 
 		// a link that names no type opens the home
 		assertEquals(MainActivity.class.getName(), link("productName=露营装备").getNextStartedActivity().getComponent().getClassName());
