@@ -281,7 +281,9 @@ public class SuspensionService extends Service implements PlatformActionListener
 		closeButton.setOnClickListener(new CloseClickListener(this));
 		cornerIcon.setOnClickListener(new ShareIconClickListener(this));
 
-		return super.onStartCommand(i, flags, startId);
+		super.onStartCommand(i, flags, startId);
+		// a restart after the process is gone has no product to show
+		return START_NOT_STICKY;
 	}
 
 	@Override

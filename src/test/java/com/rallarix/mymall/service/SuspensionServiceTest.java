@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -60,7 +61,10 @@ public class SuspensionServiceTest {
 				.putExtra("productId", product.getString("productId")).putExtra("productName", product.getString("productName"))
 				.putExtra("price", product.getString("price")).putExtra("orgPrice", product.getString("orgPrice"))
 				.putExtra("imageUrl", "").putExtra("bigImageUrl", "").putExtra("discount", "");
-		Robolectric.buildService(SuspensionService.class, intent).create().startCommand(0, 1);
+		SuspensionService service = Robolectric.buildService(SuspensionService.class, intent).create().get();
+		// once the process is gone, the system does not start it again without its product
+		assertEquals(Service.START_NOT_STICKY, service.onStartCommand(intent, 0, 1));
+		shadowOf(Looper.getMainLooper()).idle();
 
 		ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
 		View floating = windows.getViews().get(0);
