@@ -31,6 +31,7 @@ public class HotAddAllBrandTabhostActivity extends MyBaseActivity {
 	private String sessionId;
 	String deviceId;
 	private String entryType;
+	private LocalActivityManager localActivityManager;
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
@@ -76,7 +77,7 @@ public class HotAddAllBrandTabhostActivity extends MyBaseActivity {
 		action.setVisibility(View.VISIBLE);
 		action.setOnClickListener(new HotAddActionClickListener(this));
 
-		LocalActivityManager localActivityManager = new LocalActivityManager(
+		localActivityManager = new LocalActivityManager(
 				this, false);
 		localActivityManager.dispatchCreate(savedInstanceState);
 		tabHost.setup(localActivityManager);
@@ -126,6 +127,13 @@ public class HotAddAllBrandTabhostActivity extends MyBaseActivity {
 			AllBrandActivity20.instance.refreshIfChanged();
 		}
 		super.onResume();
+		localActivityManager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		localActivityManager.dispatchPause(isFinishing());
 	}
 
 	@Override
@@ -144,7 +152,14 @@ public class HotAddAllBrandTabhostActivity extends MyBaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		localActivityManager.dispatchStop();
 		saveSession();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		localActivityManager.dispatchDestroy(isFinishing());
 	}
 
 	final void saveSession() {
