@@ -43,8 +43,8 @@ final class InsertDemandRunnable implements Runnable {
 						.sendEmptyMessage(200);
 			}// end if
 		} catch (Exception e) {
-			// Failures are only logged, so no message reaches the handler.
 			e.printStackTrace();
+			activity.handler.sendMessage(activity.handler.obtainMessage(1000, e.toString()));
 		}
 	}// end run
 };
