@@ -60,6 +60,7 @@ public class ManCenterActivity extends MyBaseActivity {
             fileOutputStream = new FileOutputStream(headFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         bitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream);
         try {
