@@ -158,6 +158,7 @@ public class HomePage extends MyBaseFragmentActivity implements View.OnClickList
         // 开启一个Fragment事务
         FragmentTransaction transaction = fm.beginTransaction();
         if (string.equals("myPage")) {// 进入我的
+            curSelectPos = 3;
             tv_my.setTextColor(this.getResources().getColor(R.color.bt_color));
             img_my.setImageResource(R.drawable.tab_icon_more_new_pr);
             if (mWoDe == null) {
@@ -167,6 +168,7 @@ public class HomePage extends MyBaseFragmentActivity implements View.OnClickList
             }
             transaction.show(mWoDe);
         } else if (string.equals("duibaPage")) {// 跳转到兑吧
+            curSelectPos = 2;
             tv_mallDuiba.setTextColor(this.getResources().getColor(
                     R.color.bt_color));
             img_mallDuiba.setImageResource(R.drawable.tab_icon_sc_pr);
@@ -178,6 +180,7 @@ public class HomePage extends MyBaseFragmentActivity implements View.OnClickList
                 mWoDe.registerTouchListener(false);
             transaction.show(mDuiba);
         } else if (string.equals("information")) {// 进入社区
+            curSelectPos = 1;
             tv_informationActivity.setTextColor(this.getResources().getColor(
                     R.color.bt_color));
             img_informationActivity.setImageResource(R.drawable.tab_icon_sq_new_pr);
@@ -189,6 +192,7 @@ public class HomePage extends MyBaseFragmentActivity implements View.OnClickList
                 mWoDe.registerTouchListener(false);
             transaction.show(mInformaTion);
         } else {
+            curSelectPos = 0;
             tv_mainActivity.setTextColor(this.getResources().getColor(
                     R.color.bt_color));
             img_mainActivity.setImageResource(R.drawable.tab_icon_sy_new_pr);

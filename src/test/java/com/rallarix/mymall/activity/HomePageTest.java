@@ -215,6 +215,11 @@ public class HomePageTest {
 		assertEquals(JinNangFragment.class, tap(home, R.id.ll_mallDuiba));
 		assertEquals(ManCenterFragment.class, tap(home, R.id.ll_my));
 		assertEquals(MainFragment.class, tap(home, R.id.ll_mainActivity));
+
+		// opened on the user centre, as its screens return, the home tab still leads home
+		HomePage mine = open(new Intent().putExtra("HomePage", "myPage"));
+		assertEquals(ManCenterFragment.class, shownTab(mine));
+		assertEquals(MainFragment.class, tap(mine, R.id.ll_mainActivity));
 	}
 
 	@Test
