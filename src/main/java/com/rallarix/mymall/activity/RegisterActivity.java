@@ -238,11 +238,13 @@ public class RegisterActivity extends MyBaseActivity implements
 		super.onStart();
 		pageStateHelper.startMonitoring();
 		// 先注册一个广播接收器
-		smsReceiver = new SMSBroadcastReceiver();
-		IntentFilter filter = new IntentFilter(
-				"android.provider.Telephony.SMS_RECEIVED");
-		filter.setPriority(Integer.MAX_VALUE);
-		registerReceiver(smsReceiver, filter);
+		if (smsReceiver == null) {
+			smsReceiver = new SMSBroadcastReceiver();
+			IntentFilter filter = new IntentFilter(
+					"android.provider.Telephony.SMS_RECEIVED");
+			filter.setPriority(Integer.MAX_VALUE);
+			registerReceiver(smsReceiver, filter);
+		}
 		SMSBroadcastReceiver.setSmsCodeCallback(new RegisterSmsCallback(this));
 
 		imei = HistoryStore.getDeviceId2(context);

@@ -99,6 +99,12 @@ public class LoginActivityTest {
 		assertEquals(ChooseCoseActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(login.isFinishing());
 		assertEquals("13621000002", UserSession.getInstance().getPhone());
+
+		// stopped and started again, the screen listens once, and stops listening when it goes
+		long listening = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+		Robolectric.buildActivity(RegisterActivity.class).setup().pause().stop().restart().start().resume().pause().stop()
+				.destroy();
+		assertEquals(listening, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
 	}
 
 	@Test
