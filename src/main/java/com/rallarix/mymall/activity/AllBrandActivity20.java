@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -332,6 +333,14 @@ public class AllBrandActivity20 extends FragmentActivity implements
 			 }
 				return localScrollTabHolderFragment;
 		    }
+
+		 /** 重建后沿用的页不经 getItem，在这里登记 */
+		 @Override
+		 public Object instantiateItem(ViewGroup container, int position) {
+			 Object fragment = super.instantiateItem(container, position);
+			 activity.fragmentsByPosition.put(Integer.valueOf(position), (ScrollTabHolder) fragment);
+			 return fragment;
+		 }
 
 		 /**
 		 * 设置tab页的显示名称

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** All brands: the A-Z list with the brands searched lately first, and each category's brands to follow. */
@@ -94,6 +95,18 @@ public class AllBrandActivity20Test {
 		AllBrandActivity20 again = listed();
 		assertEquals("已关注", follow(again, 1).getText().toString());
 		assertEquals("关注", follow(again, 0).getText().toString());
+	}
+
+	@Test
+	public void anotherCategoryTabOpensAfterTheScreenIsRecreated() {
+		ActivityController<AllBrandActivity20> controller = Robolectric.buildActivity(AllBrandActivity20.class,
+				new Intent(RuntimeEnvironment.getApplication(), AllBrandActivity20.class)).setup();
+		BackgroundWork.until(() -> page(controller.get()) != null);
+		AllBrandActivity20 activity = controller.recreate().get();
+		BackgroundWork.until(() -> activity.pagerAdapter != null && activity.viewPager.getChildCount() > 1);
+		activity.viewPager.setCurrentItem(1);
+		SampleListFragment second = (SampleListFragment) activity.fragmentsByPosition.get(1);
+		BackgroundWork.until(() -> second.getView() != null && ((ListView) second.getView().findViewById(R.id.lv_brands)).getCount() > 0);
 	}
 
 	// the first category's brands listed
