@@ -42,7 +42,9 @@ final class ComparePricesHandler extends Handler {
 			break;
 
 		case 200:// 渲染界面
-			activity.currentItems = (ArrayList) activity.relationProductList.get(activity.selectedGroup);
+			if (activity.selectedGroup < activity.relationProductList.size()) {
+				activity.currentItems = (ArrayList) activity.relationProductList.get(activity.selectedGroup);
+			}
 			activity.showItems();
 			break;
 
