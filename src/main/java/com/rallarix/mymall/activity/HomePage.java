@@ -157,6 +157,7 @@ public class HomePage extends MyBaseFragmentActivity implements View.OnClickList
         FragmentManager fm = getSupportFragmentManager();
         // 开启一个Fragment事务
         FragmentTransaction transaction = fm.beginTransaction();
+        hideFragments(transaction);
         if (string.equals("myPage")) {// 进入我的
             curSelectPos = 3;
             tv_my.setTextColor(this.getResources().getColor(R.color.bt_color));
