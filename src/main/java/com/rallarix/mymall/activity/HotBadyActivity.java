@@ -267,6 +267,10 @@ public class HotBadyActivity extends MyBaseActivity implements
 	// 滚动到接近底部时加载下一页
 	@Override
 	public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+		// 第一页到达前还没有下一页可取
+		if (productHolder == null) {
+			return;
+		}
 		int i = productHolder.getCount() - 1;
 		if ((this.lastVisibleItemIndex > i - 10) && (!this.isRequesting)
 				&& (this.pageCount == this.currentPageNumber)) {
