@@ -104,6 +104,7 @@ final class PackageListLoader implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.sendMessage(activity.handler.obtainMessage(1000, e.toString()));
 		}
 	}
 }
