@@ -171,7 +171,9 @@ public class ShareService extends Service implements PlatformActionListener, Sha
 
 		new Thread(new SharePopupRunnable(this)).start();
 
-		return super.onStartCommand(i, flags, startId);
+		super.onStartCommand(i, flags, startId);
+		// a restart after the process is gone has no product to share
+		return START_NOT_STICKY;
 	}
 
 	@Override
