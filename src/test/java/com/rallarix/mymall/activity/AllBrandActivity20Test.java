@@ -109,6 +109,22 @@ public class AllBrandActivity20Test {
 		BackgroundWork.until(() -> second.getView() != null && ((ListView) second.getView().findViewById(R.id.lv_brands)).getCount() > 0);
 	}
 
+	@Test
+	public void aFilterChosenWhileTheLastOneStillLoadsIsNotOverwrittenByIt() throws InterruptedException {
+		AllBrandActivity20 activity = listed();
+		BackgroundWork.until(() -> activity.brandMaps != null && !activity.hotBrands.isEmpty());
+		SampleListFragment page = page(activity);
+		int shown = rows(activity).getCount();
+		// a category of another type, which holds none of the tab's brands, then all of them again
+		page.notifyData(page.getArguments().getInt("typeId") + 1, -1);
+		while (shadowOf(Looper.getMainLooper()).isIdle()) {
+			Thread.sleep(5);
+		}
+		page.notifyData(-1, -1);
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		assertEquals(shown, rows(activity).getCount());
+	}
+
 	// the first category's brands listed
 	private static AllBrandActivity20 listed() {
 		AllBrandActivity20 activity = open();

@@ -21,16 +21,19 @@ import java.util.Map;
 final class BrandPageTask implements Runnable, ShopRequest.Parser {
 	private SampleListFragment fragment;
 	private int page;
+	private int filterChanges;
 
 	BrandPageTask(SampleListFragment fragment, int page) {
 		this.fragment = fragment;
 		this.page = page;
+		this.filterChanges = fragment.filterChanges;
 	}
 
 	@Override
 	public final void run() {
 		Message msg = fragment.handler.obtainMessage();
 		msg.arg1 = page;
+		msg.arg2 = filterChanges;
 		ShopRequest.send(fragment.getActivity(), fragment.handler, msg, SampleListHandler.PAGE, this, "/brand/allBrand", 0,
 				"typeId", Integer.toString(fragment.typeId), "cid", Integer.toString(fragment.categoryId), "cid2",
 				Integer.toString(fragment.subCategoryId), "start", Integer.toString(page), "mr",

@@ -31,6 +31,8 @@ public class SampleListFragment extends ScrollTabHolderFragment implements AbsLi
 	int subCategoryId = -1;
 	boolean loading;
 	boolean lastPage;
+	/** 筛选换过几次：旧筛选的页到达时已不再显示 */
+	int filterChanges;
 	List<Map<String, String>> brands = new ArrayList<Map<String, String>>();
 	ListView listView;
 	TextView emptyView;
@@ -84,6 +86,7 @@ public class SampleListFragment extends ScrollTabHolderFragment implements AbsLi
 	public void notifyData(int categoryId, int subCategoryId) {
 		startBegin = 0;
 		lastPage = false;
+		filterChanges++;
 		loading = false;
 		getData(categoryId, subCategoryId);
 	}

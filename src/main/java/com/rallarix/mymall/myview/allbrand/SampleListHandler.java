@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 品牌标签页的消息处理：200 一页品牌（arg1 为页号），300 关注状态变了（arg1 为位置，obj 为关注记录 id，
+ * 品牌标签页的消息处理：200 一页品牌（arg1 为页号，arg2 为发出时的筛选次数），300 关注状态变了（arg1 为位置，obj 为关注记录 id，
  * 取消关注时为空），1000 出错提示。
  */
 final class SampleListHandler extends Handler {
@@ -31,6 +31,9 @@ final class SampleListHandler extends Handler {
 		boolean shown = fragment.adapter != null;
 		switch (msg.what) {
 		case PAGE:
+			if (msg.arg2 != fragment.filterChanges) {
+				break;
+			}
 			List<Map<String, String>> page = (List<Map<String, String>>) msg.obj;
 			if (msg.arg1 == 1) {
 				fragment.brands.clear();
