@@ -334,11 +334,14 @@ public class AllBrandActivity20 extends FragmentActivity implements
 				return localScrollTabHolderFragment;
 		    }
 
-		 /** 重建后沿用的页不经 getItem，在这里登记 */
+		 /** 重建后沿用的页不经 getItem，在这里登记，第一页也在这里加载（已在加载时不再重复） */
 		 @Override
 		 public Object instantiateItem(ViewGroup container, int position) {
 			 Object fragment = super.instantiateItem(container, position);
 			 activity.fragmentsByPosition.put(Integer.valueOf(position), (ScrollTabHolder) fragment);
+			 if (position == 0) {
+				 ((SampleListFragment) fragment).getData(activity.categoryId, activity.subCategoryId);
+			 }
 			 return fragment;
 		 }
 

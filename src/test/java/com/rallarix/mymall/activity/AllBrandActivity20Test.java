@@ -98,12 +98,13 @@ public class AllBrandActivity20Test {
 	}
 
 	@Test
-	public void anotherCategoryTabOpensAfterTheScreenIsRecreated() {
+	public void theCategoryTabsListTheirBrandsAfterTheScreenIsRecreated() {
 		ActivityController<AllBrandActivity20> controller = Robolectric.buildActivity(AllBrandActivity20.class,
 				new Intent(RuntimeEnvironment.getApplication(), AllBrandActivity20.class)).setup();
 		BackgroundWork.until(() -> page(controller.get()) != null);
 		AllBrandActivity20 activity = controller.recreate().get();
 		BackgroundWork.until(() -> activity.pagerAdapter != null && activity.viewPager.getChildCount() > 1);
+		BackgroundWork.until(() -> page(activity).getView() != null && rows(activity).getCount() > 0);
 		activity.viewPager.setCurrentItem(1);
 		SampleListFragment second = (SampleListFragment) activity.fragmentsByPosition.get(1);
 		BackgroundWork.until(() -> second.getView() != null && ((ListView) second.getView().findViewById(R.id.lv_brands)).getCount() > 0);
