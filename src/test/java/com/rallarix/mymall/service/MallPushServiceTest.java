@@ -92,6 +92,8 @@ public class MallPushServiceTest {
 		MallPushService service = connect(app);
 		until(() -> service.socket.isConnected());
 
+		// reconnects asked for before now (a socket's error, or an earlier test's destroyed service) are not the receiver's
+		shadowOf(app).clearStartedServices();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		new NetworkReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		Intent shutDown = shadowOf(app).getNextStartedService();
